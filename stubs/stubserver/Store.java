@@ -1,0 +1,108 @@
+/*
+ * Stand-in backend's data store (see StubServer): tables of JSON rows, seeded from
+ * seed/<Area>.json on the class path and changed by the endpoints. All access is under the
+ * server's lock.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    public final Map<String, List<JsonObject>> tables = new LinkedHashMap<String, List<JsonObject>>();
+    private final Map<String, Integer> nextIds = new LinkedHashMap<String, Integer>();
+    /** The server's own address, for picture URLs (BASE + "img/..."). */
+    public String baseUrl = "http://127.0.0.1:8080/";
+
+    void loadSeeds(String[] areas) {
+        for (String area : areas) {
+            InputStream in = Store.class.getResourceAsStream("seed/" + area + ".json");
+            if (in == null) {
+                continue;
+            }
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                for (JsonElement row : e.getValue().getAsJsonArray()) {
+                    table(e.getKey()).add(row.getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    /** The rows of a table (created empty on first use). */
+    public List<JsonObject> table(String name) {
+        List<JsonObject> t = tables.get(name);
+        if (t == null) {
+            t = new ArrayList<JsonObject>();
+            tables.put(name, t);
+        }
+        return t;
+    }
+
+    /** The first row whose field equals the value (compared as strings), or null. */
+    public JsonObject find(String table, String field, Object value) {
+        for (JsonObject row : table(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Every row whose field equals the value (compared as strings). */
+    public List<JsonObject> where(String table, String field, Object value) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject row : table(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Adds a row, giving it the next free integer in idField; returns that id. */
+    public int insert(String table, String idField, JsonObject row) {
+        Integer next = nextIds.get(table);
+        if (next == null) {
+            next = 1;
+            for (JsonObject r : table(table)) {
+                if (r.has(idField)) {
+                    next = Math.max(next, r.get(idField).getAsInt() + 1);
+                }
+            }
+        }
+        row.addProperty(idField, next);
+        nextIds.put(table, next + 1);
+        table(table).add(row);
+        return next;
+    }
+
+    /** Page {@code yema} (from 1) of {@code size} rows. */
+    public static <T> List<T> page(List<T> rows, int yema, int size) {
+        int from = Math.max(0, (yema - 1) * size);
+        return new ArrayList<T>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : rows) {
+            a.add(r.deepCopy());
+        }
+        return a;
+    }
+
+    /** A picture URL that the server answers with its placeholder image. */
+    public String img(String name) {
+        return baseUrl + "img/" + name;
+    }
+}

@@ -36,6 +36,14 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     /*各标签页；尚未加入构建的页面为 null*/
     private BaseFragment createPage(int index) {
         switch (index) {
+            // case 0: home page (issue 7)
+
+            // case 1: circle page (issue 9)
+
+            // case 2: mall page (issue 11)
+
+            // case 3: "me" page (issue 6)
+
             default:
                 return null;
         }

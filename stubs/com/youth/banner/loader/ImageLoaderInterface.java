@@ -1,0 +1,17 @@
+/*
+ * Stand-in for youth Banner's com.youth.banner.loader.ImageLoaderInterface (the library is not
+ * served here): makes the view of one page and shows one image in it.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+import java.io.Serializable;
+
+public interface ImageLoaderInterface<T extends View> extends Serializable {
+
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

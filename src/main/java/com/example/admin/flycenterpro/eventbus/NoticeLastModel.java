@@ -1,0 +1,15 @@
+package com.example.admin.flycenterpro.eventbus;
+
+/*商品详情滚动到底部（再次上拉）时通知切到下一页
+* */
+public class NoticeLastModel {
+    private boolean last;
+
+    public NoticeLastModel(boolean last) {
+        this.last = last;
+    }
+
+    public boolean isLast() {
+        return last;
+    }
+}

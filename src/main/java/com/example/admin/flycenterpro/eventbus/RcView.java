@@ -1,0 +1,15 @@
+package com.example.admin.flycenterpro.eventbus;
+
+/*即时通讯新消息：未读消息数
+* */
+public class RcView {
+    private int count;
+
+    public RcView(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

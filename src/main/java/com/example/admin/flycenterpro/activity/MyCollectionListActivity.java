@@ -339,6 +339,9 @@ public class MyCollectionListActivity extends AppCompatActivity implements View
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int positions, long id) {
+                if (positions > lists.size() - 1) {
+                    return false;
+                }
                 List<String> strings = new ArrayList<>();
                 strings.add("删除收藏");
                 DialogUIUtils.showCenterSheet(MyCollectionListActivity.instance, strings, new DialogUIItemListener() {

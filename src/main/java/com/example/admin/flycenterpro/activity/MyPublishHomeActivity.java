@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 
 /**
  * Entry screen for the user's own publications: reads the stored login id once and passes it to
@@ -58,6 +59,11 @@ public class MyPublishHomeActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()){
             case R.id.ll_leftback:
                 finish();
+                break;
+            case R.id.rl_bbs:
+                intent = new Intent(MyPublishHomeActivity.this, PersonalSpaceActivity.class);
+                intent.putExtra("tauserId", "" + userid);
+                startActivity(intent);
                 break;
             case R.id.rl_imageLibrary:
                 //点击了图片库进入图片库发布列表界面,这里传一个存储的userid的值发多布列表的界面用来获取该用户的数据

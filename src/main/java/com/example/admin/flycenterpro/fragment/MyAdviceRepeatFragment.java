@@ -321,6 +321,9 @@ public class MyAdviceRepeatFragment extends BaseFragment implements View.OnClick
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int positions, long id) {
+                if (positions > lists.size() - 1) {
+                    return false;
+                }
 
                 List<String> strings = new ArrayList<>();
                 strings.add("删除咨询");

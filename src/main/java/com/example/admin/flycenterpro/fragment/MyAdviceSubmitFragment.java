@@ -309,6 +309,9 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int positions, long id) {
+                if (positions > lists.size() - 1) {
+                    return false;
+                }
                 List<String> strings=new ArrayList<>();
                 strings.add("删除咨询");
                 DialogUIUtils.showCenterSheet(context,strings, new DialogUIItemListener() {

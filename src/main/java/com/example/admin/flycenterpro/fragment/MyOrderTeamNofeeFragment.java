@@ -314,7 +314,7 @@ loadData();
                             public void onNegative() {
                                 // positions is captured when the long press happens. The delete
                                 // request and the later remove both use that index into lists.
-                                String url = StringUtils.DELETEORDER + "?type=Flytiyan" + "&zx_id=" + lists.get(positions).getZx_id() + "&user_id=" + MethodUtils.USERID;
+                                String url = StringUtils.DELETEORDER + "?type=Flyfeixingtuan" + "&zx_id=" + lists.get(positions).getZx_id() + "&user_id=" + MethodUtils.USERID;
                                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
                                     public void onError(Request request, Exception e) {

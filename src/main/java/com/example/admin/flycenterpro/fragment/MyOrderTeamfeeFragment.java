@@ -310,7 +310,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                                     // does nothing.
                                     @Override
                                     public void onNegative() {
-                                        String url = StringUtils.DELETEORDER + "?type=Flytiyan&zx_id=" + lists.get(positions).getZx_id()
+                                        String url = StringUtils.DELETEORDER + "?type=Flyfeixingtuan&zx_id=" + lists.get(positions).getZx_id()
                                                 + "&user_id=" + MethodUtils.USERID;
                                         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                             @Override

@@ -75,6 +75,7 @@ public class StringUtils {
     public static final String MYCOLLECTION = BASEURL + "MYCOLLECTION";
     public static final String MYORDER = BASEURL + "MYORDER";
     public static final String MYPUBLISH = BASEURL + "MYPUBLISH";
+    public static final String MYREGISTER = BASEURL + "MYREGISTER";
     public static final String OTHERJIXING = BASEURL + "OTHERJIXING";
     public static final String OTHERSHARE = BASEURL + "OTHERSHARE";
     public static final String PERSONALSPACEDELETE = BASEURL + "PERSONALSPACEDELETE";

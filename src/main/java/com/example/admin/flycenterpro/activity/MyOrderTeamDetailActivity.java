@@ -1,0 +1,10 @@
+package com.example.admin.flycenterpro.activity;
+
+/*飞行团订单详情（只是打开的页面：标题与返回）
+* */
+public class MyOrderTeamDetailActivity extends PlainPageActivity {
+    @Override
+    protected String pageTitle() {
+        return "订单详情";
+    }
+}

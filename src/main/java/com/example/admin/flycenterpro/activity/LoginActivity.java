@@ -132,15 +132,15 @@ public class LoginActivity extends AppCompatActivity implements
 								SharePreferenceUtils.setParam(instance, "userhead", headimage);
 								getToken(user_id, username, headimage);
 								editor.commit();
+								intent = new Intent(instance, MainActivity.class);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+										| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								if (needReturn) {
 									LoginActivity.this.setResult(RESULT_OK);
 								} else {
 									startActivity(intent);
 								}
 								MethodUtils.updateMessageNotice(instance, user_id, "Yes", "", "", "Yes", "");
-								MainActivity.instance.finish();
-								intent = new Intent(instance, MainActivity.class);
-								startActivity(intent);
 								finish();
 							} else if (jsonObject.getInt("status") == 202) {
 								DialogUIUtils.showAlert(instance, "提示",

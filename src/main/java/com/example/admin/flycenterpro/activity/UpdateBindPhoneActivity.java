@@ -104,7 +104,7 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
      * One handler serves two sources. "what" -9 and -8 come from the countdown thread; every other
      * message is an SDK result carried in arg1, arg2 and obj.
      */
-    Handler handler = new Handler() {
+    Handler handler = new Handler(this) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == -9) {

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the backend's account endpoints (see StubServer): phone and third-party log-in,
+ * chat token, password recovery, profile read and edits, avatar upload, version check and the
+ * settings pages. Every reply is computed from the "users" table (owned here; other areas read and
+ * write the same rows) and the other tables of seed/Account.json.
+ *
+ * users row: user_id, user_name (area code + phone, or the open id of a WeChat/QQ user), password
+ * (MD5 hex of user_name + password, as the app sends it), user_nincheng, user_touxing (a picture
+ * name or a full URL: use avatar()), user_sex, user_shengri, user_email, phone, address (region),
+ * addressArea (street text), ProvineCityCountyID, user_login_type (phone|wx|qq), state
+ * (normal|banned), DTM (session token given at log-in).
+ */
+package stubserver.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.UUID;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+public class AccountApi {
+
+    public static void register(final StubServer s) {
+        final Store store = s.store;
+
+        // 0: no such account; 1: registered; 202: account closed after reports
+        s.route("ISPHONENUMEXIST", req -> {
+            JsonObject u = store.find("users", "user_name", phone(req, "user_name"));
+            return status(u == null ? 0 : banned(u) ? 202 : 1);
+        });
+
+        // phone log-in: the stored MD5 must match; a wrong password gives user_id 0
+        s.route("USERLOGIN", req -> {
+            JsonObject u = store.find("users", "user_name", phone(req, "user_name"));
+            if (u == null) {
+                return status(201);
+            }
+            if (banned(u)) {
+                return status(202);
+            }
+            JsonObject items = new JsonObject();
+            if (!str(u, "password").equalsIgnoreCase(req.p("user_pass"))) {
+                items.addProperty("user_id", 0);
+                items.addProperty("user_nincheng", "");
+                items.addProperty("user_touxing", "");
+                items.addProperty("DTM", "");
+            } else {
+                newSession(u);
+                items.addProperty("user_id", u.get("user_id").getAsInt());
+                items.addProperty("user_nincheng", str(u, "user_nincheng"));
+                items.addProperty("user_touxing", avatar(store, u));
+                items.addProperty("DTM", str(u, "DTM"));
+            }
+            JsonObject r = status(200);
+            r.add("items", items);
+            return r;
+        });
+
+        // WeChat/QQ log-in: the open id is the account; a first log-in creates it
+        s.route("FLYTHIRDLOGIN", req -> {
+            String openid = phone(req, "user_name");
+            if (openid.isEmpty()) {
+                return status(201);
+            }
+            JsonObject u = store.find("users", "user_name", openid);
+            if (u == null) {
+                u = new JsonObject();
+                u.addProperty("user_name", openid);
+                u.addProperty("password", "");
+                u.addProperty("user_nincheng", req.p("user_nincheng"));
+                u.addProperty("user_touxing", req.p("user_touxing"));
+                u.addProperty("user_sex", req.p("user_sex"));
+                u.addProperty("user_shengri", "");
+                u.addProperty("user_email", "");
+                u.addProperty("phone", "");
+                u.addProperty("address", "待输入");
+                u.addProperty("addressArea", "待输入");
+                u.addProperty("ProvineCityCountyID", "");
+                u.addProperty("user_login_type", "wx".equals(req.p("type")) ? "wx" : "qq");
+                u.addProperty("state", "normal");
+                store.insert("users", "user_id", u);
+            } else if (banned(u)) {
+                return status(202);
+            }
+            newSession(u);
+            JsonObject r = status(200);
+            r.addProperty("user_id", u.get("user_id").getAsInt());
+            r.addProperty("user_nincheng", str(u, "user_nincheng"));
+            r.addProperty("user_touxing", avatar(store, u));
+            r.addProperty("DTM", str(u, "DTM"));
+            return r;
+        });
+
+        // chat token for a known user
+        s.route("GETTOKEN", req -> {
+            JsonObject r = new JsonObject();
+            JsonObject u = store.find("users", "user_id", req.p("userId"));
+            if (u == null) {
+                r.addProperty("code", 404);
+                return r;
+            }
+            r.addProperty("code", 200);
+            r.addProperty("userId", req.p("userId"));
+            r.addProperty("token", "token-" + req.p("userId") + "-" + str(u, "DTM"));
+            return r;
+        });
+
+        // new password (MD5 of user_name + password) for a registered number
+        s.route("FINDPASSWORD", req -> {
+            JsonObject u = store.find("users", "user_name", phone(req, "user_name"));
+            if (u == null || banned(u) || req.p("user_pass").isEmpty()) {
+                return status(201);
+            }
+            u.addProperty("password", req.p("user_pass"));
+            return status(200);
+        });
+
+        s.route("GETPERSONINFO", req -> {
+            JsonObject u = store.find("users", "user_id", req.p("user_id"));
+            if (u == null) {
+                return status(201);
+            }
+            JsonObject items = new JsonObject();
+            for (String f : new String[]{"user_name", "user_nincheng", "user_sex", "user_shengri", "user_email",
+                    "phone", "address", "addressArea", "user_login_type"}) {
+                items.addProperty(f, str(u, f));
+            }
+            items.addProperty("user_id", u.get("user_id").getAsInt());
+            items.addProperty("user_touxing", avatar(store, u));
+            items.addProperty("Yuan_TXPicpath", avatar(store, u));
+            JsonObject r = status(200);
+            r.add("items", items);
+            return r;
+        });
+
+        // profile edits: each parameter present changes its field
+        s.route("UPDATEPERSONINFO", req -> {
+            JsonObject u = store.find("users", "user_id", req.p("user_id"));
+            if (u == null) {
+                return status(201);
+            }
+            if (req.params.containsKey("xin_pass") && req.params.containsKey("user_pass")) {
+                // change of password: the old one (plain, as typed) must match
+                String old = Md5.hex(str(u, "user_name") + req.p("user_pass"));
+                if (!old.equalsIgnoreCase(str(u, "password")) || req.p("xin_pass").isEmpty()) {
+                    return status(201);
+                }
+                u.addProperty("password", req.p("xin_pass"));
+                return status(200);
+            }
+            if (req.params.containsKey("user_phone")) {
+                String phone = phone(req, "user_phone");
+                JsonObject other = store.find("users", "user_name", phone);
+                if (phone.isEmpty() || (other != null && other != u)) {
+                    return status(201);
+                }
+                u.addProperty("phone", phone);
+                if (req.params.containsKey("xin_pass")) {
+                    // new log-in number with its new password
+                    u.addProperty("user_name", phone);
+                    u.addProperty("password", req.p("xin_pass"));
+                }
+            }
+            for (String f : new String[]{"user_sex", "user_shengri", "user_email", "user_nincheng", "user_touxing"}) {
+                if (req.params.containsKey(f)) {
+                    u.addProperty(f, req.p(f));
+                }
+            }
+            if (req.params.containsKey("address")) {
+                u.addProperty("addressArea", req.p("address"));
+            }
+            if (req.params.containsKey("ProvineCityCountyID") && !req.p("ProvineCityCountyID").isEmpty()) {
+                u.addProperty("ProvineCityCountyID", req.p("ProvineCityCountyID"));
+                u.addProperty("address", regionName(store, req.p("ProvineCityCountyID")));
+            }
+            return status(200);
+        });
+
+        // avatar picture (JSON body {"picname","picdata"}): kept under its name
+        s.route("UPLOADHEADIMAGE", req -> {
+            JsonObject body = JsonParser.parseString(req.bodyText()).getAsJsonObject();
+            JsonObject pic = new JsonObject();
+            pic.addProperty("picname", body.get("picname").getAsString());
+            pic.addProperty("size", body.has("picdata") ? body.get("picdata").getAsString().length() : 0);
+            store.insert("uploads", "id", pic);
+            return status(200);
+        });
+
+        s.route("CHECKNEWVERSION", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject v : store.table("app_versions")) {
+                JsonObject o = v.deepCopy();
+                o.addProperty("downloadAddress", store.img(str(v, "downloadAddress")));
+                items.add(o);
+            }
+            JsonObject r = status(items.size() == 0 ? 201 : 200);
+            r.add("items", items);
+            return r;
+        });
+
+        // FAQ / legal / contact: the address of the page to show
+        s.route("REGISTERSAY", req -> {
+            JsonObject page = store.find("setting_pages", "Type", req.p("Type"));
+            if (page == null) {
+                return status(201);
+            }
+            JsonObject r = status(200);
+            r.addProperty("title", str(page, "title"));
+            r.addProperty("url", store.baseUrl + "SETTINGPAGE?Type=" + req.p("Type"));
+            return r;
+        });
+        s.route("SETTINGPAGE", req -> page(store.find("setting_pages", "Type", req.p("Type"))));
+        // the page a shared app link opens
+        s.route("TUIJIANURL", req -> page(store.find("setting_pages", "Type", "Tuijian")));
+    }
+
+    /**
+     * A number or account name from the query. The app puts "+86..." into the URL unencoded, so
+     * the decoded "+" arrives as a space; it is turned back.
+     */
+    static String phone(StubServer.Req req, String name) {
+        return req.p(name).trim().isEmpty() ? "" : req.p(name).replace(' ', '+');
+    }
+
+    /** The user's avatar as a URL (a stored picture name is served as the placeholder). */
+    public static String avatar(Store store, JsonObject user) {
+        String t = str(user, "user_touxing");
+        if (t.isEmpty() || t.startsWith("http")) {
+            return t;
+        }
+        return store.img(t);
+    }
+
+    private static String regionName(Store store, String ids) {
+        StringBuilder name = new StringBuilder();
+        for (String id : ids.split("\\|")) {
+            JsonObject region = store.find("regions", "id", id);
+            if (region != null && name.indexOf(str(region, "name")) < 0) {
+                name.append(str(region, "name"));
+            }
+        }
+        return name.length() == 0 ? "中国" : name.toString();
+    }
+
+    private static String page(JsonObject row) {
+        if (row == null) {
+            return "<html><body>404</body></html>";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + str(row, "title") + "</title></head><body><h3>"
+                + str(row, "title") + "</h3><p>" + str(row, "content") + "</p></body></html>";
+    }
+
+    private static void newSession(JsonObject u) {
+        u.addProperty("DTM", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+    }
+
+    private static boolean banned(JsonObject u) {
+        return "banned".equals(str(u, "state"));
+    }
+
+    static JsonObject status(int code) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", code);
+        return r;
+    }
+
+    static String str(JsonObject o, String f) {
+        JsonElement e = o.get(f);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** MD5 hex as the app computes it (utils.MD5). */
+    static final class Md5 {
+        static String hex(String s) {
+            try {
+                byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+                StringBuilder b = new StringBuilder();
+                for (byte x : d) {
+                    b.append(String.format("%02x", x));
+                }
+                return b.toString();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

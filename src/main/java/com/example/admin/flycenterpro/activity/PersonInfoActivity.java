@@ -453,10 +453,10 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                 int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
                 DatePicker picker = new DatePicker(this, 0);
 
-                picker.setRangeEnd(1896, 12, 31);
+                picker.setRangeStart(1896, 12, 31);
                 // Calendar.MONTH is zero-based, so +1 gives the 1–12 month the picker takes. In
                 // March, get returns 2 and the picker gets 3.
-                picker.setRangeStart(mYear, mMonth + 1, mDay);
+                picker.setRangeEnd(mYear, mMonth + 1, mDay);
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {

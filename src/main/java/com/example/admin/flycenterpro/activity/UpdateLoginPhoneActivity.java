@@ -153,7 +153,7 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
             et_inputNewPhone.requestFocus();
             ToastUtils.showToast(instance, "请输入格式正确的手机号");
         } else {
-            if (!phone.equals(phonenumber)) {
+            if (!phone.equals(newPhone)) {
                 String url = StringUtils.ISPHONENUMEXIST + "?user_name=" + newPhone;
                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                     @Override

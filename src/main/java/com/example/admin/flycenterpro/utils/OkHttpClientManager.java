@@ -33,7 +33,9 @@ public class OkHttpClientManager {
     }
 
     public static void getAsyn(String url, ResultCallback<String> callback) {
-        getInstance().deliverResult(new Request.Builder().url(url).build(), callback);
+        // "|" (the app joins ids and picture names with it) is sent percent-encoded: the
+        // stand-in server on the JDK's HttpServer refuses a raw "|" in the request line
+        getInstance().deliverResult(new Request.Builder().url(url.replace("|", "%7C")).build(), callback);
     }
 
     private void deliverResult(final Request request, final ResultCallback<String> callback) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,10 @@ import com.bumptech.glide.Glide;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.UpdateBindPhoneActivity;
 import com.example.admin.flycenterpro.model.ShareModel;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.loader.ImageLoader;
 
@@ -118,39 +120,38 @@ public class MethodUtils {
         return !TextUtils.isEmpty(mobiles) && Pattern.matches("^\\d{5,15}$", mobiles);
     }
 
-    /** 单选图片：gallery 为 true 从相册选，否则拍照；结果以请求码 188 返回 */
+    /** 单选图片：gallery 为 true 从相册选，否则拍照；按 aspectX:aspectY 裁剪，结果以请求码 188 返回 */
     public static void selectPhotoSingle(Activity activity, boolean gallery, int aspectX, int aspectY) {
-        Intent intent;
-        if (gallery) {
-            intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-        } else {
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        }
-        intent.putExtra("aspectX", aspectX);
-        intent.putExtra("aspectY", aspectY);
-        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
+        PictureSelector selector = PictureSelector.create(activity);
+        PictureSelectionModel model = gallery ? selector.openGallery(PictureMimeType.ofImage())
+                : selector.openCamera(PictureMimeType.ofImage());
+        model.maxSelectNum(1)
+                .selectionMode(PictureConfig.SINGLE)
+                .enableCrop(true)
+                .withAspectRatio(aspectX, aspectY)
+                .compress(true)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    /** 多选图片（已选的 selectList 算在 max 之内）：gallery 为 true 从相册选，否则拍照 */
+    /** 多选图片（已选的 selectList 带入，最多 max 张）：gallery 为 true 从相册选，否则拍照 */
     public static void selectPhotoMulti(Activity activity, List<LocalMedia> selectList, boolean gallery, int max) {
-        Intent intent;
-        if (gallery) {
-            intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max - (selectList == null ? 0 : selectList.size()) > 1);
-        } else {
-            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        }
-        intent.putExtra("max", max);
-        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
+        PictureSelector selector = PictureSelector.create(activity);
+        PictureSelectionModel model = gallery ? selector.openGallery(PictureMimeType.ofImage())
+                : selector.openCamera(PictureMimeType.ofImage());
+        model.maxSelectNum(max)
+                .selectionMode(PictureConfig.MULTIPLE)
+                .compress(true)
+                .selectionMedia(selectList)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /** 选一段视频，结果以请求码 188 返回 */
     public static void selectVideo(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("video/*");
-        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .maxSelectNum(1)
+                .selectionMode(PictureConfig.SINGLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /** 分享：标题、内容与链接交给系统分享面板（platform 为要分享到的平台名，null 为由用户选） */

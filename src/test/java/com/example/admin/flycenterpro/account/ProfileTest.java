@@ -1,6 +1,10 @@
 package com.example.admin.flycenterpro.account;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,13 +20,22 @@ import com.example.admin.flycenterpro.activity.UpdateAddressActivity;
 import com.example.admin.flycenterpro.activity.UpdateEmailActivity;
 import com.example.admin.flycenterpro.activity.UpdateLoginPassActivity;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,5 +167,43 @@ public class ProfileTest {
         ((EditText) u.findViewById(R.id.et_inputNewPass)).setText(nw);
         ((EditText) u.findViewById(R.id.et_inputNewRepeat)).setText(rep);
         u.findViewById(R.id.ll_save).performClick();
+    }
+
+    @Test
+    public void birthdayPickedInTheDialogIsSavedAndShown() {
+        final AccountFixture a = new AccountFixture("123456");
+        final PersonInfoActivity p = openProfile(a);
+        p.findViewById(R.id.relative_birthday).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(1992, 2, 3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "1992-03-03".equals(a.str("user_shengri")));
+        TestSupport.waitFor(() -> "1992-03-03".equals(text(p, R.id.tv_birth)));
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsSavedUploadedAndKeptForTheHeader() throws Exception {
+        final AccountFixture a = new AccountFixture("123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        final PersonInfoActivity p = openProfile(a);
+        p.findViewById(R.id.relative_touxiang).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestSupport.settle(0);
+        Intent picker = shadowOf(p).getNextStartedActivityForResult().intent;
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(p).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(Collections.singletonList(media)));
+
+        TestSupport.waitFor(() -> a.str("user_touxing").endsWith(".png"));
+        final String name = a.str("user_touxing");
+        TestSupport.waitFor(() -> a.server.store.find("uploads", "picname", name) != null);
+        TestSupport.waitFor(() -> p.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE)
+                .getString("headimage", "").endsWith("/img/" + name));
     }
 }

@@ -105,7 +105,8 @@ public class AccountApi {
             }
             r.addProperty("code", 200);
             r.addProperty("userId", req.p("userId"));
-            r.addProperty("token", "token-" + req.p("userId") + "-" + str(u, "DTM"));
+            // the chat stand-in reads the user id before the "@"
+            r.addProperty("token", req.p("userId") + "@" + str(u, "DTM"));
             return r;
         });
 

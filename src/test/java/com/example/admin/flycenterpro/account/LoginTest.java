@@ -13,6 +13,8 @@ import com.example.admin.flycenterpro.activity.PhoneRegisterActivity;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.google.gson.JsonObject;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +58,11 @@ public class LoginTest {
         assertEquals("飞行爱好者", sp.getString("username", ""));
         assertEquals(user.get("DTM").getAsString(), sp.getString("DTM", ""));
         assertEquals("1", SharePreferenceUtils.getParam(login, "userid", "0"));
-        // GETTOKEN's token is stored for the chat connection
-        TestSupport.waitFor(() -> SharePreferenceUtils.getParam(login, "token", "").toString().startsWith("token-1-"));
+        // GETTOKEN's token is stored and connects the chat stand-in as this user
+        TestSupport.waitFor(() -> SharePreferenceUtils.getParam(login, "token", "").toString().startsWith("1@"));
+        TestSupport.waitFor(() -> RongIM.getInstance().getCurrentUserInfo() != null
+                && "1".equals(RongIM.getInstance().getCurrentUserInfo().getUserId()));
+        assertEquals("飞行爱好者", RongIM.getInstance().getCurrentUserInfo().getName());
     }
 
     @Test

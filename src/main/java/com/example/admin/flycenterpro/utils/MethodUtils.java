@@ -23,8 +23,13 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.loader.ImageLoader;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
 import io.rong.imkit.RongIM;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -154,19 +159,50 @@ public class MethodUtils {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    /** 分享：标题、内容与链接交给系统分享面板（platform 为要分享到的平台名，null 为由用户选） */
-    public static void showShare(Context context, String platform, boolean silent, ShareModel shareModel) {
+    /**
+     * 分享标题、内容、图片与链接：platform 为平台名时直接分享到该平台（ShareSDK），
+     * 为 null 时交给系统分享面板由用户选
+     */
+    public static void showShare(final Context context, String platform, boolean silent, ShareModel shareModel) {
         if (shareModel == null) {
             return;
         }
         String title = shareModel.getTitle() == null ? "" : shareModel.getTitle();
         String content = shareModel.getContent() == null ? "" : shareModel.getContent();
         String url = shareModel.getUrl() == null ? "" : shareModel.getUrl();
+        if (platform != null) {
+            Platform.ShareParams sp = new Platform.ShareParams();
+            sp.setShareType(Platform.SHARE_WEBPAGE);
+            sp.setTitle(title);
+            sp.setTitleUrl(url);
+            sp.setText(content);
+            sp.setImageUrl(shareModel.getPicpath());
+            sp.setUrl(url);
+            Platform target = ShareSDK.getPlatform(platform);
+            target.setPlatformActionListener(new PlatformActionListener() {
+                @Override
+                public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                    ToastUtils.showToast(context, "分享成功");
+                }
+
+                @Override
+                public void onError(Platform p, int action, Throwable t) {
+                    ToastUtils.showToast(context, "分享失败");
+                }
+
+                @Override
+                public void onCancel(Platform p, int action) {
+                    ToastUtils.showToast(context, "分享已取消");
+                }
+            });
+            target.share(sp);
+            return;
+        }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, (content + " " + url).trim());
-        Intent chooser = Intent.createChooser(send, platform == null ? "分享到" : platform);
+        Intent chooser = Intent.createChooser(send, "分享到");
         if (!(context instanceof Activity)) {
             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

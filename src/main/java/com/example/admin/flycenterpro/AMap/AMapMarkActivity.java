@@ -414,6 +414,7 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
         mlocationClient.startLocation();
         // Accumulate mode starts from an empty list each time inits runs.
         zongData = new ArrayList<>();
+        position = 0;
     }
 
     /**

@@ -649,7 +649,7 @@ public class FlyInformationDetailActivity extends AppCompatActivity implements V
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                ToastUtils.showToast(getApplicationContext(), "上传图片失败，服务器异常");
+                ToastUtils.showToast(getApplicationContext(), "评论失败，服务器异常");
             }
 
             @Override

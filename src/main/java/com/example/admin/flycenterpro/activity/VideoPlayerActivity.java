@@ -54,6 +54,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         // Assigned before the Glide call below, which loads the cover through instance.
         instance=this;
         ButterKnife.bind(this);
+        back.setOnClickListener(this);
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mSensorEventListener = new JCVideoPlayer.JCAutoFullscreenListener();
         intent=getIntent();

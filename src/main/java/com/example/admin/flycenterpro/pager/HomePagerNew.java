@@ -566,12 +566,12 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
                             PersonalSpaceModel personalInfoModel = gson.fromJson(response, PersonalSpaceModel.class);
                             if (personalInfoModel.getStatus() == 200) {
                                 // At most six posts are kept. Six or fewer are all shown, but
-                                // seven or more are cut to five: a reply of 6 items gives 6 rows,
-                                // and a reply of 7 gives 5.
+                                // seven or more are cut to six: a reply of 6 items gives 6 rows,
+                                // and a reply of 7 gives 6.
                                 int size = 0;
                                 if (personalInfoModel.getItems() != null) {
                                     if (personalInfoModel.getItems().size() > 6) {
-                                        size = 5;
+                                        size = 6;
                                     } else {
                                         size = personalInfoModel.getItems().size();
                                     }

@@ -715,6 +715,7 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         DataUtils.provinceName = address.getProvince();
         // An empty province means the point lies outside any province. Outside accumulate mode
@@ -739,6 +740,8 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+        // 查询失败（如无网络）时没有结果，镜头不动
+        if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null || geocodeResult.getGeocodeAddressList().isEmpty()) return;
         // Only the first match is used to centre the camera.
         GeocodeAddress geocode = geocodeResult.getGeocodeAddressList().get(0);
         LatLonPoint point = geocode.getLatLonPoint();

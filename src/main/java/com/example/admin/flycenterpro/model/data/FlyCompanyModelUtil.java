@@ -13,7 +13,7 @@ public class FlyCompanyModelUtil {
             "海南省", "四川省", "贵州省", "云南省", "陕西省", "甘肃省", "青海省", "台湾省", "内蒙古自治区", "广西壮族自治区",
             "西藏自治区", "宁夏回族自治区", "新疆维吾尔自治区", "香港特别行政区", "澳门特别行政区"};
     private static final String[] FOREIGN = {"美国", "加拿大", "英国", "法国", "德国", "俄罗斯", "日本", "韩国", "澳大利亚", "新西兰"};
-    private static final String[] JIXING = {"固定翼", "直升机", "多旋翼", "热气球", "滑翔机", "动力伞"};
+    private static final String[] JIXING = {"塞斯纳172", "罗宾逊R44", "钻石DA40"};
 
     public static List<Address> getAddressChinaData() {
         return list(PROVINCES, 1);

@@ -367,6 +367,10 @@ public class FlyCompanyDetailActivity extends AppCompatActivity implements View.
         expand_view.setOnClickListener(new MyTurnListener());
         tv_comeCircleSpace.setOnClickListener(this);
         tv_comeShop.setOnClickListener(this);
+        iv_flysale.setOnClickListener(this);
+        iv_flytrain.setOnClickListener(this);
+        iv_flylease.setOnClickListener(this);
+        iv_flyexperience.setOnClickListener(this);
 
         myCircleHotAdapter = new MyCircleHotAdapter(instance, new OnJoinGroupListener() {
             @Override

@@ -553,6 +553,17 @@ public class FlyExperienceDetailActivity extends FragmentActivity implements Vie
                     dialog.show();
                 }
                 break;
+            case R.id.zixun:
+                // 咨询问答页上展开咨询输入框（登录后可匿名），其他页打开预约体验
+                if (view_pager.getCurrentItem() == 2) {
+                    (isLogin() ? linear_denglu : linear_submit).setVisibility(View.VISIBLE);
+                } else {
+                    Intent queryIntent = new Intent(instance, FlyExperienceQueryActivity.class);
+                    queryIntent.putExtra("fly_tiyan_id", id);
+                    queryIntent.putExtra("jixing_id", jixing_id);
+                    startActivity(queryIntent);
+                }
+                break;
             case R.id.iv_submitLogin:            //用户留言提交
                 String contentLogin = et_inputContentLogin.getText().toString().trim();
                 // Anonymous posts send user id 0, the same as guests, even when logged in.

@@ -386,8 +386,8 @@ public class FlyTrainingDetailActivity extends FragmentActivity implements View.
                 break;
             case R.id.relative_address:
                 intent = new Intent(this, AMapLocationActivity.class);
-                String latitude = "" + topInfo.getX_zb();
-                String longitude = "" + topInfo.getY_zb();
+                String latitude = topInfo.getX_zb() == null ? "" : topInfo.getX_zb();
+                String longitude = topInfo.getY_zb() == null ? "" : topInfo.getY_zb();
                 if (latitude.equals("") || longitude.equals("")) {
                     ToastUtils.showToast(getApplicationContext(), "无法获取培训基地位置");
                     return;

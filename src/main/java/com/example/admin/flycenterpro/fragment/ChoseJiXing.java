@@ -71,10 +71,10 @@ public class ChoseJiXing extends BaseFragment implements View.OnClickListener {
 		// it but repeat the lookups and build a new adapter.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_chosejixing, null);
-			EventBus.getDefault().register(this);// 绑定EventBus
 		}
 		id = getActivity().getIntent().getIntExtra("fly_peixun_id", 0);
 		initView();
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);// 绑定EventBus（在查找控件之后）
 		return view;
 	}
 

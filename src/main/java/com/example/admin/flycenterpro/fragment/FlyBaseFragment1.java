@@ -34,9 +34,9 @@ public class FlyBaseFragment1 extends BaseFragment {
 	public View initView(LayoutInflater inflater) {
 		if (view == null) {
 			view = inflater.inflate(R.layout.base_fly_fragment1, null);
-			EventBus.getDefault().register(this);
 		}
 		tv_JD_content = (TextView) view.findViewById(R.id.tv_JD_content);
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 		// Registers this view as page 0 so ViewPagerForScroll can size to it. FlyBaseFragment3
 		// uses index 1.
 		vp.setObjectForPosition(view,0);

@@ -81,9 +81,6 @@ public class FlyExperienceFragment2 extends BaseFragment {
     public View initView(LayoutInflater inflater) {
         if (view == null) {
             view = inflater.inflate(R.layout.exp_fly_fragment2, null);
-            // Registering only on first inflation keeps a repeated initView from registering the
-            // same subscriber twice, which EventBus rejects.
-            EventBus.getDefault().register(this);
         }
         tv_way_intro = (WebView) view.findViewById(R.id.tv_way_intro);
         linear_image = (LinearLayout) view.findViewById(R.id.linear_image);
@@ -105,6 +102,9 @@ public class FlyExperienceFragment2 extends BaseFragment {
             }
         });
         adapter = new MyFlyExpOtherWayAdapter(context);
+        // Registered after the lookups (a stored sticky event is delivered inside register()),
+        // once, since EventBus rejects a second registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Registers this page at pager index 1.
         vp.setObjectForPosition(view, 1);
         return view;

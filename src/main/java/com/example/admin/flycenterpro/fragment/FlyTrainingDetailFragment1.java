@@ -65,12 +65,11 @@ public class FlyTrainingDetailFragment1 extends BaseFragment {
         // register twice.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_flytrain, null);
-            // A stored sticky event can be delivered inside register(), before the lookups below
-            // assign the fields for this call.
-            EventBus.getDefault().register(this);
         }
         tv_fly_train = (TextView) view.findViewById(R.id.tv_fly_train);
         iv_jigouimage = (ImageView) view.findViewById(R.id.iv_jigouimage);
+        // Registered after the lookups: a stored sticky event is delivered inside register().
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         vp.setObjectForPosition(view,0);
         return view;

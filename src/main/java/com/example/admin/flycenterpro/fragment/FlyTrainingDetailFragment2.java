@@ -77,12 +77,11 @@ public class FlyTrainingDetailFragment2 extends BaseFragment {
 
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_flytrain1, null);
-            // Registration happens only on first inflation, which is why onDestroy checks
-            // isRegistered before unregistering.
-            EventBus.getDefault().register(this);
         }
         tv_fly_train = (TextView) view.findViewById(R.id.tv_fly_train);
         linear_image=(LinearLayout) view.findViewById(R.id.linear_image);
+        // Registered after the lookups: a stored sticky event is delivered inside register().
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // This page is stored at pager position 1, while FlyTrainingDetailFragment1 uses position
         // 0.
         vp.setObjectForPosition(view,1);

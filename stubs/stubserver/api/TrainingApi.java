@@ -25,7 +25,7 @@ public class TrainingApi {
     public static void register(final StubServer s) {
         final Store st = s.store;
 
-        // 飞行培训列表: province by name (BigclassID), aircraft type by id (fly_BigclassID),
+        // 飞行培训列表: province by name (BigclassID), aircraft category by id (fly_BigclassID),
         // company, page yema from 0. An empty page is status 400 ("no more").
         s.route("TRAININGFLY", req -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -33,7 +33,7 @@ public class TrainingApi {
                 if (!req.p("BigclassID").isEmpty() && !req.p("BigclassID").equals(str(t, "province"))) {
                     continue;
                 }
-                if (!req.p("fly_BigclassID").isEmpty() && !req.p("fly_BigclassID").equals(str(t, "jx_id"))) {
+                if (!req.p("fly_BigclassID").isEmpty() && !req.p("fly_BigclassID").equals(str(t, "fly_BigclassID"))) {
                     continue;
                 }
                 if (req.i("companyid", 0) != 0 && req.i("companyid", 0) != t.get("companyid").getAsInt()) {
@@ -317,7 +317,7 @@ public class TrainingApi {
             return reply(200, pics(st, b, "pics", "JD_pic_path"));
         });
 
-        // 企业详情: the company with its banner, circle posts (posts rows with its company_id),
+        // 企业详情: the company with its banner, circle posts (posts rows by its staff user_ids),
         // shop goods (goods rows with its company_id), bases and services.
         s.route("FLYCOMPANYDETAIL", req -> {
             JsonObject c = st.find("companies", "company_id", req.i("company_id", 0));
@@ -340,18 +340,21 @@ public class TrainingApi {
             o.addProperty("EWMpicpath", st.img("company_ewm_" + id + ".png"));
 
             JsonArray posts = new JsonArray();
-            for (JsonObject p : st.where("posts", "company_id", id)) {
+            for (JsonObject p : st.table("posts")) {
+                if (!c.has("user_ids") || !p.has("user_id") || !c.getAsJsonArray("user_ids").contains(p.get("user_id"))) {
+                    continue;
+                }
                 JsonObject q = new JsonObject();
-                q.addProperty("xxid", p.has("xxid") ? p.get("xxid").getAsInt() : 0);
-                q.addProperty("fxid", p.has("fxid") ? p.get("fxid").getAsInt() : 0);
-                q.addProperty("user_id", p.has("user_id") ? p.get("user_id").getAsInt() : 0);
-                q.addProperty("title", str(p, "title"));
-                JsonObject u = p.has("user_id") ? st.find("users", "user_id", p.get("user_id").getAsInt()) : null;
-                q.addProperty("userName", u == null ? "" : str(u, "user_nincheng"));
-                q.addProperty("user_touxing", u == null || str(u, "user_touxing").isEmpty() ? "" : st.img(str(u, "user_touxing")));
-                q.addProperty("time", str(p, "time"));
-                q.addProperty("path", st.img(str(p, "path").isEmpty() ? "post.png" : str(p, "path")));
-                q.addProperty("pinglunCount", p.has("pinglunCount") ? p.get("pinglunCount").getAsInt() : 0);
+                q.addProperty("xxid", p.get("Xxid").getAsInt());
+                q.addProperty("fxid", p.has("fxid") ? p.get("fxid").getAsInt() : p.get("Xxid").getAsInt());
+                q.addProperty("user_id", p.get("user_id").getAsInt());
+                q.addProperty("title", str(p, "Title").isEmpty() ? str(p, "XXcontent") : str(p, "Title"));
+                q.addProperty("userName", str(p, "UserName"));
+                q.addProperty("user_touxing", pic(st, str(p, "user_touxing")));
+                q.addProperty("time", str(p, "Time"));
+                JsonArray pp = p.has("picitems") ? p.getAsJsonArray("picitems") : new JsonArray();
+                q.addProperty("path", pic(st, pp.size() > 0 ? str(pp.get(0).getAsJsonObject(), "path") : "post.png"));
+                q.addProperty("pinglunCount", p.has("PinglunCount") ? p.get("PinglunCount").getAsInt() : 0);
                 posts.add(q);
             }
             o.add("CompanyQuandtItems", posts);
@@ -361,7 +364,7 @@ public class TrainingApi {
                 JsonObject q = new JsonObject();
                 q.addProperty("ShouMaiID", g.has("ShouMaiID") ? g.get("ShouMaiID").getAsInt() : 0);
                 q.addProperty("goodsName", str(g, "ShangjTitle"));
-                q.addProperty("goodsPic", st.img(str(g, "ShangjFMpic").isEmpty() ? "goods.png" : str(g, "ShangjFMpic")));
+                q.addProperty("goodsPic", pic(st, str(g, "ShangjFMpic")));
                 q.addProperty("goodsPrice", str(g, "ShouMai_Price"));
                 goods.add(q);
             }
@@ -449,6 +452,11 @@ public class TrainingApi {
             }
         }
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** A stored picture name as a URL ("" stays "", full URLs stay as they are). */
+    static String pic(Store st, String name) {
+        return name == null || name.isEmpty() || name.startsWith("http") ? (name == null ? "" : name) : st.img(name);
     }
 
     static String baseName(Store st, JsonObject experience) {

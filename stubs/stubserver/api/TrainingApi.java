@@ -281,10 +281,10 @@ public class TrainingApi {
             return reply(200, o);
         });
 
-        // 预约提交: kept when it names a known experience, a name and an 11-digit phone.
+        // 预约提交: kept when it names a known experience, a name and a phone.
         s.route("FLYEXPYUYUEINSERT", req -> {
             if (st.find("experiences", "tiyan_id", req.i("tiyan_id", 0)) == null || req.p("zx_name").trim().isEmpty()
-                    || !req.p("zx_phone").matches("1\\d{10}")) {
+                    || req.p("zx_phone").trim().isEmpty()) {
                 return msg(400, "提交失败");
             }
             JsonObject b = new JsonObject();

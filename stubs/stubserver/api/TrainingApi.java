@@ -25,7 +25,7 @@ public class TrainingApi {
     public static void register(final StubServer s) {
         final Store st = s.store;
 
-        // 飞行培训列表: province by name (BigclassID), aircraft category by id (fly_BigclassID),
+        // 飞行培训列表: province by name (BigclassID), aircraft type by id (fly_BigclassID),
         // company, page yema from 0. An empty page is status 400 ("no more").
         s.route("TRAININGFLY", req -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -33,7 +33,7 @@ public class TrainingApi {
                 if (!req.p("BigclassID").isEmpty() && !req.p("BigclassID").equals(str(t, "province"))) {
                     continue;
                 }
-                if (!req.p("fly_BigclassID").isEmpty() && !req.p("fly_BigclassID").equals(str(t, "fly_BigclassID"))) {
+                if (!req.p("fly_BigclassID").isEmpty() && !req.p("fly_BigclassID").equals(str(t, "jx_id"))) {
                     continue;
                 }
                 if (req.i("companyid", 0) != 0 && req.i("companyid", 0) != t.get("companyid").getAsInt()) {
@@ -318,7 +318,7 @@ public class TrainingApi {
         });
 
         // 企业详情: the company with its banner, circle posts (posts rows by its staff user_ids),
-        // shop goods (goods rows with its company_id), bases and services.
+        // shop goods (Mall's goods rows with its CompanyID), bases and services.
         s.route("FLYCOMPANYDETAIL", req -> {
             JsonObject c = st.find("companies", "company_id", req.i("company_id", 0));
             if (c == null) {
@@ -360,12 +360,12 @@ public class TrainingApi {
             o.add("CompanyQuandtItems", posts);
 
             JsonArray goods = new JsonArray();
-            for (JsonObject g : st.where("goods", "company_id", id)) {
+            for (JsonObject g : st.where("goods", "CompanyID", id)) {
                 JsonObject q = new JsonObject();
-                q.addProperty("ShouMaiID", g.has("ShouMaiID") ? g.get("ShouMaiID").getAsInt() : 0);
+                q.addProperty("ShouMaiID", g.get("ShangjiaID").getAsInt());
                 q.addProperty("goodsName", str(g, "ShangjTitle"));
                 q.addProperty("goodsPic", pic(st, str(g, "ShangjFMpic")));
-                q.addProperty("goodsPrice", str(g, "ShouMai_Price"));
+                q.addProperty("goodsPrice", "yes".equalsIgnoreCase(str(g, "YNShow_ShouMaiPrice")) ? str(g, "ShouMaiPrice") : "线下询价");
                 goods.add(q);
             }
             o.add("ShopGoodsItems", goods);

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -91,9 +92,16 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
         setContentView(R.layout.activity_circle_group_all_member);
         ButterKnife.bind(this);
         instance = this;
+        EventBus.getDefault().register(this);
         initView();
         getData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     // 完全在主线程中执行

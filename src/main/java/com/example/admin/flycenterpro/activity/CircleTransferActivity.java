@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -70,9 +71,15 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_circle_transfer);
         ButterKnife.bind(this);
         instance = this;
+        EventBus.getDefault().register(this);
         initView();
         getData();
         initListener();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Runs on the main thread. A count of zero shows the skip label; otherwise the confirm label

@@ -311,7 +311,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ll_rightmenu.setOnClickListener(CreateInvateFriendActivity.this);
             }
 
             @Override
@@ -339,6 +339,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ll_rightmenu.setOnClickListener(CreateInvateFriendActivity.this);
                 }
             }
         });
@@ -360,7 +361,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ll_rightmenu.setOnClickListener(CreateInvateFriendActivity.this);
             }
 
             @Override
@@ -377,6 +378,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ll_rightmenu.setOnClickListener(CreateInvateFriendActivity.this);
                 }
             }
         });
@@ -431,6 +433,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
                     }
                 }).setBtnText("我知道了",null).setCancelable(true, false).show();
+                ll_rightmenu.setOnClickListener(this);
                 return;
             }
             if (CreateGroupModel.useridstr.toString().length() <= 0) {
@@ -442,13 +445,14 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
                     }
                 }).setBtnText("我知道了",null).setCancelable(true, false).show();
+                ll_rightmenu.setOnClickListener(this);
                 return;
             }
         }
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ll_rightmenu.setOnClickListener(CreateInvateFriendActivity.this);
             }
 
             @Override
@@ -479,7 +483,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
                 } catch (JSONException e) {
                     // Covers both unparsable bodies and missing keys such as GroupID.
-                    ToastUtils.showToast(instance, "服务器出问题了");
+                    failure("服务器出问题了");
                 }
             }
         });

@@ -651,7 +651,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
                         MethodUtils.loginTip(context);
                     }else{
                         Intent intent = new Intent(context, SelectCircleShareActivity.class);
-                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid());
+                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid() + "");
                         intent.putExtra("share", true);
                         intent.putExtra("status", "infoPageShare");
                         // Request code 100 marks the return from circle selection.
@@ -685,7 +685,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
                         MethodUtils.loginTip(context);
                     }else{
                         Intent intent = new Intent(context, AccusationActivity.class);
-                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid());
+                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid() + "");
                         startActivity(intent);
                     }
                     setHeadDialog.dismiss();
@@ -933,7 +933,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // The footer's position equals mDongData.size(), one past the last post.
-                    if (position>mDongData.size()) {
+                    if (position>=mDongData.size()) {
                         return;
                     } else {
                         Intent intent = new Intent(context, PersonalSpaceDetailActivity.class);

@@ -294,6 +294,8 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
                                 listview.setVisibility(View.GONE);
                                 relative_error.setVisibility(View.VISIBLE);
                             } else {
+                                listview.setVisibility(View.VISIBLE);
+                                relative_error.setVisibility(View.GONE);
                                 // The existing adapter is reused only when isReturn is set, so an
                                 // adapter must already exist then. Otherwise a new adapter is
                                 // built on every response, and setAdapter returns the list to the

@@ -124,13 +124,14 @@ public class CircleApi {
             return reply(200, items);
         });
 
+        // notices row: userID (whose it is) and the fields of MessageNoticeModel's item.
         s.route("MESSAGENOTICE", req -> {
             List<JsonObject> rows = new ArrayList<JsonObject>(store.where("notices", "userID", req.p("userID")));
             Collections.reverse(rows);
             JsonArray items = new JsonArray();
             for (JsonObject n : rows) {
                 JsonObject o = n.deepCopy();
-                o.addProperty("Touxiang", pic(store, str(n, "Touxiang")));
+                o.addProperty("touxiang", pic(store, str(n, "touxiang")));
                 items.add(o);
             }
             return reply(200, items);
@@ -541,7 +542,6 @@ public class CircleApi {
             o.addProperty("userid", id);
             o.addProperty("User_Name", userName(store, id));
             o.addProperty("User_Picpath", avatar(store, id));
-            o.addProperty("YN_admin", role(c, id + ""));
             items.add(o);
         }
         return items;

@@ -13,16 +13,8 @@ public class Friend {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<ItemsBean> getItems() {
         return items;
-    }
-
-    public void setItems(List<ItemsBean> items) {
-        this.items = items;
     }
 
     public static class ItemsBean {
@@ -34,24 +26,12 @@ public class Friend {
             return userid;
         }
 
-        public void setUserid(int userid) {
-            this.userid = userid;
-        }
-
         public String getName() {
             return Name;
         }
 
-        public void setName(String Name) {
-            this.Name = Name;
-        }
-
         public String getPicpath() {
             return Picpath;
-        }
-
-        public void setPicpath(String Picpath) {
-            this.Picpath = Picpath;
         }
     }
 }

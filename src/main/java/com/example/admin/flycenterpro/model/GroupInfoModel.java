@@ -14,16 +14,8 @@ public class GroupInfoModel {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public ItemsBean getItems() {
         return items;
-    }
-
-    public void setItems(ItemsBean items) {
-        this.items = items;
     }
 
     public static class ItemsBean {
@@ -64,40 +56,20 @@ public class GroupInfoModel {
             return GroupVipCount;
         }
 
-        public void setGroupVipCount(int GroupVipCount) {
-            this.GroupVipCount = GroupVipCount;
-        }
-
         public String getYNPrivate() {
             return YNPrivate;
-        }
-
-        public void setYNPrivate(String YNPrivate) {
-            this.YNPrivate = YNPrivate;
         }
 
         public String getYN_qunVIP() {
             return YN_qunVIP;
         }
 
-        public void setYN_qunVIP(String YN_qunVIP) {
-            this.YN_qunVIP = YN_qunVIP;
-        }
-
         public String getYN_qun_quan() {
             return YN_qun_quan;
         }
 
-        public void setYN_qun_quan(String YN_qun_quan) {
-            this.YN_qun_quan = YN_qun_quan;
-        }
-
         public List<VipUserItemsBean> getVipUser_items() {
             return vipUser_items;
-        }
-
-        public void setVipUser_items(List<VipUserItemsBean> vipUser_items) {
-            this.vipUser_items = vipUser_items;
         }
 
         public static class VipUserItemsBean {
@@ -110,32 +82,16 @@ public class GroupInfoModel {
                 return userId;
             }
 
-            public void setUserId(int userId) {
-                this.userId = userId;
-            }
-
             public String getUserName() {
                 return UserName;
-            }
-
-            public void setUserName(String UserName) {
-                this.UserName = UserName;
             }
 
             public String getUserPicpath() {
                 return UserPicpath;
             }
 
-            public void setUserPicpath(String UserPicpath) {
-                this.UserPicpath = UserPicpath;
-            }
-
             public String getYN_admin() {
                 return YN_admin;
-            }
-
-            public void setYN_admin(String YN_admin) {
-                this.YN_admin = YN_admin;
             }
         }
     }

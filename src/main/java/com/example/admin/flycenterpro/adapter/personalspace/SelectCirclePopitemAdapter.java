@@ -18,12 +18,10 @@ import java.util.List;
 public class SelectCirclePopitemAdapter extends BaseAdapter {
     private Context context;
     private List<PersonalSpaceModel.ItemsBean.QuanitemsBean> list;
-    private String userid;
 
     public SelectCirclePopitemAdapter(Context context, List<PersonalSpaceModel.ItemsBean.QuanitemsBean> list, String userid) {
         this.context = context;
         this.list = list;
-        this.userid = userid;
     }
 
     @Override

@@ -14,16 +14,8 @@ public class PersonalSpaceModel {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public List<ItemsBean> getItems() {
         return items;
-    }
-
-    public void setItems(List<ItemsBean> items) {
-        this.items = items;
     }
 
     public static class ItemsBean {
@@ -60,96 +52,48 @@ public class PersonalSpaceModel {
             return Xxid;
         }
 
-        public void setXxid(int Xxid) {
-            this.Xxid = Xxid;
-        }
-
         public int getFxid() {
             return fxid;
-        }
-
-        public void setFxid(int fxid) {
-            this.fxid = fxid;
         }
 
         public int getXxcount() {
             return Xxcount;
         }
 
-        public void setXxcount(int Xxcount) {
-            this.Xxcount = Xxcount;
-        }
-
         public int getUser_id() {
             return user_id;
-        }
-
-        public void setUser_id(int user_id) {
-            this.user_id = user_id;
         }
 
         public String getUserName() {
             return UserName;
         }
 
-        public void setUserName(String UserName) {
-            this.UserName = UserName;
-        }
-
         public String getUser_touxing() {
             return user_touxing;
-        }
-
-        public void setUser_touxing(String user_touxing) {
-            this.user_touxing = user_touxing;
         }
 
         public String getTime() {
             return Time;
         }
 
-        public void setTime(String Time) {
-            this.Time = Time;
-        }
-
         public String getTimeSlot() {
             return TimeSlot;
-        }
-
-        public void setTimeSlot(String TimeSlot) {
-            this.TimeSlot = TimeSlot;
         }
 
         public String getTitle() {
             return Title;
         }
 
-        public void setTitle(String Title) {
-            this.Title = Title;
-        }
-
         public String getXXcontent() {
             return XXcontent;
-        }
-
-        public void setXXcontent(String XXcontent) {
-            this.XXcontent = XXcontent;
         }
 
         public String getVideoUrl() {
             return VideoUrl;
         }
 
-        public void setVideoUrl(String VideoUrl) {
-            this.VideoUrl = VideoUrl;
-        }
-
         public String getVideoPicUrl() {
             return VideoPicUrl;
-        }
-
-        public void setVideoPicUrl(String VideoPicUrl) {
-            this.VideoPicUrl = VideoPicUrl;
         }
 
         public int getPinglunCount() {
@@ -204,80 +148,40 @@ public class PersonalSpaceModel {
             return YN_zhuanfa;
         }
 
-        public void setYN_zhuanfa(String YN_zhuanfa) {
-            this.YN_zhuanfa = YN_zhuanfa;
-        }
-
         public String getShareGanyan() {
             return ShareGanyan;
-        }
-
-        public void setShareGanyan(String ShareGanyan) {
-            this.ShareGanyan = ShareGanyan;
         }
 
         public String getShareModule() {
             return ShareModule;
         }
 
-        public void setShareModule(String ShareModule) {
-            this.ShareModule = ShareModule;
-        }
-
         public String getShareObjectID() {
             return ShareObjectID;
-        }
-
-        public void setShareObjectID(String ShareObjectID) {
-            this.ShareObjectID = ShareObjectID;
         }
 
         public String getShareUrl() {
             return ShareUrl;
         }
 
-        public void setShareUrl(String ShareUrl) {
-            this.ShareUrl = ShareUrl;
-        }
-
         public String getYuanDetailUrl() {
             return YuanDetailUrl;
-        }
-
-        public void setYuanDetailUrl(String YuanDetailUrl) {
-            this.YuanDetailUrl = YuanDetailUrl;
         }
 
         public int getBeizf_xxid() {
             return beizf_xxid;
         }
 
-        public void setBeizf_xxid(int beizf_xxid) {
-            this.beizf_xxid = beizf_xxid;
-        }
-
         public List<PicitemsBean> getPicitems() {
             return picitems;
-        }
-
-        public void setPicitems(List<PicitemsBean> picitems) {
-            this.picitems = picitems;
         }
 
         public List<String> getYuanPicItems() {
             return YuanPicItems;
         }
 
-        public void setYuanPicItems(List<String> YuanPicItems) {
-            this.YuanPicItems = YuanPicItems;
-        }
-
         public List<QuanitemsBean> getQuanitems() {
             return quanitems;
-        }
-
-        public void setQuanitems(List<QuanitemsBean> quanitems) {
-            this.quanitems = quanitems;
         }
 
         public static class PicitemsBean {
@@ -285,10 +189,6 @@ public class PersonalSpaceModel {
 
             public String getPath() {
                 return path;
-            }
-
-            public void setPath(String path) {
-                this.path = path;
             }
         }
 
@@ -300,16 +200,8 @@ public class PersonalSpaceModel {
                 return qunid;
             }
 
-            public void setQunid(int qunid) {
-                this.qunid = qunid;
-            }
-
             public String getQun_name() {
                 return qun_name;
-            }
-
-            public void setQun_name(String qun_name) {
-                this.qun_name = qun_name;
             }
         }
     }

@@ -1,0 +1,36 @@
+package com.example.admin.flycenterpro.model.personalspace;
+
+import java.util.List;
+
+/*可分享到的圈子（RELEASESHARESPACE）
+* */
+public class ShareSpaceCircleModel {
+    private int status;
+    private List<ItemsBean> items;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public static class ItemsBean {
+        private int ID;
+        private String Name;
+        private String Picpath;
+
+        public int getID() {
+            return ID;
+        }
+
+        public String getName() {
+            return Name;
+        }
+
+        public String getPicpath() {
+            return Picpath;
+        }
+    }
+}

@@ -73,7 +73,7 @@ public class AccusationActivity extends AppCompatActivity implements View.OnClic
     private void initView(){
         // Falls back to "0" when no user id is stored.
         myuserId = SharePreferenceUtils.getParam(this, "userid", "0").toString();
-        xxid = getIntent().getStringExtra("xxId");
+        xxid = getIntent().hasExtra("xxId") ? String.valueOf(getIntent().getExtras().get("xxId")) : null;
         tauserId = getIntent().getStringExtra("tauserId");
         type = getIntent().getStringExtra("type");
         iv_leftback.setOnClickListener(this);

@@ -457,6 +457,8 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
                         } else {
                             submitSuccess(cName, cPerson, cTell, Picpath);
                         }
+                    } else {
+                        iv_upload.setOnClickListener(this);
                     }
                 }
                 break;

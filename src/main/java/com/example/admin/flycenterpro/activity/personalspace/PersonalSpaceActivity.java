@@ -1392,7 +1392,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
             intent.putExtra("xxId", mDongData.get(position).getXxid());
             intent.putExtra("fxId", mDongData.get(position).getFxid());
             intent.putExtra("state", "personalSpace");
-            intent.putExtra("position", position);
+            intent.putExtra("position", position + 1);
             startActivity(intent);
         }
         @Override
@@ -1447,7 +1447,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                 intent = new Intent(instance, PersonalSpaceDetailActivity.class);
                 intent.putExtra("xxId", mDongData.get(position).getBeizf_xxid());
                 intent.putExtra("state", "personalSpace");
-                intent.putExtra("position", position);
+                intent.putExtra("position", position + 1);
                 intent.putExtra("transfer", true);//转发时候的是否为被转发的详情标记
             } else if (mDongData.get(position).getShareModule().equals("ShareFlyMaterialM")) {
                 intent = new Intent(instance, FlyDataDetailActivity.class);

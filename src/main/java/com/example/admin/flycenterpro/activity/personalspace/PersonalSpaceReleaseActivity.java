@@ -343,6 +343,7 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
                         }
                     }
                     //把数据存储起来，用于上传
+                    if (mSelectPath.size() == 0) PersonalReleaseModel.isVideo = false;
                     PersonalReleaseModel.mSelectPath = mSelectPath;//选择的图片或压缩后的视频地址
                     PersonalReleaseModel.picNameList = picNameList;//上传后的名字
                     PersonalReleaseModel.title = title_value;//标题

@@ -195,7 +195,7 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
         ShareToInfoModel.usernamearray = new ArrayList<>();
         ShareToInfoModel.useridarray = new ArrayList<>();
         intent = getIntent();
-        xxId = intent.getStringExtra("xxId");
+        xxId = intent.hasExtra("xxId") ? String.valueOf(intent.getExtras().get("xxId")) : null;
         share = intent.getBooleanExtra("share", false);
         fabuOrShare = intent.getStringExtra("status");
         // Falls back to "0" when no user id is stored.
@@ -273,7 +273,7 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
                 }
-            }).run();
+            }).start();
         }
     }
     /**

@@ -2,9 +2,10 @@
  * Stand-in for the backend's personal-space endpoints (see StubServer): a user's space and feed,
  * post detail and comments, publishing and sharing posts, follows, remarks, blacklist, reports,
  * circle certification and circle tags. Every reply is computed from the Store. Tables owned
- * here (seeded from seed/Space.json): comments, follows, remarks, blacklist, report_reasons,
- * reports, certifications, circle_tags, uploads. Shared tables read and written here: users
- * (Account), posts, post_likes, post_favorites, post_shares and circles (Circle).
+ * here (seeded from seed/Space.json): comments, remarks, blacklist, report_reasons, reports,
+ * certifications, uploads. Shared tables read and written here with their owners' fields: users
+ * (Account); posts, post_likes, post_collects, follows, circles and interests (Circle). A post row
+ * lists the circles it is shared to (quanitems); forwarding makes a new post row.
  */
 package stubserver.api;
 
@@ -52,7 +53,7 @@ public class SpaceApi {
             o.addProperty("Address", str(u, ADDRESS));
             o.addProperty("BeijingPicpaht", str(u, BACKGROUND).isEmpty() ? "" : pic(st, str(u, BACKGROUND)));
             o.addProperty("GuanZhu_count", st.where("follows", "user_id", ta).size());
-            o.addProperty("FenSi_count", st.where("follows", "target_id", ta).size());
+            o.addProperty("FenSi_count", st.where("follows", "follow_id", ta).size());
             o.addProperty("QuanZi_count", circlesOf(st, ta).size());
             o.addProperty("XinXi_count", spacePosts(st, ta).size());
             o.addProperty("GuanzhuState", followState(st, me, ta));
@@ -82,18 +83,17 @@ public class SpaceApi {
 
         // 动态详情: one post with its likers and the circles it was shared to.
         s.route("PERSONALSPACEDETAIL", req -> {
-            JsonObject p = st.find("posts", "xxid", req.i("xxid", 0));
+            JsonObject p = st.find("posts", "Xxid", req.i("xxid", 0));
             if (p == null) {
                 return msg(400, "该动态已被删除");
             }
             String me = req.p("MyuserID");
             JsonObject o = postItem(st, p, me);
-            o.addProperty("fxid", req.i("fxid", 0));
             o.addProperty("YNDelete", me.equals(str(p, "user_id")) ? "yes" : "no");
-            o.addProperty("Url", st.baseUrl + "share/post/" + id(p, "xxid"));
+            o.addProperty("Url", str(p, "ShareUrl"));
             JsonArray likers = new JsonArray();
-            for (JsonObject l : st.where("post_likes", "xxid", id(p, "xxid"))) {
-                JsonObject u = user(st, str(l, "user_id"));
+            for (JsonObject l : st.where("post_likes", "Xxid", id(p, "Xxid"))) {
+                JsonObject u = user(st, str(l, "userId"));
                 if (u != null) {
                     JsonObject d = new JsonObject();
                     d.addProperty("ID", id(u));
@@ -135,7 +135,7 @@ public class SpaceApi {
 
         // 评论/回复: empty text refused; a reply must name an existing comment by someone else.
         s.route("PERSONALSPACEPINGLUN", req -> {
-            JsonObject p = st.find("posts", "xxid", req.i("xxid", 0));
+            JsonObject p = st.find("posts", "Xxid", req.i("xxid", 0));
             JsonObject u = user(st, req.p("user_id"));
             if (p == null || u == null) {
                 return msg(400, "评论失败");
@@ -151,13 +151,14 @@ public class SpaceApi {
                 }
             }
             JsonObject c = new JsonObject();
-            c.addProperty("xxid", id(p, "xxid"));
+            c.addProperty("xxid", id(p, "Xxid"));
             c.addProperty("fxid", req.i("fxid", 0));
             c.addProperty("user_id", id(u));
             c.addProperty("hfcontent", req.p("hfcontent"));
             c.addProperty("Beihf_hfid", parent);
             c.addProperty("time", now());
             int hfid = st.insert("comments", "hfid", c);
+            p.addProperty("PinglunCount", id(p, "PinglunCount") + 1);
             JsonObject r = msg(200, "评论成功");
             r.addProperty("hfid", hfid);
             return r;
@@ -169,27 +170,31 @@ public class SpaceApi {
             if (c == null) {
                 return msg(400, "评论不存在");
             }
-            st.table("comments").remove(c);
-            st.table("comments").removeAll(st.where("comments", "Beihf_hfid", id(c, "hfid")));
+            List<JsonObject> gone = st.where("comments", "Beihf_hfid", id(c, "hfid"));
+            gone.add(c);
+            st.table("comments").removeAll(gone);
+            JsonObject p = st.find("posts", "Xxid", id(c, "xxid"));
+            if (p != null) {
+                p.addProperty("PinglunCount", Math.max(0, id(p, "PinglunCount") - gone.size()));
+            }
             return msg(200, "删除成功");
         });
 
         // 删除动态: the post, its circle shares and comments.
         s.route("PERSONALSPACEDELETE", req -> {
-            JsonObject p = st.find("posts", "xxid", req.i("xxid", 0));
+            JsonObject p = st.find("posts", "Xxid", req.i("xxid", 0));
             if (p == null) {
                 return msg(400, "动态不存在");
             }
             st.table("posts").remove(p);
-            st.table("post_shares").removeAll(st.where("post_shares", "xxid", id(p, "xxid")));
-            st.table("comments").removeAll(st.where("comments", "xxid", id(p, "xxid")));
+            st.table("comments").removeAll(st.where("comments", "xxid", id(p, "Xxid")));
             return msg(200, "删除成功");
         });
 
-        // 置顶/取消置顶: a post by xxid, or a circle share by fxid when xxid is 0.
+        // 置顶/取消置顶: a post by xxid, or by its fxid when xxid is 0.
         s.route("QUANSPACETOTOP", req -> {
-            JsonObject row = req.i("xxid", 0) != 0 ? st.find("posts", "xxid", req.i("xxid", 0))
-                    : st.find("post_shares", "fxid", req.i("fxid", 0));
+            JsonObject row = req.i("xxid", 0) != 0 ? st.find("posts", "Xxid", req.i("xxid", 0))
+                    : st.find("posts", "fxid", req.i("fxid", 0));
             if (row == null) {
                 return msg(400, "操作失败");
             }
@@ -213,8 +218,8 @@ public class SpaceApi {
             } else {
                 JsonObject row = new JsonObject();
                 row.addProperty("user_id", id(me));
-                row.addProperty("target_id", id(ta));
-                st.insert("follows", "id", row);
+                row.addProperty("follow_id", id(ta));
+                st.table("follows").add(row);
             }
             JsonObject r = msg(200, "");
             r.addProperty("GZstate", followState(st, "" + id(me), id(ta)));
@@ -256,16 +261,16 @@ public class SpaceApi {
             if (type.equals("quanzu")) {
                 for (JsonObject c : circlesOf(st, ta)) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("ID", id(c, CIRCLE_ID));
-                    o.addProperty("Name", str(c, CIRCLE_NAME));
-                    o.addProperty("Picpath", pic(st, str(c, CIRCLE_PIC)));
-                    o.addProperty("Introduce", str(c, CIRCLE_INTRO));
+                    o.addProperty("ID", id(c, "GroupID"));
+                    o.addProperty("Name", str(c, "GroupName"));
+                    o.addProperty("Picpath", pic(st, str(c, "GroupPic")));
+                    o.addProperty("Introduce", str(c, "GroupContent"));
                     items.add(o);
                 }
             } else if (type.equals("fensi") || type.equals("gzfriends")) {
                 boolean fans = type.equals("fensi");
-                for (JsonObject f : st.where("follows", fans ? "target_id" : "user_id", ta)) {
-                    JsonObject u = user(st, str(f, fans ? "user_id" : "target_id"));
+                for (JsonObject f : st.where("follows", fans ? "follow_id" : "user_id", ta)) {
+                    JsonObject u = user(st, str(f, fans ? "user_id" : "follow_id"));
                     if (u != null) {
                         JsonObject o = new JsonObject();
                         o.addProperty("ID", id(u));
@@ -319,23 +324,19 @@ public class SpaceApi {
                 return msg(400, "内容或图片不能为空");
             }
             boolean video = "video".equals(str(b, "type")) && !files.isEmpty();
-            JsonObject p = new JsonObject();
-            p.addProperty("user_id", id(u));
-            p.addProperty("Title", title);
-            p.addProperty("XXcontent", text);
+            JsonObject p = newPost(st, u, title, text);
             JsonArray pics = new JsonArray();
             if (!video) {
                 for (String f : files) {
-                    pics.add(f);
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("path", f);
+                    pics.add(pic);
                 }
             }
             p.add("picitems", pics);
             p.addProperty("VideoUrl", video ? st.img(files.get(0)) : "");
-            p.addProperty("VideoPicUrl", video ? st.img("video_cover.png") : "");
-            p.addProperty("Time", now());
-            p.addProperty("ZhiDingstate", "0");
-            p.addProperty("YN_zhuanfa", "no");
-            int xxid = st.insert("posts", "xxid", p);
+            p.addProperty("VideoPicUrl", video ? "video_cover.png" : "");
+            int xxid = insertPost(st, p);
             JsonObject r = msg(200, "发布成功");
             r.addProperty("xxid", xxid);
             return r;
@@ -369,7 +370,7 @@ public class SpaceApi {
         // forwards an existing post into the user's space (userSpaceID) and/or circles.
         s.route("SHARESPACECIRCLE", req -> {
             JsonObject u = user(st, req.p("userID"));
-            JsonObject p = st.find("posts", "xxid", req.i("xxid", 0));
+            JsonObject p = st.find("posts", "Xxid", req.i("xxid", 0));
             if (u == null || p == null) {
                 return msg(400, "分享失败");
             }
@@ -377,11 +378,11 @@ public class SpaceApi {
             String comment = req.p("ShareGanyan");
             if (req.p("type").equals("fabuShare")) {
                 for (int c : circles) {
-                    share(st, id(p, "xxid"), c, id(u), comment);
+                    share(st, p, c);
                 }
                 int missing = 0;
                 for (JsonElement f : p.getAsJsonArray("picitems")) {
-                    if (st.find("uploads", "name", f.getAsString()) == null) {
+                    if (st.find("uploads", "name", str(f.getAsJsonObject(), "path")) == null) {
                         missing++;
                     }
                 }
@@ -389,7 +390,7 @@ public class SpaceApi {
                 r.addProperty("picpath", firstPic(st, p));
                 r.addProperty("title", str(p, "Title"));
                 r.addProperty("content", str(p, "XXcontent"));
-                r.addProperty("url", st.baseUrl + "share/post/" + id(p, "xxid"));
+                r.addProperty("url", str(p, "ShareUrl"));
                 r.addProperty("YNPicCg", missing == 0 ? 200 : 400);
                 r.addProperty("YNCgMsg", missing == 0 ? "" : missing + "张图片上传失败");
                 return r;
@@ -397,17 +398,19 @@ public class SpaceApi {
             if (circles.isEmpty() && req.p("userSpaceID").isEmpty()) {
                 return msg(400, "请选择要分享到的圈子");
             }
-            JsonObject original = "yes".equals(str(p, "YN_zhuanfa")) && id(p, "beizf_xxid") != 0
-                    ? st.find("posts", "xxid", id(p, "beizf_xxid")) : p;
+            JsonObject original = "yes".equalsIgnoreCase(str(p, "YN_zhuanfa")) && id(p, "beizf_xxid") != 0
+                    ? st.find("posts", "Xxid", id(p, "beizf_xxid")) : p;
             if (original == null) {
                 original = p;
             }
-            JsonObject f = forward(st, id(u), comment, "PostModule", "" + id(original, "xxid"),
-                    str(original, "Title"), str(original, "XXcontent"), firstPic(st, original), "",
+            JsonObject f = forward(st, u, comment, "PostModule", "" + id(original, "Xxid"),
+                    str(original, "Title"), str(original, "XXcontent"), str(original, "VideoPicUrl"), "",
                     !req.p("userSpaceID").isEmpty());
-            f.addProperty("beizf_xxid", id(original, "xxid"));
+            f.add("picitems", original.get("picitems").deepCopy());
+            f.addProperty("VideoUrl", str(original, "VideoUrl"));
+            f.addProperty("beizf_xxid", id(original, "Xxid"));
             for (int c : circles) {
-                share(st, id(f, "xxid"), c, id(u), comment);
+                share(st, f, c);
             }
             return msg(200, "分享成功");
         });
@@ -424,10 +427,10 @@ public class SpaceApi {
             if (circles.isEmpty() && !toSpace) {
                 return msg(400, "请选择要分享到的圈子");
             }
-            JsonObject f = forward(st, id(u), str(b, "ShareGanyan"), str(b, "ShareModule"), str(b, "ObjectID"),
+            JsonObject f = forward(st, u, str(b, "ShareGanyan"), str(b, "ShareModule"), str(b, "ObjectID"),
                     str(b, "ShareTitle"), str(b, "ShareContent"), str(b, "SharePicPath"), str(b, "ShareUrl"), toSpace);
             for (int c : circles) {
-                share(st, id(f, "xxid"), c, id(u), str(b, "ShareGanyan"));
+                share(st, f, c);
             }
             return msg(200, "分享成功");
         });
@@ -465,7 +468,7 @@ public class SpaceApi {
                 }
                 return msg(200, "");
             }
-            if (type.equals("ReportDt") && st.find("posts", "xxid", req.i("xxid", 0)) == null) {
+            if (type.equals("ReportDt") && st.find("posts", "Xxid", req.i("xxid", 0)) == null) {
                 return msg(400, "动态不存在");
             }
             if (type.equals("ReportUser") && user(st, req.p("DoUserID")) == null) {
@@ -526,12 +529,15 @@ public class SpaceApi {
             return msg(200, "修改成功");
         });
 
-        // 圈子标签: the known tags, filtered by searchText.
+        // 圈子标签: the known tags (the circles' interests), filtered by searchText.
         s.route("CREATEGROUPGETJIXING", req -> {
             JsonArray items = new JsonArray();
-            for (JsonObject t : st.table("circle_tags")) {
+            for (JsonObject t : st.table("interests")) {
                 if (str(t, "Name").contains(req.p("searchText"))) {
-                    items.add(t.deepCopy());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Id", id(t, "Id"));
+                    o.addProperty("Name", str(t, "Name"));
+                    items.add(o);
                 }
             }
             return reply(200, items);
@@ -539,40 +545,32 @@ public class SpaceApi {
 
         // 修改圈子标签: known tags by id (Type), new ones by name (zdyTypeLab), at least one.
         s.route("UPDATECIRCLETAG", req -> {
-            JsonObject c = st.find("circles", CIRCLE_ID, req.p("GroupID"));
-            List<Integer> known = ids(req.p("Type"));
-            JsonArray custom = new JsonArray();
+            JsonObject c = st.find("circles", "GroupID", req.p("GroupID"));
+            StringBuilder known = new StringBuilder();
+            for (int k : ids(req.p("Type"))) {
+                if (st.find("interests", "Id", k) != null) {
+                    known.append(known.length() == 0 ? "" : ",").append(k);
+                }
+            }
+            StringBuilder custom = new StringBuilder();
             for (String n : req.p("zdyTypeLab").split(",")) {
                 if (!n.trim().isEmpty()) {
-                    custom.add(n.trim());
+                    custom.append(custom.length() == 0 ? "" : ",").append(n.trim());
                 }
             }
-            if (c == null || (known.isEmpty() && custom.size() == 0)) {
+            if (c == null || (known.length() == 0 && custom.length() == 0)) {
                 return msg(400, "修改失败");
             }
-            JsonArray tags = new JsonArray();
-            for (int k : known) {
-                JsonObject t = st.find("circle_tags", "Id", k);
-                if (t != null) {
-                    tags.add(str(t, "Name"));
-                }
-            }
-            tags.addAll(custom);
-            c.add(CIRCLE_TAGS, tags);
+            c.addProperty("Type", known.toString());
+            c.addProperty("zdyTypeLab", custom.toString());
             return msg(200, "修改成功");
         });
     }
 
-    // ---- shared tables: the field names other areas use -------------------------------------
+    // ---- shared tables: the field names their owners use ---------------------------------------
 
-    static final String ADDRESS = "Address";
+    static final String ADDRESS = "address";
     static final String BACKGROUND = "space_background";
-    static final String CIRCLE_ID = "qunid";
-    static final String CIRCLE_NAME = "qun_name";
-    static final String CIRCLE_PIC = "qun_picpath";
-    static final String CIRCLE_INTRO = "qun_introduce";
-    static final String CIRCLE_MEMBERS = "members";
-    static final String CIRCLE_TAGS = "tags";
 
     static JsonObject user(Store st, String id) {
         return id == null || id.isEmpty() ? null : st.find("users", "user_id", id);
@@ -590,8 +588,8 @@ public class SpaceApi {
     static List<JsonObject> circlesOf(Store st, int userId) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject c : st.table("circles")) {
-            if (c.has(CIRCLE_MEMBERS)) {
-                for (JsonElement m : c.getAsJsonArray(CIRCLE_MEMBERS)) {
+            if (c.has("members")) {
+                for (JsonElement m : c.getAsJsonArray("members")) {
                     if (m.getAsInt() == userId) {
                         out.add(c);
                         break;
@@ -606,9 +604,9 @@ public class SpaceApi {
         JsonArray items = new JsonArray();
         for (JsonObject c : circlesOf(st, userId)) {
             JsonObject o = new JsonObject();
-            o.addProperty("ID", id(c, CIRCLE_ID));
-            o.addProperty("Name", str(c, CIRCLE_NAME));
-            o.addProperty("Picpath", pic(st, str(c, CIRCLE_PIC)));
+            o.addProperty("ID", id(c, "GroupID"));
+            o.addProperty("Name", str(c, "GroupName"));
+            o.addProperty("Picpath", pic(st, str(c, "GroupPic")));
             items.add(o);
         }
         return items;
@@ -627,36 +625,31 @@ public class SpaceApi {
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int top = str(b, "ZhiDingstate").compareTo(str(a, "ZhiDingstate"));
-                return top != 0 ? top : id(b, "xxid") - id(a, "xxid");
+                boolean ta = "1".equals(str(a, "ZhiDingstate"));
+                boolean tb = "1".equals(str(b, "ZhiDingstate"));
+                return ta != tb ? (ta ? -1 : 1) : id(b, "Xxid") - id(a, "Xxid");
             }
         });
         return rows;
     }
 
-    /** A post as the feed and the detail send it, with the viewer's like and favourite state. */
+    /**
+     * A post row as the feed and the detail send it: pictures as URLs, the circles with their
+     * pictures, and the viewer's like and favourite state (post_likes / post_collects).
+     */
     static JsonObject postItem(Store st, JsonObject p, String viewer) {
-        int xxid = id(p, "xxid");
-        JsonObject u = user(st, str(p, "user_id"));
-        JsonObject o = new JsonObject();
-        o.addProperty("xxid", xxid);
-        o.addProperty("fxid", 0);
-        o.addProperty("user_id", id(p, "user_id"));
-        o.addProperty("UserName", u == null ? "" : nick(u));
-        o.addProperty("user_touxing", u == null ? "" : pic(st, str(u, "user_touxing")));
-        o.addProperty("Time", str(p, "Time"));
-        o.addProperty("Title", str(p, "Title"));
-        o.addProperty("XXcontent", str(p, "XXcontent"));
-        o.addProperty("VideoUrl", str(p, "VideoUrl"));
-        o.addProperty("VideoPicUrl", str(p, "VideoPicUrl"));
+        JsonObject o = p.deepCopy();
+        o.remove("InSpace");
+        o.addProperty("user_touxing", pic(st, str(p, "user_touxing")));
+        o.addProperty("VideoPicUrl", pic(st, str(p, "VideoPicUrl")));
         JsonArray pics = new JsonArray();
         JsonArray yuan = new JsonArray();
-        if (p.has("picitems")) {
+        if (p.has("picitems") && p.get("picitems").isJsonArray()) {
             for (JsonElement e : p.getAsJsonArray("picitems")) {
                 JsonObject pic = new JsonObject();
-                pic.addProperty("path", pic(st, e.getAsString()));
+                pic.addProperty("path", pic(st, str(e.getAsJsonObject(), "path")));
                 pics.add(pic);
-                yuan.add(pic(st, e.getAsString()));
+                yuan.add(pic(st, str(e.getAsJsonObject(), "path")));
             }
         }
         if (pics.size() > 0) {
@@ -664,90 +657,108 @@ public class SpaceApi {
             o.add("YuanPicItems", yuan);
         } else {
             o.add("picitems", JsonNull.INSTANCE);
+            o.add("YuanPicItems", JsonNull.INSTANCE);
         }
-        o.addProperty("DianzanCount", st.where("post_likes", "xxid", xxid).size());
-        o.addProperty("PinglunCount", st.where("comments", "xxid", xxid).size());
-        o.addProperty("ShoucangCount", st.where("post_favorites", "xxid", xxid).size());
-        o.addProperty("DZChushiState", has(st, "post_likes", xxid, viewer) ? "Yes" : "No");
-        o.addProperty("SCChushiState", has(st, "post_favorites", xxid, viewer) ? "Yes" : "No");
-        o.addProperty("ZhiDingstate", str(p, "ZhiDingstate").isEmpty() ? "0" : str(p, "ZhiDingstate"));
-        o.addProperty("YN_zhuanfa", str(p, "YN_zhuanfa").isEmpty() ? "no" : str(p, "YN_zhuanfa"));
-        o.addProperty("ShareGanyan", str(p, "ShareGanyan"));
-        o.addProperty("ShareModule", str(p, "ShareModule"));
-        o.addProperty("ShareObjectID", str(p, "ShareObjectID"));
-        o.addProperty("beizf_xxid", id(p, "beizf_xxid"));
-        o.addProperty("YuanDetailUrl", str(p, "ShareUrl"));
-        o.addProperty("ShareUrl", st.baseUrl + "share/post/" + xxid);
         JsonArray quan = new JsonArray();
-        for (JsonObject sh : st.where("post_shares", "xxid", xxid)) {
-            JsonObject c = st.find("circles", CIRCLE_ID, id(sh, "quanid"));
-            if (c != null) {
-                JsonObject q = new JsonObject();
-                q.addProperty("qunid", id(c, CIRCLE_ID));
-                q.addProperty("qun_name", str(c, CIRCLE_NAME));
-                q.addProperty("qun_picpath", pic(st, str(c, CIRCLE_PIC)));
+        if (p.has("quanitems") && p.get("quanitems").isJsonArray()) {
+            for (JsonElement e : p.getAsJsonArray("quanitems")) {
+                JsonObject q = e.getAsJsonObject().deepCopy();
+                JsonObject c = st.find("circles", "GroupID", id(q, "qunid"));
+                q.addProperty("qun_picpath", c == null ? "" : pic(st, str(c, "GroupPic")));
                 quan.add(q);
             }
         }
         o.add("quanitems", quan);
+        o.addProperty("ZhiDingstate", "1".equals(str(p, "ZhiDingstate")) ? "1" : "0");
+        o.addProperty("DZChushiState", marked(st, "post_likes", p, viewer) ? "Yes" : "No");
+        o.addProperty("SCChushiState", marked(st, "post_collects", p, viewer) ? "Yes" : "No");
         return o;
     }
 
-    static boolean has(Store st, String table, int xxid, String userId) {
-        for (JsonObject r : st.where(table, "xxid", xxid)) {
-            if (str(r, "user_id").equals(userId)) {
+    static boolean marked(Store st, String table, JsonObject p, String viewer) {
+        for (JsonObject m : st.where(table, "Xxid", id(p, "Xxid"))) {
+            if (str(m, "userId").equals(viewer)) {
                 return true;
             }
         }
         return false;
     }
 
+    /** A new post row of the user, in the fields the circle feed reads. */
+    static JsonObject newPost(Store st, JsonObject u, String title, String text) {
+        JsonObject p = new JsonObject();
+        p.addProperty("user_id", id(u));
+        p.addProperty("UserName", nick(u));
+        p.addProperty("user_touxing", str(u, "user_touxing"));
+        p.addProperty("Time", now());
+        p.addProperty("TimeSlot", "刚刚");
+        p.addProperty("Title", title);
+        p.addProperty("XXcontent", text);
+        p.addProperty("VideoUrl", "");
+        p.addProperty("VideoPicUrl", "");
+        p.addProperty("PinglunCount", 0);
+        p.addProperty("DianzanCount", 0);
+        p.addProperty("ShoucangCount", 0);
+        p.addProperty("ZhiDingstate", "0");
+        p.addProperty("YN_zhuanfa", "no");
+        p.addProperty("ShareGanyan", "");
+        p.addProperty("ShareModule", "");
+        p.addProperty("ShareObjectID", "");
+        p.addProperty("YuanDetailUrl", "");
+        p.addProperty("beizf_xxid", 0);
+        p.add("picitems", new JsonArray());
+        p.add("YuanPicItems", new JsonArray());
+        p.add("quanitems", new JsonArray());
+        return p;
+    }
+
+    /** Stores the post; its fxid (the id its circle shares go by) is its Xxid. */
+    static int insertPost(Store st, JsonObject p) {
+        int xxid = st.insert("posts", "Xxid", p);
+        p.addProperty("fxid", xxid);
+        p.addProperty("ShareUrl", st.baseUrl + "share/post/" + xxid);
+        return xxid;
+    }
+
     /** A forwarded item: a post row of the user pointing at the shared page or post. */
-    static JsonObject forward(Store st, int userId, String comment, String module, String objectId, String title,
+    static JsonObject forward(Store st, JsonObject u, String comment, String module, String objectId, String title,
                               String content, String picpath, String url, boolean inSpace) {
-        JsonObject f = new JsonObject();
-        f.addProperty("user_id", userId);
-        f.addProperty("Title", title);
-        f.addProperty("XXcontent", content);
-        f.add("picitems", new JsonArray());
-        f.addProperty("VideoUrl", "");
+        JsonObject f = newPost(st, u, title, content);
         f.addProperty("VideoPicUrl", picpath);
-        f.addProperty("Time", now());
-        f.addProperty("ZhiDingstate", "0");
         f.addProperty("YN_zhuanfa", "yes");
         f.addProperty("ShareGanyan", comment);
         f.addProperty("ShareModule", module);
         f.addProperty("ShareObjectID", objectId);
-        f.addProperty("ShareUrl", url);
-        f.addProperty("beizf_xxid", 0);
+        f.addProperty("YuanDetailUrl", url);
         f.addProperty("InSpace", inSpace);
-        st.insert("posts", "xxid", f);
+        insertPost(st, f);
         return f;
     }
 
-    /** The post shared into a circle (a post_shares row, its id is the fxid). */
-    static void share(Store st, int xxid, int quanid, int userId, String comment) {
-        for (JsonObject sh : st.where("post_shares", "xxid", xxid)) {
-            if (id(sh, "quanid") == quanid) {
+    /** Puts the post into a circle (its quanitems), once. */
+    static void share(Store st, JsonObject p, int quanid) {
+        JsonObject c = st.find("circles", "GroupID", quanid);
+        if (c == null) {
+            return;
+        }
+        JsonArray quan = p.getAsJsonArray("quanitems");
+        for (JsonElement e : quan) {
+            if (id(e.getAsJsonObject(), "qunid") == quanid) {
                 return;
             }
         }
-        JsonObject sh = new JsonObject();
-        sh.addProperty("xxid", xxid);
-        sh.addProperty("quanid", quanid);
-        sh.addProperty("user_id", userId);
-        sh.addProperty("ShareGanyan", comment);
-        sh.addProperty("ZhiDingstate", "0");
-        sh.addProperty("Time", now());
-        st.insert("post_shares", "fxid", sh);
+        JsonObject q = new JsonObject();
+        q.addProperty("qunid", quanid);
+        q.addProperty("qun_name", str(c, "GroupName"));
+        quan.add(q);
     }
 
     static String firstPic(Store st, JsonObject p) {
         if (!str(p, "VideoPicUrl").isEmpty()) {
-            return str(p, "VideoPicUrl");
+            return pic(st, str(p, "VideoPicUrl"));
         }
-        if (p.has("picitems") && p.getAsJsonArray("picitems").size() > 0) {
-            return pic(st, p.getAsJsonArray("picitems").get(0).getAsString());
+        if (p.has("picitems") && p.get("picitems").isJsonArray() && p.getAsJsonArray("picitems").size() > 0) {
+            return pic(st, str(p.getAsJsonArray("picitems").get(0).getAsJsonObject(), "path"));
         }
         return "";
     }
@@ -756,7 +767,7 @@ public class SpaceApi {
 
     static JsonObject follow(Store st, int from, int to) {
         for (JsonObject f : st.where("follows", "user_id", from)) {
-            if (id(f, "target_id") == to) {
+            if (id(f, "follow_id") == to) {
                 return f;
             }
         }

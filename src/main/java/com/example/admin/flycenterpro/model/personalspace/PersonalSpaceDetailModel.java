@@ -17,7 +17,7 @@ public class PersonalSpaceDetailModel {
     }
 
     public static class ItemsBean {
-        private int xxid;
+        private int Xxid;
         private int user_id;
         private String UserName;
         private String user_touxing;
@@ -46,7 +46,7 @@ public class PersonalSpaceDetailModel {
         private List<QuanitemsBean> quanitems;
 
         public int getXxid() {
-            return xxid;
+            return Xxid;
         }
 
         public int getUser_id() {

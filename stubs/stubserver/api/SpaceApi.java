@@ -398,20 +398,7 @@ public class SpaceApi {
             if (circles.isEmpty() && req.p("userSpaceID").isEmpty()) {
                 return msg(400, "请选择要分享到的圈子");
             }
-            JsonObject original = "yes".equalsIgnoreCase(str(p, "YN_zhuanfa")) && id(p, "beizf_xxid") != 0
-                    ? st.find("posts", "Xxid", id(p, "beizf_xxid")) : p;
-            if (original == null) {
-                original = p;
-            }
-            JsonObject f = forward(st, u, comment, "PostModule", "" + id(original, "Xxid"),
-                    str(original, "Title"), str(original, "XXcontent"), str(original, "VideoPicUrl"), "",
-                    !req.p("userSpaceID").isEmpty());
-            f.add("picitems", original.get("picitems").deepCopy());
-            f.addProperty("VideoUrl", str(original, "VideoUrl"));
-            f.addProperty("beizf_xxid", id(original, "Xxid"));
-            for (int c : circles) {
-                share(st, f, c);
-            }
+            forwardPost(st, u, p, comment, !req.p("userSpaceID").isEmpty(), circles);
             return msg(200, "分享成功");
         });
 
@@ -426,6 +413,16 @@ public class SpaceApi {
             boolean toSpace = !str(b, "UserSpaceID").isEmpty();
             if (circles.isEmpty() && !toSpace) {
                 return msg(400, "请选择要分享到的圈子");
+            }
+            String module = str(b, "ShareModule");
+            if (module.isEmpty() || module.equals("null") || module.equals("PostModule")) {
+                // no module named: the shared object is a post
+                JsonObject p = st.find("posts", "Xxid", str(b, "ObjectID"));
+                if (p == null) {
+                    return msg(400, "分享失败");
+                }
+                forwardPost(st, u, p, str(b, "ShareGanyan"), toSpace, circles);
+                return msg(200, "分享成功");
             }
             JsonObject f = forward(st, u, str(b, "ShareGanyan"), str(b, "ShareModule"), str(b, "ObjectID"),
                     str(b, "ShareTitle"), str(b, "ShareContent"), str(b, "SharePicPath"), str(b, "ShareUrl"), toSpace);
@@ -685,7 +682,7 @@ public class SpaceApi {
     }
 
     /** A new post row of the user, in the fields the circle feed reads. */
-    static JsonObject newPost(Store st, JsonObject u, String title, String text) {
+    public static JsonObject newPost(Store st, JsonObject u, String title, String text) {
         JsonObject p = new JsonObject();
         p.addProperty("user_id", id(u));
         p.addProperty("UserName", nick(u));
@@ -713,7 +710,7 @@ public class SpaceApi {
     }
 
     /** Stores the post; its fxid (the id its circle shares go by) is its Xxid. */
-    static int insertPost(Store st, JsonObject p) {
+    public static int insertPost(Store st, JsonObject p) {
         int xxid = st.insert("posts", "Xxid", p);
         p.addProperty("fxid", xxid);
         p.addProperty("ShareUrl", st.baseUrl + "share/post/" + xxid);
@@ -732,6 +729,26 @@ public class SpaceApi {
         f.addProperty("YuanDetailUrl", url);
         f.addProperty("InSpace", inSpace);
         insertPost(st, f);
+        return f;
+    }
+
+    /** Forwards a post (a forward forwards its original) into the user's space and circles. */
+    static JsonObject forwardPost(Store st, JsonObject u, JsonObject p, String comment, boolean inSpace, List<Integer> circles) {
+        JsonObject original = "yes".equalsIgnoreCase(str(p, "YN_zhuanfa")) && id(p, "beizf_xxid") != 0
+                ? st.find("posts", "Xxid", id(p, "beizf_xxid")) : p;
+        if (original == null) {
+            original = p;
+        }
+        JsonObject f = forward(st, u, comment, "PostModule", "" + id(original, "Xxid"), str(original, "Title"),
+                str(original, "XXcontent"), str(original, "VideoPicUrl"), "", inSpace);
+        if (original.has("picitems") && original.get("picitems").isJsonArray()) {
+            f.add("picitems", original.get("picitems").deepCopy());
+        }
+        f.addProperty("VideoUrl", str(original, "VideoUrl"));
+        f.addProperty("beizf_xxid", id(original, "Xxid"));
+        for (int c : circles) {
+            share(st, f, c);
+        }
         return f;
     }
 

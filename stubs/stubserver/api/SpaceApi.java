@@ -323,7 +323,10 @@ public class SpaceApi {
             if (text.trim().isEmpty() && files.isEmpty()) {
                 return msg(400, "内容或图片不能为空");
             }
-            boolean video = "video".equals(str(b, "type")) && !files.isEmpty();
+            boolean video = "video".equals(str(b, "type"));
+            if (video && files.size() != 1) {
+                return msg(400, "请选择一段视频");
+            }
             JsonObject p = newPost(st, u, title, text);
             JsonArray pics = new JsonArray();
             if (!video) {

@@ -399,7 +399,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
         YuanItems = (ArrayList<String>) itemsBean.getFMYuanItems();
         initViewPager(itemsBean.getFMListItems());
         if (itemsBean != null) {
-            EventBus.getDefault().removeStickyEvent(itemsBean);
+            EventBus.getDefault().removeStickyEvent(rcView4);
         }
 
     }

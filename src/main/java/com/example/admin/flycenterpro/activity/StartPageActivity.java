@@ -126,6 +126,7 @@ public class StartPageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.linear_fjxs:
                 intent = new Intent(instance, MallSaleListActivity.class);
+                intent.putExtra("shopType", "GoodsFjxiaoshou");
                 startActivity(intent);
                 finish();
                 break;

@@ -381,7 +381,6 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
     private void setShop() {
 
         itemsBean = mallHomeShowModel.getTJDianpuItems();
-        mallHomeShowModel.getTJDianpuItems().addAll(mallHomeShowModel.getTJDianpuItems());
 
         // A null or empty store list hides the whole featured-store section.
         if (itemsBean == null || itemsBean.size() == 0) {

@@ -293,6 +293,8 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
                     EventBus.getDefault().post(new RCView9((MallSaleDetailModel.ItemsBean.GuigeItemsBean) (itemsBean.getGuigeItems().get(position)), Count.getText().toString()));
                 } else if (clickStatus == TagFactory.ClickStatus.UNCLICK) {
                     resetUnSelectState();
+                    guigeId = 0;
+                    kucun = "0";
                     // A null spec with count "0" means nothing is selected.
                     EventBus.getDefault().post(new RCView9(null, "0"));
                 }

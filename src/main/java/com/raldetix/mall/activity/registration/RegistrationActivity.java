@@ -407,9 +407,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         safetime = tv_safetime.getText().toString().trim();
         identityaddress = et_identityaddress.getText().toString().trim();
         postnumber = et_postnumber.getText().toString().trim();
-        // Only name, sex, phone, ID number and work content must be non-empty; the other fields
+        // Only name, sex, phone, ID number, company and work content must be non-empty; the other fields
         // may be sent empty.
-        return !(name.equals("") || sex.equals("") || phone.equals("") || identifynumber.equals("") || et_contactphone.equals("") || workcontent.equals(""));
+        return !(name.equals("") || sex.equals("") || phone.equals("") || identifynumber.equals("") || company.equals("") || workcontent.equals(""));
     }
 
     public String Bitmap2StrByBase64(String path) {

@@ -90,8 +90,10 @@ public class MallApi {
                 }
             }
             if (req.p("SortType").equals("PriceSx") || req.p("SortType").equals("PriceJx")) {
-                Comparator<JsonObject> byPrice = Comparator.comparingDouble(MallApi::price);
-                rows.sort(req.p("SortType").equals("PriceSx") ? byPrice : byPrice.reversed());
+                // goods without a shown price ("线下询价") come last either way
+                final int sign = req.p("SortType").equals("PriceSx") ? 1 : -1;
+                rows.sort(Comparator.comparing((JsonObject g) -> !yes(g, "YNShow_ShouMaiPrice"))
+                        .thenComparingDouble(g -> sign * price(g)));
             }
             List<JsonObject> page = Store.page(rows, req.i("yema", 0) + 1, PAGE);
             JsonObject r = status(page.isEmpty() ? 400 : 200);
@@ -400,9 +402,9 @@ public class MallApi {
 
     static double price(JsonObject g) {
         try {
-            return yes(g, "YNShow_ShouMaiPrice") ? Double.parseDouble(str(g, "ShouMaiPrice")) : Double.MAX_VALUE;
+            return Double.parseDouble(str(g, "ShouMaiPrice"));
         } catch (NumberFormatException e) {
-            return Double.MAX_VALUE;
+            return 0;
         }
     }
 

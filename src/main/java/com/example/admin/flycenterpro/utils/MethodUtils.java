@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.UpdateBindPhoneActivity;
 import com.example.admin.flycenterpro.model.ShareModel;
+import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceDetailModel;
+import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -47,10 +49,10 @@ public class MethodUtils {
     public static boolean isRefreshBlackList = false;
     /** 融云未读消息数 */
     public static int unreadCount = 0;
-    /** 圈子页留下的动态列表，有则直接显示不再请求（元素为 PersonalSpaceModel.ItemsBean） */
-    public static List circleList;
-    /** 动态详情的点赞列表，点赞人列表页显示（元素为 PersonalSpaceDetailModel.ItemsBean.DianzanitemsBean） */
-    public static List dianzanitems;
+    /** 圈子页留下的动态列表，有则直接显示不再请求 */
+    public static List<PersonalSpaceModel.ItemsBean> circleList;
+    /** 动态详情的点赞列表，点赞人列表页显示 */
+    public static List<PersonalSpaceDetailModel.ItemsBean.DianzanitemsBean> dianzanitems;
     /** 待弹出的分享内容 */
     public static ShareModel ShowShare;
 

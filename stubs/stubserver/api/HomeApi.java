@@ -385,7 +385,7 @@ public class HomeApi {
                 if (path.isEmpty() && p.has("picitems") && p.getAsJsonArray("picitems").size() > 0) {
                     path = str(p.getAsJsonArray("picitems").get(0).getAsJsonObject(), "path");
                 }
-                o.addProperty("path", path.isEmpty() ? store.baseUrl + "HOMECIRCLENOPICSHOW" : pic(store, path));
+                o.addProperty("path", pic(store, path.isEmpty() ? "nopic.png" : path));
                 o.addProperty("user_id", num(p, "user_id"));
                 o.addProperty("userName", str(p, "UserName"));
                 o.addProperty("user_touxing", pic(store, str(p, "user_touxing")));

@@ -396,24 +396,28 @@ public class HomeApi {
             return list(items);
         });
 
-        // Group-buy goods (PTGoodsitems: goods with a group price) and recommended goods
-        // (CGGoodsItems: the others) from Mall's "goods" rows; each list has its own status.
+        // Group-buy goods (PTGoodsitems: goods with YNPintuan yes) and recommended goods
+        // (CGGoodsItems: goods with Tuijian yes) from Mall's "goods" rows; each list has its own status.
         s.route("FLYSALEHOME", req -> {
             JsonArray pintuan = new JsonArray();
             JsonArray tuijian = new JsonArray();
             for (JsonObject g : store.table("goods")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("ShangJiaID", num(g, g.has("ShangJiaID") ? "ShangJiaID" : "goods_id"));
+                o.addProperty("ShangJiaID", num(g, "ShangjiaID"));
                 o.addProperty("ShangjTitle", str(g, "ShangjTitle"));
                 o.addProperty("ShangjFMpic", pic(store, str(g, "ShangjFMpic")));
-                for (String f : new String[]{"ShouMai_Price", "YNShow_ShouMaiPrice", "MarketZDPrice", "YN_MarketZDPrice", "MarketZDPriceDW"}) {
-                    o.addProperty(f, str(g, f));
+                o.addProperty("ShouMai_Price", str(g, "ShouMaiPrice"));
+                o.addProperty("YNShow_ShouMaiPrice", str(g, "YNShow_ShouMaiPrice"));
+                o.addProperty("MarketZDPrice", str(g, "MarketZDprice"));
+                o.addProperty("YN_MarketZDPrice", str(g, "YN_MarketZDprice"));
+                o.addProperty("MarketZDPriceDW", str(g, "MarketZDpriceDW"));
+                if (str(g, "YNPintuan").equalsIgnoreCase("yes")) {
+                    JsonObject p = o.deepCopy();
+                    p.addProperty("PintuanPrice", str(g, "Pintuan_Price"));
+                    p.addProperty("YNShow_PintuanPrice", str(g, "YNShow_PintuanPrice"));
+                    pintuan.add(p);
                 }
-                if (!str(g, "PintuanPrice").isEmpty()) {
-                    o.addProperty("PintuanPrice", str(g, "PintuanPrice"));
-                    o.addProperty("YNShow_PintuanPrice", str(g, "YNShow_PintuanPrice"));
-                    pintuan.add(o);
-                } else {
+                if (str(g, "Tuijian").equalsIgnoreCase("yes")) {
                     tuijian.add(o);
                 }
             }

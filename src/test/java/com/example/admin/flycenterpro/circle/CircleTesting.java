@@ -1,0 +1,123 @@
+package com.example.admin.flycenterpro.circle;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the circle tests share: logging in, circles of their own in the store, taps and dialogs. */
+final class CircleTesting {
+    private CircleTesting() {
+    }
+
+    static void login(String userid) {
+        SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "userid", userid);
+    }
+
+    /** A circle (QQType Quan) or group (Qun) of the given owner, managers and members. */
+    static int circle(Store store, String name, String type, int owner, int[] admins, int[] members) {
+        JsonObject c = new JsonObject();
+        c.addProperty("GroupName", name);
+        c.addProperty("GroupPic", "circle.png");
+        c.addProperty("GroupContent", "简介");
+        c.addProperty("YNPrivate", "NPrivate");
+        c.addProperty("QQType", type);
+        c.addProperty("ClassId", "110000");
+        c.addProperty("Type", "1");
+        c.addProperty("zdyTypeLab", "");
+        c.addProperty("qunzhu", owner);
+        JsonArray a = new JsonArray();
+        for (int id : admins) {
+            a.add(id);
+        }
+        c.add("admins", a);
+        JsonArray m = new JsonArray();
+        for (int id : members) {
+            m.add(id);
+        }
+        c.add("members", m);
+        synchronized (store) {
+            return store.insert("circles", "GroupID", c);
+        }
+    }
+
+    static JsonObject circleRow(Store store, int id) {
+        return store.find("circles", "GroupID", id);
+    }
+
+    static boolean has(JsonObject circle, String field, int id) {
+        for (com.google.gson.JsonElement e : circle.getAsJsonArray(field)) {
+            if (e.getAsInt() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** The screen that an intent the app started names, opened as the app would. */
+    static <T extends Activity> T follow(Activity from, Class<T> c) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !c.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + c.getSimpleName() + " but got " + next);
+        }
+        return open(c, next);
+    }
+
+    /** The chat screen as the chat SDK opens it for a group conversation. */
+    static Intent groupChat(int groupId, String title) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.example.admin.flycenterpro/conversation/group?targetId="
+                + groupId + "&title=" + Uri.encode(title)));
+    }
+
+    /** A tap past the app's one-second double-tap guard. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        v.performClick();
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String alertMessage() {
+        return shadowOf(alert()).getMessage().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

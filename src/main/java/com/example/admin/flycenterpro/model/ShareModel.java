@@ -2,7 +2,7 @@ package com.example.admin.flycenterpro.model;
 
 /*分享内容：标题、摘要、链接、图片，分享到站内时的模块名与 id
 * */
-public class ShareModel {
+public class ShareModel implements java.io.Serializable {
     private String title;
     private String content;
     private String url;

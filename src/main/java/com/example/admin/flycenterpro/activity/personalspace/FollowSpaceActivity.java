@@ -19,7 +19,6 @@ import com.example.admin.flycenterpro.adapter.personalspace.DianZanListAdapter;
 import com.example.admin.flycenterpro.adapter.personalspace.MyFriendRelationAdapter;
 import com.example.admin.flycenterpro.application.MyApplication;
 import com.example.admin.flycenterpro.model.personalspace.FollowFansModel;
-import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceDetailModel;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.OkHttpClientManager;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
@@ -203,7 +202,7 @@ public class FollowSpaceActivity extends AppCompatActivity implements View.OnCli
                     intent.putExtra("cId", "" + mData.get(position).getID());
                 } else if(type.equals("DianZanList")){
                     intent = new Intent(instance,PersonalSpaceActivity.class);
-                    intent.putExtra("tauserId", "" + ((PersonalSpaceDetailModel.ItemsBean.DianzanitemsBean) MethodUtils.dianzanitems.get(position)).getID());
+                    intent.putExtra("tauserId", "" + MethodUtils.dianzanitems.get(position).getID());
                 }else {
                     intent = new Intent(instance, PersonalSpaceActivity.class);
                     intent.putExtra("tauserId", "" + mData.get(position).getID());

@@ -1,0 +1,123 @@
+package com.example.admin.flycenterpro.space;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.personalspace.CertCompanySelectActivity;
+import com.example.admin.flycenterpro.activity.personalspace.CertificationActivity;
+import com.example.admin.flycenterpro.activity.personalspace.UpdateTagViewActivity;
+import com.example.admin.flycenterpro.model.CreateGroupModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.example.admin.flycenterpro.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, job 8: circle certification and circle tags (chat-partner settings: ChatSettingsTest). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CertificationAndTagsTest {
+
+    static void tapSubmit(CertificationActivity c) {
+        SpaceData.laterTap();
+        c.findViewById(R.id.iv_upload).performClick();
+    }
+
+    @Test
+    public void certificationChecksTheFieldsInOrder() {
+        SpaceData.server();
+        SpaceData.login(RuntimeEnvironment.getApplication(), SpaceData.user("圈主"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class);
+        i.putExtra("cId", "2");
+        ShadowAlertDialog.reset();
+        final CertificationActivity c = Robolectric.buildActivity(CertificationActivity.class, i).setup().get();
+        assertEquals("认证企业圈子", SpaceData.text(c, R.id.tv_title));
+
+        // each refused submit leaves the button working for the next try
+        tapSubmit(c);
+        assertEquals("您还没有填写企业名称", ShadowToast.getTextOfLatestToast());
+        c.findViewById(R.id.et_cName).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(c).getNextStartedActivityForResult();
+        assertEquals(CertCompanySelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("companyId", "1").putExtra("companyName", "蓝天通用航空有限公司");
+        shadowOf(c).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        assertEquals("蓝天通用航空有限公司", SpaceData.text(c, R.id.et_cName));
+
+        tapSubmit(c);
+        assertEquals("您还没有填写联系人", ShadowToast.getTextOfLatestToast());
+        ((EditText) c.findViewById(R.id.et_cPerson)).setText("张三");
+        tapSubmit(c);
+        assertEquals("您还没有填写联系电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) c.findViewById(R.id.et_cTell)).setText("13900000000");
+        tapSubmit(c);
+        assertEquals("您还没有上传身份证照片", ShadowToast.getTextOfLatestToast());
+
+        // the ID photo from the album, then the certification and the photo are sent
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = c.findViewById(R.id.gv_image);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SpaceData.returnPicked(c, SpaceData.media("idcard.jpg", "image/jpeg", 0));
+        tapSubmit(c);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "提交成功,我们会尽快审核".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        SpaceData.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(c.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        List<JsonObject> certs = SpaceData.rows("certifications", "QuanID", "2");
+        JsonObject cert = certs.get(certs.size() - 1);
+        assertEquals("蓝天通用航空有限公司", cert.get("companyName").getAsString());
+        assertEquals("张三", cert.get("contactPeople").getAsString());
+        assertEquals("13900000000", cert.get("Telephone").getAsString());
+        final String photo = cert.getAsJsonArray("pics").get(0).getAsString();
+        waitFor(() -> SpaceData.row("uploads", "name", photo) != null);
+    }
+
+    @Test
+    public void editCircleTags() {
+        SpaceData.server();
+        SpaceData.login(RuntimeEnvironment.getApplication(), SpaceData.user("改标签的圈主"));
+        CreateGroupModel.selectItems = new java.util.ArrayList<String>();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateTagViewActivity.class);
+        i.putExtra("xxId", "3");
+        final UpdateTagViewActivity t = Robolectric.buildActivity(UpdateTagViewActivity.class, i).setup().get();
+        assertEquals("选择标签", SpaceData.text(t, R.id.tv_title));
+        waitFor(() -> ((tagview.widget.TagFlowLayout) t.findViewById(R.id.flow_layout)).getChildCount() >= 4);
+
+        t.findViewById(R.id.tv_add).performClick();
+        assertEquals("标签不能为空", ShadowToast.getTextOfLatestToast());
+        t.findViewById(R.id.iv_rightmenu).performClick();
+        assertEquals("您还没有选择标签", ShadowToast.getTextOfLatestToast());
+
+        // a known tag picked on the flow layout, and a new one typed in
+        ((tagview.widget.TagFlowLayout) t.findViewById(R.id.flow_layout)).getChildAt(1).performClick();
+        ((EditText) t.findViewById(R.id.et_tag)).setText("夜航");
+        t.findViewById(R.id.tv_add).performClick();
+        t.findViewById(R.id.iv_rightmenu).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(t.isFinishing());
+        JsonObject circle = SpaceData.row("circles", "GroupID", 3);
+        assertEquals("2", circle.get("Type").getAsString());
+        assertEquals("夜航", circle.get("zdyTypeLab").getAsString());
+    }
+}

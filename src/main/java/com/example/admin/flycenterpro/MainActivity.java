@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             // case 1: circle page (issue 9)
 
             // case 2: mall page (issue 11)
+            case 2: return new com.example.admin.flycenterpro.pager.MallHomePager();
 
             // case 3: "me" page (issue 6)
 

@@ -2,6 +2,8 @@ package com.example.admin.flycenterpro.mall;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -10,11 +12,13 @@ import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.addresslist.SearchResultActivity;
+import com.example.admin.flycenterpro.model.FlySaleFilterModel;
 import com.example.admin.flycenterpro.pager.MallHomePager;
 import com.google.gson.JsonObject;
 import com.raldetix.mall.activity.CompanyShopDetailActivity;
 import com.raldetix.mall.activity.CompanyShopHomeActivity;
 import com.raldetix.mall.activity.CompanyShopListActivity;
+import com.raldetix.mall.activity.MallHomeSearchActivity;
 import com.raldetix.mall.activity.MallSaleListActivity;
 
 import org.junit.Test;
@@ -42,7 +46,7 @@ public class MallHomeTest {
         return main;
     }
 
-    private static String target(MainActivity main) {
+    private static String target(android.app.Activity main) {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -98,6 +102,13 @@ public class MallHomeTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("isMallSearch", false));
         assertEquals("MallHome", search.getStringExtra("whereCome"));
+        SearchResultActivity searchScreen = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        EditText words = (EditText) searchScreen.findViewById(R.id.et_search);
+        words.setText("夹克");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(MallHomeSearchActivity.class.getName(), target(searchScreen));
+        assertEquals("夹克", FlySaleFilterModel.SearchText);
+        FlySaleFilterModel.clearData();
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.example.admin.flycenterpro.mall;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -52,8 +54,13 @@ public class MallHomeTest {
 
     @Test
     public void mallTabShowsSectionsStoresAndOpensTheirScreens() {
-        TestSupport.server();
+        StubServer server = TestSupport.server();
         MainActivity main = openMallTab();
+        // the top banner shows the mall's slot of the Home area's banners
+        final int slides = server.store.where("banners", "type", "fly_shop").size();
+        assertTrue(slides > 0);
+        final ViewPager top = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        TestSupport.waitFor(() -> top.getAdapter() != null && top.getAdapter().getCount() == slides);
 
         assertEquals("环球商城", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         // three recommended aircraft sales, two group-buy goods

@@ -1,0 +1,47 @@
+package com.example.admin.flycenterpro.activity;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 5: the base detail (FlyBaseDetailActivityNew): intro text and pictures (FLYBASEPIC). */
+@RunWith(RobolectricTestRunner.class)
+public class BaseDetailTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void baseDetailShowsIntroAndPictures() {
+        TestSupport.server();
+        final FlyBaseDetailActivityNew a = Robolectric.buildActivity(FlyBaseDetailActivityNew.class,
+                new Intent().putExtra("fly_base_id", 1)).setup().get();
+        TestSupport.waitFor(() -> text(a, R.id.tv_JD_content).length() > 0);
+        assertEquals("顺义基地拥有800米跑道和两座机库。", text(a, R.id.tv_JD_content));
+        assertEquals("顺义通航基地", text(a, R.id.tv_title));
+        TestSupport.waitFor(() -> ((LinearLayout) a.findViewById(R.id.linear_image_context)).getChildCount() == 2);
+    }
+
+    @Test
+    public void unknownBaseShowsNothingAndSaysSo() {
+        TestSupport.server();
+        final FlyBaseDetailActivityNew a = Robolectric.buildActivity(FlyBaseDetailActivityNew.class,
+                new Intent().putExtra("fly_base_id", 99)).setup().get();
+        TestSupport.waitFor(() -> "飞行基地详情服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(a, R.id.tv_JD_content));
+        assertEquals("基地详情", text(a, R.id.tv_title));
+        assertEquals(0, ((LinearLayout) a.findViewById(R.id.linear_image_context)).getChildCount());
+    }
+}

@@ -18,6 +18,7 @@ import com.raldetix.mall.model.FlyMallShopModel;
 import com.raldetix.mall.view.FlyMallShopView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MallSaleListTest {
 
+    @Before
     @After
     public void clearFilters() {
         FlySaleFilterModel.clearData();

@@ -110,7 +110,7 @@ public class ShopHeaderTest {
         CompanyShopHomeActivity guest = openShop("0", 1);
         assertEquals("请先登录", clickForToast(guest.findViewById(R.id.iv_collection)));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-        assertNull(server.store.find("mall_collections", "ModuleType", "ShopDianpu"));
+        assertNull(server.store.find("mall_collections", "userID", "0"));
         guest.findViewById(R.id.iv_rightmenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_accusation).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());

@@ -18,6 +18,7 @@ import com.example.admin.flycenterpro.view.SelectPayWayDialog;
 import com.example.admin.flycenterpro.view.ShowSelectGoodsDialog;
 import com.google.gson.JsonObject;
 import com.raldetix.mall.activity.CompanyShopDetailActivity;
+import com.raldetix.mall.activity.CompanyShopHomeActivity;
 import com.raldetix.mall.activity.ConfirmOrderActivity;
 
 import java.time.Duration;
@@ -101,6 +102,12 @@ public class GoodsDetailTest {
         assertEquals("八达岭机场", text(detail, R.id.tv_base));
         assertEquals("蓝天通航", text(detail, R.id.tv_companyintro));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_type).getVisibility());
+        // the shop row opens the shop on this goods' section
+        detail.findViewById(R.id.rl_comeshop).performClick();
+        Intent shop = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CompanyShopHomeActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(1, shop.getIntExtra("companyId", 0));
+        assertEquals(1, shop.getIntExtra("index", 0));
         ListView groups = (ListView) detail.findViewById(R.id.lv_fightgroup);
         assertEquals(2, groups.getAdapter().getCount());
 

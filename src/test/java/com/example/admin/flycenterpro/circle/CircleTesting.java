@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
+import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -16,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.Store;
 
@@ -91,10 +90,25 @@ final class CircleTesting {
                 + groupId + "&title=" + Uri.encode(title)));
     }
 
-    /** A tap past the app's one-second double-tap guard. */
+    /**
+     * A tap past the app's one-second double-tap guard (TimerUtils keeps the last tap's time in a
+     * static field, which outlives each test's clock).
+     */
     static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            java.lang.reflect.Field clicked = TimerUtils.class.getDeclaredField("clicked");
+            clicked.setAccessible(true);
+            clicked.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         v.performClick();
+    }
+
+    /** Presses a button of the latest alert and lets its click run. */
+    static void press(int which) {
+        alert().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int rows(ListView list) {

@@ -1,0 +1,120 @@
+package com.example.admin.flycenterpro.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.admin.flycenterpro.MainActivity;
+import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.CityListActivity;
+import com.example.admin.flycenterpro.activity.CreateGroupActivity;
+import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
+import com.example.admin.flycenterpro.activity.personalspace.TagViewActivity;
+import com.example.admin.flycenterpro.model.CreateGroupModel;
+import com.example.admin.flycenterpro.view.MorePopWindow;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubserver.Store;
+
+import static com.example.admin.flycenterpro.circle.CircleTesting.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: creating a circle from the circle tab's more menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateCircleTest {
+
+    private static void next(CreateGroupActivity create) {
+        create.findViewById(R.id.ll_nextstep).performClick();
+    }
+
+    @Test
+    public void createCircleWithRegionTagsNameIntroAndInvitedFriend() {
+        final Store store = TestSupport.server().store;
+        CreateGroupActivity.address_id = 0;
+        CreateGroupModel.classid.clear();
+        CreateGroupModel.classname.clear();
+        login("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the circle tab's more menu, as its right-hand button opens it
+        new MorePopWindow(main, "1").showPopupWindow(main.findViewById(R.id.rg_main));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.re_chatroom).performClick();
+        final CreateGroupActivity create = follow(main, CreateGroupActivity.class);
+
+        next(create);
+        assertEquals("请选择区域", toast());
+        create.findViewById(R.id.relative_selectCity).performClick();
+        Intent cityIntent = shadowOf(create).peekNextStartedActivity();
+        assertEquals(CityListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        // the city list hands its pick back through CreateGroupActivity's static fields
+        CreateGroupActivity.address_id = 110000;
+        CreateGroupActivity.address_name = "北京市";
+        shadowOf(create).receiveResult(cityIntent, Activity.RESULT_OK, null);
+        assertEquals(CreateGroupActivity.address_name, ((TextView) create.findViewById(R.id.tv_select_city)).getText().toString());
+
+        next(create);
+        assertEquals("请选择标签", toast());
+        create.findViewById(R.id.relative_selectInterest).performClick();
+        Intent tagIntent = shadowOf(create).peekNextStartedActivity();
+        final TagViewActivity tags = follow(create, TagViewActivity.class);
+        final LinearLayout tagList = (LinearLayout) tags.findViewById(R.id.ll_tags);
+        TestSupport.waitFor(() -> tagList.getChildCount() == 4);
+        tags.findViewById(R.id.iv_rightmenu).performClick();
+        assertEquals("您还没有选择标签", toast());
+        ((CheckBox) tagList.getChildAt(1)).performClick();
+        ((EditText) tags.findViewById(R.id.et_tag)).setText("周末飞");
+        tags.findViewById(R.id.tv_add).performClick();
+        tags.findViewById(R.id.iv_rightmenu).performClick();
+        assertTrue(tags.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        assertEquals(Collections.singletonList(2), CreateGroupModel.classid);
+        assertEquals(Collections.singletonList("周末飞"), CreateGroupModel.classname);
+        shadowOf(create).receiveResult(tagIntent, Activity.RESULT_OK, null);
+        assertEquals("无人机,周末飞", ((TextView) create.findViewById(R.id.tv_select_interest)).getText().toString());
+
+        next(create);
+        assertEquals("圈子名称不能为空", toast());
+        ((EditText) create.findViewById(R.id.et_groupName)).setText("北京飞友");
+        next(create);
+        assertEquals("圈子简介不能为空", toast());
+        ((EditText) create.findViewById(R.id.et_groupIntro)).setText("新手一起学飞");
+        next(create);
+        TestSupport.waitFor(() -> "该圈子名称已使用，请更换".equals(toast()));
+        ((EditText) create.findViewById(R.id.et_groupName)).setText("无人机新手村");
+        next(create);
+        TestSupport.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+
+        final CreateInvateFriendActivity invite = follow(create, CreateInvateFriendActivity.class);
+        final ListView friends = (ListView) invite.findViewById(R.id.city_container);
+        TestSupport.waitFor(() -> rows(friends) == 2);
+        row(friends, 0).findViewById(R.id.rl_addManager).performClick();
+        assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.tv_jumporconfirm)).getText().toString());
+        tap(invite.findViewById(R.id.ll_rightmenu));
+        TestSupport.waitFor(() -> store.find("circles", "GroupName", "无人机新手村") != null);
+        JsonObject made = store.find("circles", "GroupName", "无人机新手村");
+        assertEquals("Quan", made.get("QQType").getAsString());
+        assertEquals("2", made.get("Type").getAsString());
+        assertEquals("周末飞", made.get("zdyTypeLab").getAsString());
+        assertEquals("新手一起学飞", made.get("GroupContent").getAsString());
+        assertEquals(1, made.get("qunzhu").getAsInt());
+        assertEquals(2, made.getAsJsonArray("members").size());
+        TestSupport.waitFor(invite::isFinishing);
+        assertTrue(create.isFinishing());
+    }
+}

@@ -36,6 +36,7 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
     HeaderAdViewView headerView;
     ShareModel shareModel;
     List<FlyMallShopModel.ItemsBean> goods = new ArrayList<>();
+    FlySaleAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,8 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
 
         headerView = new HeaderAdViewView(this, companyId);
         headerView.fillView(null, lv_shop_goods);
-        lv_shop_goods.setAdapter(new FlySaleAdapter(this, goods, ""));
+        adapter = new FlySaleAdapter(this, goods, "");
+        lv_shop_goods.setAdapter(adapter);
         lv_shop_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,7 +107,7 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
                 if (model.getGoodsItems() != null) {
                     goods.addAll(model.getGoodsItems());
                 }
-                ((FlySaleAdapter) ((android.widget.HeaderViewListAdapter) lv_shop_goods.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }

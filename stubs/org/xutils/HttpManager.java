@@ -128,8 +128,21 @@ public class HttpManager {
             }
         }
 
+        /** Percent-encodes spaces and non-ASCII characters of the URL, as the real client does. */
+        private String encodeUrl(String url) {
+            StringBuilder out = new StringBuilder();
+            for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                if (b < 0 || b == ' ') {
+                    out.append(String.format("%%%02X", b & 0xff));
+                } else {
+                    out.append((char) b);
+                }
+            }
+            return out.toString();
+        }
+
         private Object execute() throws IOException {
-            HttpURLConnection c = (HttpURLConnection) new URL(params.getUri()).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(encodeUrl(params.getUri())).openConnection();
             connection = c;
             try {
                 c.setConnectTimeout(15000);

@@ -37,6 +37,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     private BaseFragment createPage(int index) {
         switch (index) {
             // case 0: home page (issue 7)
+            case 0: return new com.example.admin.flycenterpro.pager.HomePagerNew();
 
             // case 1: circle page (issue 9)
 

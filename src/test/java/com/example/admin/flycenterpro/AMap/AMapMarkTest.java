@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.FlyCompanyDetailActivity;
+import com.example.admin.flycenterpro.home.HomeTests;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AMapMarkTest {
 
+    @After
+    public void undo() {
+        HomeTests.undo();
+    }
+
     static int company(StubServer server, String name, String province, int jx, String x, String y) {
         JsonObject c = new JsonObject();
         c.addProperty("company_name", name);
@@ -31,7 +38,7 @@ public class AMapMarkTest {
         c.addProperty("jx_id", jx);
         c.addProperty("Company_X", x);
         c.addProperty("Company_Y", y);
-        return server.store.insert("companies", "company_id", c);
+        return HomeTests.add(server, "companies", "company_id", c);
     }
 
     @Test

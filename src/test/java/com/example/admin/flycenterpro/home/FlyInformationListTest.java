@@ -14,14 +14,13 @@ import com.example.admin.flycenterpro.activity.FlyInformationActivity1;
 import com.example.admin.flycenterpro.activity.FlyInformationDetailActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Iterator;
 
 import stubserver.StubServer;
 
@@ -51,6 +50,11 @@ public class FlyInformationListTest {
         throw new AssertionError("no page shown at " + pager.getCurrentItem());
     }
 
+    @After
+    public void undo() {
+        HomeTests.undo();
+    }
+
     @Test
     public void newsTileOpensTheListWhichPagesAndOpensTheDetail() {
         StubServer server = TestSupport.server();
@@ -59,7 +63,7 @@ public class FlyInformationListTest {
             n.addProperty("type_id", 2);
             n.addProperty("fxzx_title", "法规速递 " + i);
             n.addProperty("fxzx_fabu_time", "2026-12-2" + (i % 10));
-            server.store.insert("news", "fxzx_id", n);
+            HomeTests.add(server, "news", "fxzx_id", n);
         }
         int total = server.store.where("news", "type_id", 2).size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -97,12 +101,19 @@ public class FlyInformationListTest {
     @Test
     public void aTypeWithoutNewsShowsTheEmptyStateAndOfflineShowsTheNetworkState() {
         StubServer server = TestSupport.server();
-        Iterator<JsonObject> rows = server.store.table("news").iterator();
-        while (rows.hasNext()) {
-            if (rows.next().get("type_id").getAsInt() == 3) {
-                rows.remove();
-            }
+        java.util.List<JsonObject> typeThree = server.store.where("news", "type_id", 3);
+        server.store.table("news").removeAll(typeThree);
+        try {
+            emptyAndOffline();
+        } finally {
+            server.store.table("news").addAll(typeThree);
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         }
+    }
+
+    private void emptyAndOffline() {
         final FlyInformationActivity1 empty = open(3);
         TestSupport.waitFor(() -> empty.findViewById(R.id.relative_error) != null
                 && list(empty).getVisibility() == View.GONE);

@@ -10,6 +10,7 @@ import com.example.admin.flycenterpro.activity.FlyInformationDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
+    @After
+    public void undo() {
+        HomeTests.undo();
+    }
+
     @Test
     public void recentCirclePostsShowSixWhenMoreArrive() {
         StubServer server = TestSupport.server();
@@ -38,7 +44,7 @@ public class HomeRulesTest {
             q.addProperty("qunid", 686);
             quan.add(q);
             post.add("quanitems", quan);
-            post.addProperty("fxid", server.store.insert("posts", "Xxid", post));
+            post.addProperty("fxid", HomeTests.add(server, "posts", "Xxid", post));
         }
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final AdapterView<?> recent = (AdapterView<?>) main.findViewById(R.id.ll_circleKip);

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.raldetix.mall.activity.WorldFightGroupActivity;
 import com.raldetix.mall.activity.registration.RegistrationShowActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7 job 1: the home tab, its sections from the stand-in server, its tiles and states. */
@@ -77,6 +77,11 @@ public class HomeTabTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    @After
+    public void undo() {
+        HomeTests.undo();
+    }
+
     @Test
     public void homeTabShowsEverySectionAndItsTilesOpenTheirScreens() {
         StubServer server = TestSupport.server();
@@ -84,12 +89,12 @@ public class HomeTabTest {
         company.addProperty("company_name", "测试通航公司");
         company.addProperty("company_picpath", "logo.png");
         company.addProperty("company_time", "2099-01-01");
-        server.store.insert("companies", "company_id", company);
+        HomeTests.add(server, "companies", "company_id", company);
         JsonObject post = new JsonObject();
         post.addProperty("UserName", "测试飞友");
         post.addProperty("XXcontent", "今天飞了一个起落");
         post.addProperty("DianzanCount", 999);
-        int xxid = server.store.insert("posts", "Xxid", post);
+        int xxid = HomeTests.add(server, "posts", "Xxid", post);
         post.addProperty("fxid", xxid);
         Context app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setParam(app, "userid", "1");
@@ -183,11 +188,11 @@ public class HomeTabTest {
         group.addProperty("YNPintuan", "yes");
         group.addProperty("Pintuan_Price", "999");
         group.addProperty("YNShow_PintuanPrice", "yes");
-        server.store.insert("goods", "ShangjiaID", group);
+        HomeTests.add(server, "goods", "ShangjiaID", group);
         JsonObject news2 = new JsonObject();
         news2.addProperty("type_id", 1);
         news2.addProperty("fxzx_title", "刷新后的新资讯");
-        server.store.insert("news", "fxzx_id", news2);
+        HomeTests.add(server, "news", "fxzx_id", news2);
         android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener page =
                 (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(0);
         page.onRefresh();

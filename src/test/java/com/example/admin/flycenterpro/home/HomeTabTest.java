@@ -17,6 +17,7 @@ import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.AMap.AMapMarkActivity;
 import com.example.admin.flycenterpro.activity.FlyBaseActivity;
 import com.example.admin.flycenterpro.activity.FlyCompanyActivity;
+import com.example.admin.flycenterpro.activity.FlyCompanyDetailActivity;
 import com.example.admin.flycenterpro.activity.FlyDataActivity;
 import com.example.admin.flycenterpro.activity.FlyIndustryActivity;
 import com.example.admin.flycenterpro.activity.FlyInformationActivity1;
@@ -26,9 +27,11 @@ import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity
 import com.example.admin.flycenterpro.activity.FlyInformationDetailActivity;
 import com.example.admin.flycenterpro.activity.ProductNewsActivity;
 import com.example.admin.flycenterpro.activity.ProductNewsDetailActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.google.gson.JsonObject;
+import com.raldetix.mall.activity.CompanyShopDetailActivity;
 import com.raldetix.mall.activity.WorldFightGroupActivity;
 import com.raldetix.mall.activity.registration.RegistrationShowActivity;
 
@@ -123,6 +126,10 @@ public class HomeTabTest {
         AdapterView<?> companies = (AdapterView<?>) main.findViewById(R.id.newcome_fly_info);
         View firstCompany = companies.getAdapter().getView(0, null, companies);
         assertEquals("测试通航公司", ((TextView) firstCompany.findViewById(R.id.tv_companyname)).getText().toString());
+        companies.performItemClick(firstCompany, 0, 0);
+        Intent companyPage = next(main);
+        assertEquals(FlyCompanyDetailActivity.class.getName(), companyPage.getComponent().getClassName());
+        assertEquals(company.get("company_id").getAsInt(), companyPage.getIntExtra("companyId", 0));
         // message badge: the two stored counters added up
         assertEquals("7", ((TextView) main.findViewById(R.id.iv_tishitubiao2)).getText().toString());
 
@@ -176,6 +183,9 @@ public class HomeTabTest {
         int hot = Math.min(6, server.store.table("posts").size());
         assertEquals(hot, count(main, R.id.ll_circleKip));
         ListView posts = (ListView) main.findViewById(R.id.ll_circleKip);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.ll_personalinfo).performClick();
+        Intent space = next(main);
+        assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
         posts.performItemClick(null, 0, 0);
         Intent open = next(main);
         assertEquals(PersonalSpaceDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -201,6 +211,13 @@ public class HomeTabTest {
         AdapterView<?> pintuan = (AdapterView<?>) main.findViewById(R.id.gv_pintuan);
         View goods = pintuan.getAdapter().getView(pintuan.getAdapter().getCount() - 1, null, pintuan);
         assertEquals("999", ((TextView) goods.findViewById(R.id.tv_price)).getText().toString());
+        pintuan.performItemClick(goods, pintuan.getAdapter().getCount() - 1, 0);
+        Intent shop = next(main);
+        assertEquals(CompanyShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(group.get("ShangjiaID").getAsInt(), shop.getIntExtra("sale_id", 0));
+        assertEquals("pintuan", shop.getStringExtra("type"));
+        ((AdapterView<?>) main.findViewById(R.id.gv_tuijian)).performItemClick(null, 0, 0);
+        assertEquals(CompanyShopDetailActivity.class.getName(), next(main).getComponent().getClassName());
 
         // recommended goods' "see more" switches to the mall tab, the hot posts' one to the circle tab
         main.findViewById(R.id.rl_tuijianseemore).performClick();

@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             // case 0: home page (issue 7)
 
             // case 1: circle page (issue 9)
+            case 1: return new com.example.admin.flycenterpro.pager.FlyCirclePager();
 
             // case 2: mall page (issue 11)
             case 2: return new com.example.admin.flycenterpro.pager.MallHomePager();

@@ -12,17 +12,16 @@ import android.widget.TextView;
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.CircleGroupInfoActivity;
 import com.example.admin.flycenterpro.activity.CityListActivity;
 import com.example.admin.flycenterpro.activity.CreateGroupActivity;
 import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
 import com.example.admin.flycenterpro.activity.personalspace.TagViewActivity;
 import com.example.admin.flycenterpro.model.CreateGroupModel;
-import com.example.admin.flycenterpro.view.MorePopWindow;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,10 +48,8 @@ public class CreateCircleTest {
         CreateGroupActivity.address_id = 0;
         CreateGroupModel.classid.clear();
         CreateGroupModel.classname.clear();
-        login("1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the circle tab's more menu, as its right-hand button opens it
-        new MorePopWindow(main, "1").showPopupWindow(main.findViewById(R.id.rg_main));
+        MainActivity main = CircleFeedTest.openCircleTab("1");
+        main.findViewById(R.id.iv_rightmenu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.re_chatroom).performClick();
         final CreateGroupActivity create = follow(main, CreateGroupActivity.class);
@@ -116,5 +113,11 @@ public class CreateCircleTest {
         assertEquals(2, made.getAsJsonArray("members").size());
         TestSupport.waitFor(invite::isFinishing);
         assertTrue(create.isFinishing());
+
+        // later reads show it: its info screen
+        final CircleGroupInfoActivity info = open(CircleGroupInfoActivity.class,
+                new Intent().putExtra("groupId", made.get("GroupID").getAsString()));
+        TestSupport.waitFor(() -> "无人机新手村".equals(((TextView) info.findViewById(R.id.tv_groupName)).getText().toString()));
+        assertEquals("全部成员( 2 )", ((TextView) info.findViewById(R.id.tv_allGroupMembers)).getText().toString());
     }
 }

@@ -1,0 +1,212 @@
+package com.example.admin.flycenterpro.circle;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.example.admin.flycenterpro.MainActivity;
+import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.FlyCircleShareActivity;
+import com.example.admin.flycenterpro.activity.VideoPlayerActivity;
+import com.example.admin.flycenterpro.activity.personalspace.AccusationActivity;
+import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpacePActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceReleaseActivity;
+import com.example.admin.flycenterpro.activity.personalspace.SelectCircleShareActivity;
+import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
+import com.example.admin.flycenterpro.utils.MethodUtils;
+import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
+import com.example.admin.flycenterpro.view.ShareDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the circle feed on the circle tab, its row actions, the post menu and the new-post check. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFeedTest {
+
+    /** Opens the app's main screen on the circle tab and waits for the feed. */
+    static MainActivity openCircleTab(String userid) {
+        MethodUtils.isRefresh = true;
+        MethodUtils.circleList = null;
+        SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "userid", userid);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_circle)).setChecked(true);
+        TestSupport.waitFor(() -> feed(main) != null && feed(main).getAdapter() != null && feed(main).getAdapter().getCount() > 1);
+        return main;
+    }
+
+    static ListView feed(MainActivity main) {
+        return (ListView) main.findViewById(R.id.circlefindListview);
+    }
+
+    /** Post rows shown (the footer row is the last). */
+    static int rows(MainActivity main) {
+        return feed(main).getAdapter().getCount() - 1;
+    }
+
+    static int indexOf(MainActivity main, int xxid) {
+        for (int i = 0; i < rows(main); i++) {
+            if (((PersonalSpaceModel.ItemsBean) feed(main).getAdapter().getItem(i)).getXxid() == xxid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static View row(MainActivity main, int position) {
+        return feed(main).getAdapter().getView(position, null, feed(main));
+    }
+
+    static JsonObject post(Store store, int xxid) {
+        return store.find("posts", "Xxid", xxid);
+    }
+
+    @Test
+    public void feedShowsCirclePostsAndLikesFavouritesAndOpensThem() {
+        final Store store = TestSupport.server().store;
+        final MainActivity main = openCircleTab("2");
+        assertEquals("飞行圈", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        int shown = 0;
+        for (JsonObject p : store.table("posts")) {
+            if (p.getAsJsonArray("quanitems").size() > 0) {
+                shown++;
+            }
+        }
+        assertEquals(Math.min(shown, 10), rows(main));
+
+        // like post 1 (not liked by user 2 yet), then take it back
+        final int pos = indexOf(main, 1);
+        final int likes = post(store, 1).get("DianzanCount").getAsInt();
+        row(main, pos).findViewById(R.id.rl_dianzan).performClick();
+        TestSupport.waitFor(() -> post(store, 1).get("DianzanCount").getAsInt() == likes + 1);
+        TestSupport.waitFor(() -> ((TextView) row(main, pos).findViewById(R.id.tv_dianzanCount)).getText().toString().equals((likes + 1) + ""));
+        row(main, pos).findViewById(R.id.rl_dianzan).performClick();
+        TestSupport.waitFor(() -> post(store, 1).get("DianzanCount").getAsInt() == likes);
+
+        // favourite it
+        final int favs = post(store, 1).get("ShoucangCount").getAsInt();
+        row(main, pos).findViewById(R.id.iv_shoucang).performClick();
+        TestSupport.waitFor(() -> post(store, 1).get("ShoucangCount").getAsInt() == favs + 1);
+        assertNotNull(store.find("post_collects", "Xxid", 1));
+
+        // a row opens the post's detail with its id
+        feed(main).performItemClick(row(main, pos), pos, pos);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalSpaceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("xxId", 0));
+
+        // "how to use" opens the guide page
+        main.findViewById(R.id.iv_leftback).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(FlyCircleShareActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("飞行圈怎么玩", guide.getStringExtra("title"));
+    }
+
+    @Test
+    public void postMenuSharesToACircleReportsAndDeletesOwnPost() {
+        final Store store = TestSupport.server().store;
+        final MainActivity main = openCircleTab("1");
+        // someone else's post: report, share to a circle (the post id goes as a string)
+        int other = indexOf(main, 1);
+        row(main, other).findViewById(R.id.iv_operate).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.ll_delete).getVisibility());
+        menu.findViewById(R.id.re_circle).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectCircleShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("1", share.getStringExtra("xxId"));
+        row(main, other).findViewById(R.id.iv_operate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_jubao).performClick();
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccusationActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("1", report.getStringExtra("xxId"));
+
+        // own post 2: delete, confirmed -> gone from the circles and the feed, kept as a post
+        final int before = rows(main);
+        int own = indexOf(main, 2);
+        row(main, own).findViewById(R.id.iv_operate).performClick();
+        Dialog ownMenu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, ownMenu.findViewById(R.id.ll_jubao).getVisibility());
+        ownMenu.findViewById(R.id.ll_delete).performClick();
+        CircleTesting.press(AlertDialog.BUTTON_NEGATIVE);
+        TestSupport.waitFor(() -> rows(main) == before - 1);
+        assertEquals(-1, indexOf(main, 2));
+        assertEquals(0, post(store, 2).getAsJsonArray("quanitems").size());
+    }
+
+    @Test
+    public void rowPartsOpenTheirScreens() {
+        TestSupport.server();
+        MainActivity main = openCircleTab("1");
+        int one = indexOf(main, 1);
+        row(main, one).findViewById(R.id.rl_pinglun).performClick();
+        Intent comments = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalSpacePActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1, comments.getIntExtra("xxId", 0));
+        row(main, one).findViewById(R.id.iv_headimage).performClick();
+        Intent space = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals("2", space.getStringExtra("tauserId"));
+        row(main, one).findViewById(R.id.ll_shareto).performClick();
+        ListView circles = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_circle);
+        assertEquals(1, circles.getAdapter().getCount());
+        circles.performItemClick(circles.getAdapter().getView(0, null, circles), 0, 0);
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleSpaceActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("1", circle.getStringExtra("cId"));
+
+        int video = indexOf(main, 3);
+        row(main, video).findViewById(R.id.iv_video_thumb).performClick();
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/video/3.mp4", player.getStringExtra("videoUrl"));
+
+        int card = indexOf(main, 4);
+        row(main, card).findViewById(R.id.ll_transfer).performClick();
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleSpaceActivity.class.getName(), shared.getComponent().getClassName());
+        assertEquals("2", shared.getStringExtra("cId"));
+
+        // the post menu's share-to-everywhere button shows the share dialog
+        row(main, one).findViewById(R.id.iv_operate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_shareAll).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void newPostChecksTheAccountFirst() {
+        TestSupport.server();
+        MainActivity reported = openCircleTab("3");
+        reported.findViewById(R.id.iv_fatie).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("被用户举报"));
+        assertEquals(null, shadowOf(reported).getNextStartedActivity());
+
+        final MainActivity main = openCircleTab("1");
+        main.findViewById(R.id.iv_fatie).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PersonalSpaceReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,8 +1,11 @@
 package com.example.admin.flycenterpro.circle;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,14 +31,23 @@ import com.example.admin.flycenterpro.activity.personalspace.TagViewActivity;
 import com.example.admin.flycenterpro.activity.rongcloud.ChatConversationActivity;
 import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import stubserver.Store;
 
@@ -53,6 +65,19 @@ public class CircleGroupTest {
 
     private static void next(CreateGroupActivity create) {
         create.findViewById(R.id.ll_nextstep).performClick();
+    }
+
+    private static File photo() {
+        try {
+            File f = File.createTempFile("circle", ".png");
+            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            FileOutputStream out = new FileOutputStream(f);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            return f;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static CircleGroupInfoActivity infoFromChat(int gid, String name) {
@@ -103,6 +128,26 @@ public class CircleGroupTest {
         TestSupport.waitFor(intro::isFinishing);
         assertEquals("周末一起飞", circleRow(store, gid).get("GroupContent").getAsString());
         assertEquals("周末一起飞", shadowOf(intro).getResultIntent().getStringExtra("content"));
+
+        // mute and pin go to the chat SDK's conversation
+        ((CheckBox) info.findViewById(R.id.cb_messageNo)).setChecked(true);
+        ((CheckBox) info.findViewById(R.id.cb_conversationTop)).setChecked(true);
+        Conversation chat = RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, gid + "");
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, chat.getNotificationStatus());
+        assertTrue(chat.isTop());
+
+        // a new picture from the gallery: its name goes to the circle, its data is uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.linear_groupImage).performClick();
+        shadowOf(alert()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = photo();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(
+                Collections.singletonList(new LocalMedia(photo.getPath(), 0, PictureMimeType.ofImage(), "image/png"))));
+        TestSupport.waitFor(() -> circleRow(store, gid).get("GroupPic").getAsString().endsWith(".png")
+                && store.find("group_images", "picname", circleRow(store, gid).get("GroupPic").getAsString()) != null);
 
         info.findViewById(R.id.linear_clearRecord).performClick();
         press(AlertDialog.BUTTON_POSITIVE);

@@ -17,6 +17,7 @@ import com.example.admin.flycenterpro.activity.CityListActivity;
 import com.example.admin.flycenterpro.activity.CreateGroupActivity;
 import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
 import com.example.admin.flycenterpro.activity.personalspace.TagViewActivity;
+import com.example.admin.flycenterpro.activity.rongcloud.ChatConversationActivity;
 import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
 
@@ -114,9 +115,13 @@ public class CreateCircleTest {
         TestSupport.waitFor(invite::isFinishing);
         assertTrue(create.isFinishing());
 
-        // later reads show it: its info screen
-        final CircleGroupInfoActivity info = open(CircleGroupInfoActivity.class,
-                new Intent().putExtra("groupId", made.get("GroupID").getAsString()));
+        // the app then opens the new circle's chat, whose info screen reads it back
+        Intent chatIntent = shadowOf(invite).getNextStartedActivity();
+        assertEquals("rong", chatIntent.getData().getScheme());
+        ChatConversationActivity chat = open(ChatConversationActivity.class, chatIntent);
+        assertEquals("无人机新手村", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        chat.findViewById(R.id.iv_rightmenu).performClick();
+        final CircleGroupInfoActivity info = follow(chat, CircleGroupInfoActivity.class);
         TestSupport.waitFor(() -> "无人机新手村".equals(((TextView) info.findViewById(R.id.tv_groupName)).getText().toString()));
         assertEquals("全部成员( 2 )", ((TextView) info.findViewById(R.id.tv_allGroupMembers)).getText().toString());
     }

@@ -9,9 +9,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
@@ -23,13 +21,9 @@ import com.example.admin.flycenterpro.activity.CircleGroupInfoActivity;
 import com.example.admin.flycenterpro.activity.CircleIntroduceActivity;
 import com.example.admin.flycenterpro.activity.CircleSetManagerActivity;
 import com.example.admin.flycenterpro.activity.CircleTransferActivity;
-import com.example.admin.flycenterpro.activity.CityListActivity;
-import com.example.admin.flycenterpro.activity.CreateGroupActivity;
 import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
-import com.example.admin.flycenterpro.activity.personalspace.TagViewActivity;
 import com.example.admin.flycenterpro.activity.rongcloud.ChatConversationActivity;
-import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -54,18 +48,12 @@ import stubserver.Store;
 import static com.example.admin.flycenterpro.circle.CircleTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5: creating a circle, its info screen by role, its members and its managers. */
+/** Jobs 3-5: a circle's info screen by role, its members and its managers. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleGroupTest {
-
-    private static void next(CreateGroupActivity create) {
-        create.findViewById(R.id.ll_nextstep).performClick();
-    }
 
     private static File photo() {
         try {

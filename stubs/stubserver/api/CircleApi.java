@@ -238,6 +238,9 @@ public class CircleApi {
                     yesNo = "yes";
                 } else {
                     c.addProperty("GroupName", content);
+                    for (JsonObject q : quanitems(store, c)) {
+                        q.addProperty("qun_name", content);
+                    }
                 }
             } else if ("Pic".equals(type)) {
                 c.addProperty("GroupPic", content);
@@ -275,6 +278,11 @@ public class CircleApi {
                 return reply(400, null);
             }
             store.table("circles").remove(c);
+            for (JsonObject p : store.table("posts")) {
+                if (p.has("quanitems") && p.get("quanitems").isJsonArray()) {
+                    p.getAsJsonArray("quanitems").remove(quanitem(p, c));
+                }
+            }
             return reply(200, null);
         });
 
@@ -478,6 +486,29 @@ public class CircleApi {
             }
         }
         return false;
+    }
+
+    /** The entries of posts' quanitems that name this circle. */
+    private static List<JsonObject> quanitems(Store store, JsonObject circle) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject p : store.table("posts")) {
+            JsonElement q = quanitem(p, circle);
+            if (q != null) {
+                out.add(q.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static JsonElement quanitem(JsonObject post, JsonObject circle) {
+        if (post.has("quanitems") && post.get("quanitems").isJsonArray()) {
+            for (JsonElement e : post.getAsJsonArray("quanitems")) {
+                if (str(e.getAsJsonObject(), "qunid").equals(str(circle, "GroupID"))) {
+                    return e;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean marked(Store store, String table, JsonObject post, String viewer) {

@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             case 0: return new com.example.admin.flycenterpro.pager.HomePagerNew();
 
             // case 1: circle page (issue 9)
+            case 1: return new com.example.admin.flycenterpro.pager.FlyCirclePager();
 
             // case 2: mall page (issue 11)
             case 2: return new com.example.admin.flycenterpro.pager.MallHomePager();

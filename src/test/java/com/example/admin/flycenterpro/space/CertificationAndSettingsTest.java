@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.personalspace.CertCompanySelectActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CertificationActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalUserSettingActivity;
 import com.example.admin.flycenterpro.activity.personalspace.UpdateTagViewActivity;
 import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
@@ -27,15 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
 import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 8: circle certification and circle tags (chat-partner settings: ChatSettingsTest). */
+/** Issue 10, job 8: circle certification, chat-partner settings and circle tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class CertificationAndTagsTest {
+public class CertificationAndSettingsTest {
 
     static void tapSubmit(CertificationActivity c) {
         SpaceData.laterTap();
@@ -119,5 +125,39 @@ public class CertificationAndTagsTest {
         JsonObject circle = SpaceData.row("circles", "GroupID", 3);
         assertEquals("2", circle.get("Type").getAsString());
         assertEquals("夜航", circle.get("zdyTypeLab").getAsString());
+    }
+
+    @Test
+    public void chatPartnerSettings() {
+        SpaceData.server();
+        int me = SpaceData.user("我自己");
+        int ta = SpaceData.user("聊天对象");
+        SpaceData.login(RuntimeEnvironment.getApplication(), me);
+        String id = "" + ta;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalUserSettingActivity.class);
+        i.putExtra("tauserId", id);
+        final PersonalUserSettingActivity s = Robolectric.buildActivity(PersonalUserSettingActivity.class, i).setup().get();
+        waitFor(() -> "聊天对象".equals(SpaceData.text(s, R.id.tv_username)));
+
+        ((CheckBox) s.findViewById(R.id.cb_messageNo)).performClick();
+        ((CheckBox) s.findViewById(R.id.cb_conversationTop)).performClick();
+        waitFor(() -> RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, id) != null
+                && RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, id).isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, id).getNotificationStatus());
+
+        // shown again when the screen is opened the next time
+        final PersonalUserSettingActivity again = Robolectric.buildActivity(PersonalUserSettingActivity.class, i).setup().get();
+        waitFor(() -> ((CheckBox) again.findViewById(R.id.cb_messageNo)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_conversationTop)).isChecked());
+
+        again.findViewById(R.id.linear_clearRecord).performClick();
+        SpaceData.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        again.findViewById(R.id.linear_personalspace).performClick();
+        Intent space = shadowOf(again).getNextStartedActivity();
+        assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(id, space.getStringExtra("tauserId"));
     }
 }

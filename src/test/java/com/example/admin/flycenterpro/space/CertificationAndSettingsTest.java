@@ -51,9 +51,11 @@ public class CertificationAndSettingsTest {
     @Test
     public void certificationChecksTheFieldsInOrder() {
         SpaceData.server();
-        SpaceData.login(RuntimeEnvironment.getApplication(), SpaceData.user("圈主"));
+        int owner = SpaceData.user("圈主");
+        final String circle = "" + SpaceData.circle(owner);
+        SpaceData.login(RuntimeEnvironment.getApplication(), owner);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class);
-        i.putExtra("cId", "2");
+        i.putExtra("cId", circle);
         ShadowAlertDialog.reset();
         final CertificationActivity c = Robolectric.buildActivity(CertificationActivity.class, i).setup().get();
         assertEquals("认证企业圈子", SpaceData.text(c, R.id.tv_title));
@@ -90,7 +92,7 @@ public class CertificationAndSettingsTest {
         SpaceData.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
-        List<JsonObject> certs = SpaceData.rows("certifications", "QuanID", "2");
+        List<JsonObject> certs = SpaceData.rows("certifications", "QuanID", circle);
         JsonObject cert = certs.get(certs.size() - 1);
         assertEquals("蓝天通用航空有限公司", cert.get("companyName").getAsString());
         assertEquals("张三", cert.get("contactPeople").getAsString());
@@ -102,10 +104,12 @@ public class CertificationAndSettingsTest {
     @Test
     public void editCircleTags() {
         SpaceData.server();
-        SpaceData.login(RuntimeEnvironment.getApplication(), SpaceData.user("改标签的圈主"));
+        int owner = SpaceData.user("改标签的圈主");
+        int circle = SpaceData.circle(owner);
+        SpaceData.login(RuntimeEnvironment.getApplication(), owner);
         CreateGroupModel.selectItems = new java.util.ArrayList<String>();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateTagViewActivity.class);
-        i.putExtra("xxId", "3");
+        i.putExtra("xxId", "" + circle);
         final UpdateTagViewActivity t = Robolectric.buildActivity(UpdateTagViewActivity.class, i).setup().get();
         assertEquals("选择标签", SpaceData.text(t, R.id.tv_title));
         waitFor(() -> ((tagview.widget.TagFlowLayout) t.findViewById(R.id.flow_layout)).getChildCount() >= 4);
@@ -122,9 +126,9 @@ public class CertificationAndSettingsTest {
         t.findViewById(R.id.iv_rightmenu).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(t.isFinishing());
-        JsonObject circle = SpaceData.row("circles", "GroupID", 3);
-        assertEquals("2", circle.get("Type").getAsString());
-        assertEquals("夜航", circle.get("zdyTypeLab").getAsString());
+        JsonObject row = SpaceData.row("circles", "GroupID", circle);
+        assertEquals("2", row.get("Type").getAsString());
+        assertEquals("夜航", row.get("zdyTypeLab").getAsString());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class CommentsTest {
         SpaceData.server();
         int me = SpaceData.user("回复者");
         int other = SpaceData.user("评论者");
-        int xx = SpaceData.post(other, "", "求推荐航校", false);
+        int xx = SpaceData.post(other, "", "求推荐航校");
         int theirs = comment(xx, other, "自己顶一下");
         comment(xx, me, "我也想知道");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
@@ -86,7 +86,7 @@ public class CommentsTest {
         SpaceData.server();
         int me = SpaceData.user("删评论的人");
         int other = SpaceData.user("旁观者");
-        int xx = SpaceData.post(other, "", "随便聊聊", false);
+        int xx = SpaceData.post(other, "", "随便聊聊");
         comment(xx, other, "第一");
         int mine = comment(xx, me, "说错了");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);

@@ -54,7 +54,7 @@ public class FeedActionsTest {
         SpaceData.server();
         int me = SpaceData.user("点赞的人");
         int ta = SpaceData.user("被赞的人");
-        int xx = SpaceData.post(ta, "标题", "值得一赞", false);
+        int xx = SpaceData.post(ta, "标题", "值得一赞");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 1);
@@ -77,8 +77,8 @@ public class FeedActionsTest {
     public void pinUnpinAndDeleteOwnRows() {
         SpaceData.server();
         int me = SpaceData.user("置顶的人");
-        SpaceData.post(me, "", "旧的一条", false);
-        int newer = SpaceData.post(me, "", "新的一条", false);
+        SpaceData.post(me, "", "旧的一条");
+        int newer = SpaceData.post(me, "", "新的一条");
         final int older = newer - 1;
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(me);
@@ -113,7 +113,7 @@ public class FeedActionsTest {
         SpaceData.server();
         int me = SpaceData.user("看帖的人");
         int ta = SpaceData.user("发帖的人");
-        int xx = SpaceData.post(ta, "好帖", "分享一下", false);
+        int xx = SpaceData.post(ta, "好帖", "分享一下");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 1);
@@ -146,8 +146,8 @@ public class FeedActionsTest {
         SpaceData.server();
         int me = SpaceData.user("评论的人");
         int ta = SpaceData.user("楼主");
-        SpaceData.post(ta, "", "第一条", false);
-        SpaceData.post(ta, "", "第二条", false);
+        SpaceData.post(ta, "", "第一条");
+        SpaceData.post(ta, "", "第二条");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 2);

@@ -64,7 +64,7 @@ public class PersonalSpaceTest {
         SpaceData.server();
         int me = SpaceData.user("空间主人");
         for (int n = 1; n <= 12; n++) {
-            SpaceData.post(me, "", "第" + n + "条动态", false);
+            SpaceData.post(me, "", "第" + n + "条动态");
         }
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(me);
@@ -109,7 +109,7 @@ public class PersonalSpaceTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("刚发帖的人");
-        SpaceData.joinCircle1(me);
+        SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(me);
         waitFor(() -> "Ta还没有发表过动态~".equals(SpaceData.text(a, R.id.tv_error)) || "您还没有发表过动态~".equals(SpaceData.text(a, R.id.tv_error)));
@@ -124,7 +124,7 @@ public class PersonalSpaceTest {
         waitFor(() -> feedCount(a) == 1);
         ListView lv = a.findViewById(R.id.lv_dongtai);
         assertEquals("试飞记", SpaceData.text(SpaceData.listRow(lv, 1), R.id.tv_title));
-        assertEquals("航模爱好者", SpaceData.text(SpaceData.listRow(lv, 1), R.id.tv_quanzi));
+        assertEquals(SpaceData.CIRCLE, SpaceData.text(SpaceData.listRow(lv, 1), R.id.tv_quanzi));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class PersonalSpaceTest {
         SpaceData.server();
         int me = SpaceData.user("我");
         int ta = SpaceData.user("飞友甲");
-        SpaceData.post(ta, "", "甲的动态", false);
+        SpaceData.post(ta, "", "甲的动态");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 1);
@@ -196,7 +196,7 @@ public class PersonalSpaceTest {
         SpaceData.server();
         int me = SpaceData.user("我");
         int ta = SpaceData.user("骚扰者");
-        SpaceData.post(ta, "", "广告", false);
+        SpaceData.post(ta, "", "广告");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 1);

@@ -43,7 +43,7 @@ public class PostDetailTest {
         SpaceData.server();
         int me = SpaceData.user("读者");
         int ta = SpaceData.user("作者乙");
-        int xx = SpaceData.post(ta, "周末飞行", "天气很好", false);
+        int xx = SpaceData.post(ta, "周末飞行", "天气很好");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceDetailActivity d = open(xx);
         waitFor(() -> "天气很好".equals(SpaceData.text(d, R.id.tv_content)));
@@ -85,8 +85,8 @@ public class PostDetailTest {
         SpaceData.server();
         int me = SpaceData.user("菜单用户");
         int other = SpaceData.user("别人");
-        int mine = SpaceData.post(me, "", "我的帖子", false);
-        int theirs = SpaceData.post(other, "", "别人的帖子", false);
+        int mine = SpaceData.post(me, "", "我的帖子");
+        int theirs = SpaceData.post(other, "", "别人的帖子");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
 
         final PersonalSpaceDetailActivity own = open(mine);

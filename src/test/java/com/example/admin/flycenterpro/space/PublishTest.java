@@ -57,7 +57,7 @@ public class PublishTest {
         final ListView circles = pick.findViewById(R.id.city_container);
         waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getCount() >= 2);
         assertEquals("个人空间", SpaceData.text(SpaceData.listRow(circles, 0), R.id.tv_name));
-        assertEquals("航模爱好者", SpaceData.text(SpaceData.listRow(circles, 1), R.id.tv_name));
+        assertEquals(SpaceData.CIRCLE, SpaceData.text(SpaceData.listRow(circles, 1), R.id.tv_name));
         assertEquals("发 布", SpaceData.text(pick, R.id.tv_share));
         SpaceData.listRow(circles, 1).performClick();
         SpaceData.laterTap();
@@ -91,7 +91,7 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("发帖人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
 
         PersonalSpaceReleaseActivity empty = Robolectric.buildActivity(PersonalSpaceReleaseActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class PublishTest {
         JsonObject post = postOf(me);
         assertEquals("试飞记", post.get("Title").getAsString());
         assertEquals("今天试飞成功", post.get("XXcontent").getAsString());
-        assertEquals(1, post.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
+        assertEquals(circle, post.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("晒图的人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         PersonalSpaceReleaseActivity r = Robolectric.buildActivity(PersonalSpaceReleaseActivity.class).setup().get();
         ((EditText) r.findViewById(R.id.et_content)).setText("两张照片");
@@ -133,7 +133,7 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("拍视频的人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceReleaseActivity r = Robolectric.buildActivity(PersonalSpaceReleaseActivity.class).setup().get();
         pick(r, 1, SpaceData.media("clip.mp4", "video/mp4", 5000));
@@ -153,7 +153,7 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("先发过视频的人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         PersonalReleaseModel.isVideo = true; // as an earlier video post leaves it
 

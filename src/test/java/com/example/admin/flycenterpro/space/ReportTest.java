@@ -60,7 +60,7 @@ public class ReportTest {
         ShadowAlertDialog.reset();
         int me = SpaceData.user("举报人");
         int ta = SpaceData.user("发广告的人");
-        int xx = SpaceData.post(ta, "", "加我微信买飞机", false);
+        int xx = SpaceData.post(ta, "", "加我微信买飞机");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         // as the feed's and the detail's menu send it: the post id as an int
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccusationActivity.class);

@@ -64,8 +64,8 @@ public class ShareTest {
         ShadowAlertDialog.reset();
         int me = SpaceData.user("转发的人");
         int ta = SpaceData.user("原作者");
-        int xx = SpaceData.post(ta, "航展", "珠海航展见闻", false);
-        SpaceData.joinCircle1(me);
+        int xx = SpaceData.post(ta, "航展", "珠海航展见闻");
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 1);
@@ -84,7 +84,7 @@ public class ShareTest {
 
         PersonalShareDetailActivity detail = Robolectric.buildActivity(PersonalShareDetailActivity.class, confirmIntent.intent).setup().get();
         assertEquals("珠海航展见闻", SpaceData.text(detail, R.id.tv_transfer_content));
-        assertEquals("分享到了航模爱好者", SpaceData.text(detail, R.id.tv_quanzi));
+        assertEquals("分享到了" + SpaceData.CIRCLE, SpaceData.text(detail, R.id.tv_quanzi));
         confirm(detail, "值得一看");
         shadowOf(pick).receiveResult(confirmIntent.intent, Activity.RESULT_OK, null);
         assertTrue(pick.isFinishing());
@@ -93,7 +93,7 @@ public class ShareTest {
         assertEquals("yes", f.get("YN_zhuanfa").getAsString());
         assertEquals(xx, f.get("beizf_xxid").getAsInt());
         assertEquals("值得一看", f.get("ShareGanyan").getAsString());
-        assertEquals(1, f.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
+        assertEquals(circle, f.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class ShareTest {
         ShadowAlertDialog.reset();
         int me = SpaceData.user("分享空间的人");
         int ta = SpaceData.user("被分享的空间");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> "被分享的空间".equals(SpaceData.text(a, R.id.tv_username)));
@@ -120,9 +120,9 @@ public class ShareTest {
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectCircleShareNActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals("ShareUserSpaceM", ShareToInfoModel.ShareModel);
-        ShareToInfoModel.useridarray = new ArrayList<String>(Arrays.asList("1")); // as ticked on the picker
+        ShareToInfoModel.useridarray = new ArrayList<String>(Arrays.asList("" + circle)); // as ticked on the picker
         ShareToInfoModel.usernamearray = new ArrayList<String>();
-        ShareToInfoModel.usernamearray.add("航模爱好者");
+        ShareToInfoModel.usernamearray.add(SpaceData.CIRCLE);
         PersonalShareDetailActivity detail = Robolectric.buildActivity(PersonalShareDetailActivity.class).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_shareto).getVisibility());
         confirm(detail, "推荐关注");
@@ -140,7 +140,8 @@ public class ShareTest {
         ShadowAlertDialog.reset();
         int me = SpaceData.user("用分享面板的人");
         int ta = SpaceData.user("帖子作者");
-        int xx = SpaceData.post(ta, "", "适合分享的帖子", false);
+        int xx = SpaceData.post(ta, "", "适合分享的帖子");
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceActivity a = open(ta);
         waitFor(() -> feedCount(a) == 1);
@@ -148,16 +149,16 @@ public class ShareTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_flycircle).performClick();
         assertEquals(SelectCircleShareNActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("PostModule", ShareToInfoModel.ShareModel);
-        ShareToInfoModel.useridarray = new ArrayList<String>(Arrays.asList("2")); // as ticked on the picker
+        ShareToInfoModel.useridarray = new ArrayList<String>(Arrays.asList("" + circle)); // as ticked on the picker
         ShareToInfoModel.usernamearray = new ArrayList<String>();
-        ShareToInfoModel.usernamearray.add("北京飞友");
-        confirm(Robolectric.buildActivity(PersonalShareDetailActivity.class).setup().get(), "转给北京的朋友");
+        ShareToInfoModel.usernamearray.add(SpaceData.CIRCLE);
+        confirm(Robolectric.buildActivity(PersonalShareDetailActivity.class).setup().get(), "转给俱乐部的朋友");
 
         JsonObject f = lastPostOf(me);
         assertEquals(xx, f.get("beizf_xxid").getAsInt());
-        assertEquals("转给北京的朋友", f.get("ShareGanyan").getAsString());
+        assertEquals("转给俱乐部的朋友", f.get("ShareGanyan").getAsString());
         assertEquals(1, f.getAsJsonArray("quanitems").size());
-        assertEquals(2, f.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
+        assertEquals(circle, f.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
         assertTrue(!f.get("InSpace").getAsBoolean());
     }
 }

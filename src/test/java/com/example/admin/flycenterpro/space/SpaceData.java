@@ -70,25 +70,33 @@ final class SpaceData {
         }
     }
 
-    /** A text post of the user, optionally shared into circle 1. */
-    static int post(int userId, String title, String text, boolean inCircle1) {
+    /** A text post of the user. */
+    static int post(int userId, String title, String text) {
         synchronized (server().store) {
             JsonObject p = SpaceApi.newPost(server().store, row("users", "user_id", userId), title, text);
-            if (inCircle1) {
-                JsonObject q = new JsonObject();
-                q.addProperty("qunid", 1);
-                q.addProperty("qun_name", "航模爱好者");
-                p.getAsJsonArray("quanitems").add(q);
-            }
             return SpaceApi.insertPost(server().store, p);
         }
     }
 
-    /** Adds the user to circle 1's members. */
-    static void joinCircle1(int userId) {
+    static final String CIRCLE = "试飞俱乐部";
+
+    /** A new circle named CIRCLE whose only member (and owner) is the user. */
+    static int circle(int userId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("GroupName", CIRCLE);
+        c.addProperty("GroupPic", "circle1.png");
+        c.addProperty("GroupContent", "");
+        c.addProperty("YNPrivate", "NPrivate");
+        c.addProperty("QQType", "Quan");
+        c.addProperty("Type", "");
+        c.addProperty("zdyTypeLab", "");
+        c.addProperty("qunzhu", userId);
+        c.add("admins", new JsonArray());
+        JsonArray members = new JsonArray();
+        members.add(userId);
+        c.add("members", members);
         synchronized (server().store) {
-            JsonArray m = server().store.find("circles", "GroupID", 1).getAsJsonArray("members");
-            m.add(userId);
+            return server().store.insert("circles", "GroupID", c);
         }
     }
 

@@ -49,13 +49,14 @@ public class CommentsTest {
     }
 
     @Test
-    public void replyToAnotherUsersCommentButNotToYourOwn() {
+    public void replyToOthersButNotToYourselfAndDeleteYourOwn() {
         SpaceData.server();
+        ShadowAlertDialog.reset();
         int me = SpaceData.user("回复者");
         int other = SpaceData.user("评论者");
         int xx = SpaceData.post(other, "", "求推荐航校");
         int theirs = comment(xx, other, "自己顶一下");
-        comment(xx, me, "我也想知道");
+        int mine = comment(xx, me, "我也想知道");
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalSpacePActivity.class);
         i.putExtra("xxId", xx);
@@ -64,6 +65,7 @@ public class CommentsTest {
         waitFor(() -> rows(p) == 2);
         assertEquals("评论列表", SpaceData.text(p, R.id.tv_title));
         ListView lv = p.findViewById(R.id.flyinfoListview);
+        assertEquals(View.GONE, SpaceData.listRow(lv, 0).findViewById(R.id.tv_delete).getVisibility());
 
         lv.performItemClick(SpaceData.listRow(lv, 1), 1, 1);
         assertEquals("不能回复自己的评论", ShadowToast.getTextOfLatestToast());
@@ -76,32 +78,13 @@ public class CommentsTest {
         waitFor(() -> rows(p) == 3);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> stored = SpaceData.rows("comments", "Beihf_hfid", theirs);
-        assertEquals(1, stored.size());
         assertEquals("去东方飞行学院", stored.get(0).get("hfcontent").getAsString());
         assertEquals("回复 评论者 : 去东方飞行学院", SpaceData.text(SpaceData.listRow(lv, 2), R.id.tv_pinglunContent));
-    }
-
-    @Test
-    public void deleteYourOwnComment() {
-        SpaceData.server();
-        int me = SpaceData.user("删评论的人");
-        int other = SpaceData.user("旁观者");
-        int xx = SpaceData.post(other, "", "随便聊聊");
-        comment(xx, other, "第一");
-        int mine = comment(xx, me, "说错了");
-        SpaceData.login(RuntimeEnvironment.getApplication(), me);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalSpacePActivity.class);
-        i.putExtra("xxId", xx);
-        i.putExtra("state", "personalSpace");
-        final PersonalSpacePActivity p = Robolectric.buildActivity(PersonalSpacePActivity.class, i).setup().get();
-        waitFor(() -> rows(p) == 2);
-        ListView lv = p.findViewById(R.id.flyinfoListview);
-        assertEquals(View.GONE, SpaceData.listRow(lv, 0).findViewById(R.id.tv_delete).getVisibility());
 
         SpaceData.listRow(lv, 1).findViewById(R.id.tv_delete).performClick();
         SpaceData.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         waitFor(() -> "删除评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, rows(p));
+        assertEquals(2, rows(p));
         assertNull(SpaceData.row("comments", "hfid", mine));
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,11 +80,6 @@ public class PublishTest {
         SpaceData.returnPicked(r, picked);
     }
 
-    static JsonObject postOf(int userId) {
-        List<JsonObject> posts = SpaceData.rows("posts", "user_id", userId);
-        return posts.isEmpty() ? null : posts.get(posts.size() - 1);
-    }
-
     @Test
     public void textPostGoesToTheChosenCircle() {
         SpaceData.server();
@@ -99,7 +93,7 @@ public class PublishTest {
         assertEquals("内容或图片不能为空", ShadowToast.getTextOfLatestToast());
 
         publish(me, "试飞记", "今天试飞成功");
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         assertEquals("试飞记", post.get("Title").getAsString());
         assertEquals("今天试飞成功", post.get("XXcontent").getAsString());
         assertEquals(circle, post.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
@@ -119,7 +113,7 @@ public class PublishTest {
         assertEquals(3, ((GridView) r.findViewById(R.id.gv_image)).getAdapter().getCount()); // two and the add cell
 
         send(r);
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         assertEquals(2, post.getAsJsonArray("picitems").size());
         for (JsonElement pic : post.getAsJsonArray("picitems")) {
             final String name = pic.getAsJsonObject().get("path").getAsString();
@@ -141,7 +135,7 @@ public class PublishTest {
         assertTrue(SpaceData.visible(r, R.id.rl_video_thumb));
 
         send(r);
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         final String video = post.get("VideoUrl").getAsString();
         assertTrue(video.endsWith(".mp4"));
         waitFor(() -> SpaceData.row("uploads", "name", video.substring(video.lastIndexOf('/') + 1)) != null);
@@ -158,7 +152,7 @@ public class PublishTest {
         PersonalReleaseModel.isVideo = true; // as an earlier video post leaves it
 
         publish(me, "", "这次只有文字");
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         assertEquals("这次只有文字", post.get("XXcontent").getAsString());
         assertEquals("", post.get("VideoUrl").getAsString());
     }

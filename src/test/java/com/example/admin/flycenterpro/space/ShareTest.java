@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static com.example.admin.flycenterpro.space.PersonalSpaceTest.feedCount;
@@ -42,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShareTest {
-
-    static JsonObject lastPostOf(int userId) {
-        List<JsonObject> posts = SpaceData.rows("posts", "user_id", userId);
-        return posts.get(posts.size() - 1);
-    }
 
     /** Confirms the share on PersonalShareDetailActivity with a comment and waits for 分享成功. */
     static void confirm(PersonalShareDetailActivity detail, String comment) {
@@ -89,7 +83,7 @@ public class ShareTest {
         shadowOf(pick).receiveResult(confirmIntent.intent, Activity.RESULT_OK, null);
         assertTrue(pick.isFinishing());
 
-        JsonObject f = lastPostOf(me);
+        JsonObject f = SpaceData.lastPostOf(me);
         assertEquals("yes", f.get("YN_zhuanfa").getAsString());
         assertEquals(xx, f.get("beizf_xxid").getAsInt());
         assertEquals("值得一看", f.get("ShareGanyan").getAsString());
@@ -127,7 +121,7 @@ public class ShareTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_shareto).getVisibility());
         confirm(detail, "推荐关注");
 
-        JsonObject f = lastPostOf(me);
+        JsonObject f = SpaceData.lastPostOf(me);
         assertEquals("ShareUserSpaceM", f.get("ShareModule").getAsString());
         assertEquals("" + ta, f.get("ShareObjectID").getAsString());
         assertEquals("推荐关注", f.get("ShareGanyan").getAsString());
@@ -154,7 +148,7 @@ public class ShareTest {
         ShareToInfoModel.usernamearray.add(SpaceData.CIRCLE);
         confirm(Robolectric.buildActivity(PersonalShareDetailActivity.class).setup().get(), "转给俱乐部的朋友");
 
-        JsonObject f = lastPostOf(me);
+        JsonObject f = SpaceData.lastPostOf(me);
         assertEquals(xx, f.get("beizf_xxid").getAsInt());
         assertEquals("转给俱乐部的朋友", f.get("ShareGanyan").getAsString());
         assertEquals(1, f.getAsJsonArray("quanitems").size());

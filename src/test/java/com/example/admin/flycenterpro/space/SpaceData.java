@@ -78,6 +78,11 @@ final class SpaceData {
         }
     }
 
+    static JsonObject lastPostOf(int userId) {
+        List<JsonObject> posts = rows("posts", "user_id", userId);
+        return posts.get(posts.size() - 1);
+    }
+
     static final String CIRCLE = "试飞俱乐部";
 
     /** A new circle named CIRCLE whose only member (and owner) is the user. */

@@ -116,6 +116,7 @@ public class ShareTest {
         assertEquals("ShareUserSpaceM", ShareToInfoModel.ShareModel);
         ShareToInfoModel.useridarray = new ArrayList<String>(Arrays.asList("" + circle)); // as ticked on the picker
         ShareToInfoModel.usernamearray = new ArrayList<String>();
+        ShareToInfoModel.userSpaceId = "";
         ShareToInfoModel.usernamearray.add(SpaceData.CIRCLE);
         PersonalShareDetailActivity detail = Robolectric.buildActivity(PersonalShareDetailActivity.class).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_shareto).getVisibility());
@@ -145,6 +146,7 @@ public class ShareTest {
         assertEquals("PostModule", ShareToInfoModel.ShareModel);
         ShareToInfoModel.useridarray = new ArrayList<String>(Arrays.asList("" + circle)); // as ticked on the picker
         ShareToInfoModel.usernamearray = new ArrayList<String>();
+        ShareToInfoModel.userSpaceId = "";
         ShareToInfoModel.usernamearray.add(SpaceData.CIRCLE);
         confirm(Robolectric.buildActivity(PersonalShareDetailActivity.class).setup().get(), "转给俱乐部的朋友");
 

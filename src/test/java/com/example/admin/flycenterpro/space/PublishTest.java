@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +56,7 @@ public class PublishTest {
         final ListView circles = pick.findViewById(R.id.city_container);
         waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getCount() >= 2);
         assertEquals("个人空间", SpaceData.text(SpaceData.listRow(circles, 0), R.id.tv_name));
-        assertEquals("航模爱好者", SpaceData.text(SpaceData.listRow(circles, 1), R.id.tv_name));
+        assertEquals(SpaceData.CIRCLE, SpaceData.text(SpaceData.listRow(circles, 1), R.id.tv_name));
         assertEquals("发 布", SpaceData.text(pick, R.id.tv_share));
         SpaceData.listRow(circles, 1).performClick();
         SpaceData.laterTap();
@@ -81,17 +80,12 @@ public class PublishTest {
         SpaceData.returnPicked(r, picked);
     }
 
-    static JsonObject postOf(int userId) {
-        List<JsonObject> posts = SpaceData.rows("posts", "user_id", userId);
-        return posts.isEmpty() ? null : posts.get(posts.size() - 1);
-    }
-
     @Test
     public void textPostGoesToTheChosenCircle() {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("发帖人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
 
         PersonalSpaceReleaseActivity empty = Robolectric.buildActivity(PersonalSpaceReleaseActivity.class).setup().get();
@@ -99,10 +93,10 @@ public class PublishTest {
         assertEquals("内容或图片不能为空", ShadowToast.getTextOfLatestToast());
 
         publish(me, "试飞记", "今天试飞成功");
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         assertEquals("试飞记", post.get("Title").getAsString());
         assertEquals("今天试飞成功", post.get("XXcontent").getAsString());
-        assertEquals(1, post.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
+        assertEquals(circle, post.getAsJsonArray("quanitems").get(0).getAsJsonObject().get("qunid").getAsInt());
     }
 
     @Test
@@ -110,7 +104,7 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("晒图的人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         PersonalSpaceReleaseActivity r = Robolectric.buildActivity(PersonalSpaceReleaseActivity.class).setup().get();
         ((EditText) r.findViewById(R.id.et_content)).setText("两张照片");
@@ -119,7 +113,7 @@ public class PublishTest {
         assertEquals(3, ((GridView) r.findViewById(R.id.gv_image)).getAdapter().getCount()); // two and the add cell
 
         send(r);
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         assertEquals(2, post.getAsJsonArray("picitems").size());
         for (JsonElement pic : post.getAsJsonArray("picitems")) {
             final String name = pic.getAsJsonObject().get("path").getAsString();
@@ -133,7 +127,7 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("拍视频的人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         final PersonalSpaceReleaseActivity r = Robolectric.buildActivity(PersonalSpaceReleaseActivity.class).setup().get();
         pick(r, 1, SpaceData.media("clip.mp4", "video/mp4", 5000));
@@ -141,7 +135,7 @@ public class PublishTest {
         assertTrue(SpaceData.visible(r, R.id.rl_video_thumb));
 
         send(r);
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         final String video = post.get("VideoUrl").getAsString();
         assertTrue(video.endsWith(".mp4"));
         waitFor(() -> SpaceData.row("uploads", "name", video.substring(video.lastIndexOf('/') + 1)) != null);
@@ -153,12 +147,12 @@ public class PublishTest {
         SpaceData.server();
         ShadowAlertDialog.reset();
         int me = SpaceData.user("先发过视频的人");
-        SpaceData.joinCircle1(me);
+        int circle = SpaceData.circle(me);
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         PersonalReleaseModel.isVideo = true; // as an earlier video post leaves it
 
         publish(me, "", "这次只有文字");
-        JsonObject post = postOf(me);
+        JsonObject post = SpaceData.lastPostOf(me);
         assertEquals("这次只有文字", post.get("XXcontent").getAsString());
         assertEquals("", post.get("VideoUrl").getAsString());
     }

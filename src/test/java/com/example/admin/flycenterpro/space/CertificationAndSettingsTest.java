@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.personalspace.CertCompanySelectActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CertificationActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalUserSettingActivity;
 import com.example.admin.flycenterpro.activity.personalspace.UpdateTagViewActivity;
 import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
@@ -27,15 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
 import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 8: circle certification and circle tags (chat-partner settings: ChatSettingsTest). */
+/** Issue 10, job 8: circle certification, chat-partner settings and circle tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class CertificationAndTagsTest {
+public class CertificationAndSettingsTest {
 
     static void tapSubmit(CertificationActivity c) {
         SpaceData.laterTap();
@@ -45,9 +51,11 @@ public class CertificationAndTagsTest {
     @Test
     public void certificationChecksTheFieldsInOrder() {
         SpaceData.server();
-        SpaceData.login(RuntimeEnvironment.getApplication(), SpaceData.user("圈主"));
+        int owner = SpaceData.user("圈主");
+        final String circle = "" + SpaceData.circle(owner);
+        SpaceData.login(RuntimeEnvironment.getApplication(), owner);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class);
-        i.putExtra("cId", "2");
+        i.putExtra("cId", circle);
         ShadowAlertDialog.reset();
         final CertificationActivity c = Robolectric.buildActivity(CertificationActivity.class, i).setup().get();
         assertEquals("认证企业圈子", SpaceData.text(c, R.id.tv_title));
@@ -84,7 +92,7 @@ public class CertificationAndTagsTest {
         SpaceData.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
-        List<JsonObject> certs = SpaceData.rows("certifications", "QuanID", "2");
+        List<JsonObject> certs = SpaceData.rows("certifications", "QuanID", circle);
         JsonObject cert = certs.get(certs.size() - 1);
         assertEquals("蓝天通用航空有限公司", cert.get("companyName").getAsString());
         assertEquals("张三", cert.get("contactPeople").getAsString());
@@ -96,10 +104,12 @@ public class CertificationAndTagsTest {
     @Test
     public void editCircleTags() {
         SpaceData.server();
-        SpaceData.login(RuntimeEnvironment.getApplication(), SpaceData.user("改标签的圈主"));
+        int owner = SpaceData.user("改标签的圈主");
+        int circle = SpaceData.circle(owner);
+        SpaceData.login(RuntimeEnvironment.getApplication(), owner);
         CreateGroupModel.selectItems = new java.util.ArrayList<String>();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateTagViewActivity.class);
-        i.putExtra("xxId", "3");
+        i.putExtra("xxId", "" + circle);
         final UpdateTagViewActivity t = Robolectric.buildActivity(UpdateTagViewActivity.class, i).setup().get();
         assertEquals("选择标签", SpaceData.text(t, R.id.tv_title));
         waitFor(() -> ((tagview.widget.TagFlowLayout) t.findViewById(R.id.flow_layout)).getChildCount() >= 4);
@@ -116,8 +126,42 @@ public class CertificationAndTagsTest {
         t.findViewById(R.id.iv_rightmenu).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(t.isFinishing());
-        JsonObject circle = SpaceData.row("circles", "GroupID", 3);
-        assertEquals("2", circle.get("Type").getAsString());
-        assertEquals("夜航", circle.get("zdyTypeLab").getAsString());
+        JsonObject row = SpaceData.row("circles", "GroupID", circle);
+        assertEquals("2", row.get("Type").getAsString());
+        assertEquals("夜航", row.get("zdyTypeLab").getAsString());
+    }
+
+    @Test
+    public void chatPartnerSettings() {
+        SpaceData.server();
+        int me = SpaceData.user("我自己");
+        int ta = SpaceData.user("聊天对象");
+        SpaceData.login(RuntimeEnvironment.getApplication(), me);
+        String id = "" + ta;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalUserSettingActivity.class);
+        i.putExtra("tauserId", id);
+        final PersonalUserSettingActivity s = Robolectric.buildActivity(PersonalUserSettingActivity.class, i).setup().get();
+        waitFor(() -> "聊天对象".equals(SpaceData.text(s, R.id.tv_username)));
+
+        ((CheckBox) s.findViewById(R.id.cb_messageNo)).performClick();
+        ((CheckBox) s.findViewById(R.id.cb_conversationTop)).performClick();
+        waitFor(() -> RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, id) != null
+                && RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, id).isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, id).getNotificationStatus());
+
+        // shown again when the screen is opened the next time
+        final PersonalUserSettingActivity again = Robolectric.buildActivity(PersonalUserSettingActivity.class, i).setup().get();
+        waitFor(() -> ((CheckBox) again.findViewById(R.id.cb_messageNo)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_conversationTop)).isChecked());
+
+        again.findViewById(R.id.linear_clearRecord).performClick();
+        SpaceData.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        again.findViewById(R.id.linear_personalspace).performClick();
+        Intent space = shadowOf(again).getNextStartedActivity();
+        assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(id, space.getStringExtra("tauserId"));
     }
 }

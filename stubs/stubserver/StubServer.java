@@ -91,12 +91,15 @@ public class StubServer {
     }
 
     /**
-     * Starts one server for this JVM on a free port and points the app's base-URL setting
-     * (system property flycenter.baseUrl) at it. Tests call this before the app's classes load.
+     * Starts one server for this JVM. When the base-URL setting (system property
+     * flycenter.baseUrl) is given, as the build gives it to the tests, the server takes that
+     * setting's port; otherwise a free port, and the setting is pointed at it.
      */
     public static synchronized StubServer startForTests() throws IOException {
         if (running == null) {
-            running = new StubServer().start(0);
+            String url = System.getProperty("flycenter.baseUrl");
+            int port = url == null ? 0 : java.net.URI.create(url).getPort();
+            running = new StubServer().start(port);
             System.setProperty("flycenter.baseUrl", running.baseUrl());
         }
         return running;

@@ -31,6 +31,7 @@ public class StartTest {
 
     @Test
     public void firstStartShowsGuideThenLaterStartsGoStraightToMain() {
+        com.example.admin.flycenterpro.TestSupport.server();
         Intent first = launch();
         assertEquals(SpashActivity.class.getName(), first.getComponent().getClassName());
         SpashActivity guide = Robolectric.buildActivity(SpashActivity.class, first).setup().get();

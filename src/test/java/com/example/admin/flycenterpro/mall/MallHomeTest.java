@@ -42,10 +42,20 @@ public class MallHomeTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_mall)).setChecked(true);
         TestSupport.waitFor(() -> {
-            GridView sale = (GridView) main.findViewById(R.id.gv_flysale);
+            GridView sale = (GridView) page(main).findViewById(R.id.gv_flysale);
             return sale != null && sale.getAdapter() != null && sale.getAdapter().getCount() > 0;
         });
         return main;
+    }
+
+    /** The mall tab's own views (the home tab, also in MainActivity, has views with the same ids). */
+    private static View page(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.example.admin.flycenterpro.pager.MallHomePager) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no mall tab");
     }
 
     private static String target(android.app.Activity main) {
@@ -59,52 +69,52 @@ public class MallHomeTest {
         // the top banner shows the mall's slot of the Home area's banners
         final int slides = server.store.where("banners", "type", "fly_shop").size();
         assertTrue(slides > 0);
-        final ViewPager top = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        final ViewPager top = (ViewPager) ((ViewGroup) page(main).findViewById(R.id.banner)).getChildAt(0);
         TestSupport.waitFor(() -> top.getAdapter() != null && top.getAdapter().getCount() == slides);
 
-        assertEquals("环球商城", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("环球商城", ((TextView) page(main).findViewById(R.id.tv_title)).getText().toString());
         // three recommended aircraft sales, two group-buy goods
-        assertEquals(3, ((GridView) main.findViewById(R.id.gv_flysale)).getAdapter().getCount());
-        assertEquals(2, ((GridView) main.findViewById(R.id.gv_fightgroup)).getAdapter().getCount());
+        assertEquals(3, ((GridView) page(main).findViewById(R.id.gv_flysale)).getAdapter().getCount());
+        assertEquals(2, ((GridView) page(main).findViewById(R.id.gv_fightgroup)).getAdapter().getCount());
         // five recommended stores: three rows, the other two in the grid (the list is not doubled)
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_three).getVisibility());
-        assertEquals("蓝天通航", ((TextView) main.findViewById(R.id.tv_companyname)).getText().toString());
-        assertEquals("飞行周边旗舰店", ((TextView) main.findViewById(R.id.tv_companyname2)).getText().toString());
-        GridView shops = (GridView) main.findViewById(R.id.gv_flyshop);
+        assertEquals(View.VISIBLE, page(main).findViewById(R.id.ll_three).getVisibility());
+        assertEquals("蓝天通航", ((TextView) page(main).findViewById(R.id.tv_companyname)).getText().toString());
+        assertEquals("飞行周边旗舰店", ((TextView) page(main).findViewById(R.id.tv_companyname2)).getText().toString());
+        GridView shops = (GridView) page(main).findViewById(R.id.gv_flyshop);
         assertEquals(2, shops.getAdapter().getCount());
 
         // a label opens its section list with the section's key
-        main.findViewById(R.id.tv_flytrip).performClick();
+        page(main).findViewById(R.id.tv_flytrip).performClick();
         Intent section = shadowOf(main).getNextStartedActivity();
         assertEquals(MallSaleListActivity.class.getName(), section.getComponent().getClassName());
         assertEquals("GoodsDKlvyou", section.getStringExtra("shopType"));
-        main.findViewById(R.id.rl_flysale_seemore).performClick();
+        page(main).findViewById(R.id.rl_flysale_seemore).performClick();
         assertEquals("GoodsFjxiaoshou", shadowOf(main).getNextStartedActivity().getStringExtra("shopType"));
 
         // a grid item opens the goods detail; the group-buy grid opens it in group mode
-        GridView sale = (GridView) main.findViewById(R.id.gv_flysale);
+        GridView sale = (GridView) page(main).findViewById(R.id.gv_flysale);
         sale.performItemClick(sale.getChildAt(0), 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CompanyShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("sale_id", 0));
-        GridView group = (GridView) main.findViewById(R.id.gv_fightgroup);
+        GridView group = (GridView) page(main).findViewById(R.id.gv_fightgroup);
         group.performItemClick(null, 0, 0);
         Intent groupDetail = shadowOf(main).getNextStartedActivity();
         assertEquals(4, groupDetail.getIntExtra("sale_id", 0));
         assertEquals("pintuan", groupDetail.getStringExtra("type"));
 
         // the store rows and the store grid open the shop page
-        main.findViewById(R.id.ll_first).performClick();
+        page(main).findViewById(R.id.ll_first).performClick();
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(CompanyShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(1, shop.getIntExtra("companyId", 0));
         shops.performItemClick(null, 1, 1);
         assertEquals(5, shadowOf(main).getNextStartedActivity().getIntExtra("companyId", 0));
-        main.findViewById(R.id.rl_flyshop_seemore).performClick();
+        page(main).findViewById(R.id.rl_flyshop_seemore).performClick();
         assertEquals(CompanyShopListActivity.class.getName(), target(main));
 
         // search opens in mall mode
-        main.findViewById(R.id.iv_search).performClick();
+        page(main).findViewById(R.id.iv_search).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getBooleanExtra("isMallSearch", false));
@@ -122,7 +132,7 @@ public class MallHomeTest {
     public void pullToRefreshShowsGoodsAddedSince() {
         StubServer server = TestSupport.server();
         MainActivity main = openMallTab();
-        final GridView trip = (GridView) main.findViewById(R.id.gv_flytrip);
+        final GridView trip = (GridView) page(main).findViewById(R.id.gv_flytrip);
         int before = trip.getAdapter().getCount();
 
         JsonObject extra = server.store.find("goods", "ShangjiaID", 7).deepCopy();

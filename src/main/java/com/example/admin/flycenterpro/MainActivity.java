@@ -46,6 +46,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             case 2: return new com.example.admin.flycenterpro.pager.MallHomePager();
 
             // case 3: "me" page (issue 6)
+            case 3: return new com.example.admin.flycenterpro.pager.MySelfPagerNew();
 
             default:
                 return null;

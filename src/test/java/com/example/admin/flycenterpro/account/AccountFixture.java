@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
+import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -59,9 +60,19 @@ final class AccountFixture {
         }
     }
 
-    /** Lets TimerUtils.isFastClick pass again. */
+    /**
+     * Lets TimerUtils.isFastClick pass again: a second later, and with the last tap of an
+     * earlier test (its clock starts afresh) forgotten.
+     */
     static void nextTap() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        try {
+            java.lang.reflect.Field clicked = TimerUtils.class.getDeclaredField("clicked");
+            clicked.setAccessible(true);
+            clicked.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            // a TimerUtils without that field: the second is enough
+        }
     }
 
     static String md5(String s) {

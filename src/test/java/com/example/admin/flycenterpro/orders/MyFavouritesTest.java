@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.example.admin.flycenterpro.orders.OrderFixture.fromMeTab;
 import static com.example.admin.flycenterpro.orders.OrderFixture.login;
+import static com.example.admin.flycenterpro.orders.OrderFixture.open;
 import static com.example.admin.flycenterpro.orders.OrderFixture.row;
 import static com.example.admin.flycenterpro.orders.OrderFixture.text;
 import static com.example.admin.flycenterpro.orders.OrderFixture.waitForRows;
@@ -71,7 +73,7 @@ public class MyFavouritesTest {
         synchronized (server.store) {
             server.store.table("collections").add(c);
         }
-        MyCollectionListActivity news = favourites("Flyzixun");
+        MyCollectionListActivity news = open(MyCollectionListActivity.class, fromMeTab(R.id.tv_c_news));
         assertEquals("环球飞讯", text(news.getWindow().getDecorView(), R.id.tv_title));
         ListView list = (ListView) news.findViewById(R.id.flycollectionListview);
         waitForRows(list, 1);

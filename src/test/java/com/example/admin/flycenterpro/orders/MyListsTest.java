@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.example.admin.flycenterpro.orders.OrderFixture.count;
+import static com.example.admin.flycenterpro.orders.OrderFixture.fromMeTab;
 import static com.example.admin.flycenterpro.orders.OrderFixture.login;
 import static com.example.admin.flycenterpro.orders.OrderFixture.open;
 import static com.example.admin.flycenterpro.orders.OrderFixture.page;
@@ -67,7 +68,7 @@ public class MyListsTest {
         ask(server, 1, "雨天能飞吗？", "雨天停飞，可改期。");
         ask(server, 2, "别人的问题", "");
 
-        MySettingHomeActivity settings = Robolectric.buildActivity(MySettingHomeActivity.class).setup().get();
+        MySettingHomeActivity settings = open(MySettingHomeActivity.class, fromMeTab(R.id.rl_setting));
         settings.findViewById(R.id.relative_advices).performClick();
         FeedbackActivity feedback = open(FeedbackActivity.class, shadowOf(settings).getNextStartedActivity());
 
@@ -119,7 +120,7 @@ public class MyListsTest {
         synchronized (server.store) {
             server.store.insert("registrations", "BM_Id", b);
         }
-        MyActivityGameActivity events = Robolectric.buildActivity(MyActivityGameActivity.class).setup().get();
+        MyActivityGameActivity events = open(MyActivityGameActivity.class, fromMeTab(R.id.relative_activitygame));
         ListView list = (ListView) events.findViewById(R.id.lv_register);
         waitForRows(list, 1);
         assertEquals("2026低空飞行嘉年华", text(row(list, 0), R.id.tv_FlyBaseName));

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.example.admin.flycenterpro.orders.OrderFixture.count;
+import static com.example.admin.flycenterpro.orders.OrderFixture.fromMeTab;
+import static com.example.admin.flycenterpro.orders.OrderFixture.open;
 import static com.example.admin.flycenterpro.orders.OrderFixture.login;
 import static com.example.admin.flycenterpro.orders.OrderFixture.page;
 import static com.example.admin.flycenterpro.orders.OrderFixture.row;
@@ -63,7 +65,7 @@ public class MyOrdersTest {
     @Test
     public void paidExperienceOrdersPageOpenAndDelete() {
         StubServer server = login(1);
-        MyOrderActivity orders = orders(0);
+        MyOrderActivity orders = open(MyOrderActivity.class, fromMeTab(R.id.tv_seeAllOrder));
         ListView list = list(page(orders, R.id.vp_order, 0));
         waitForRows(list, 10);
         // newest first: order 12 of the 12 paid experience orders
@@ -119,7 +121,7 @@ public class MyOrdersTest {
     @Test
     public void unpaidEntryOpensUnpaidOrdersAndEmptyOrOfflineListsSaySo() {
         login(1);
-        MyOrderActivity orders = orders(1);
+        MyOrderActivity orders = open(MyOrderActivity.class, fromMeTab(R.id.tv_daifukuan));
         ListView unpaid = list(page(orders, R.id.vp_order, 1));
         waitForRows(unpaid, 2);
         assertEquals("待付款", text(row(unpaid, 0), R.id.isYouxiao));

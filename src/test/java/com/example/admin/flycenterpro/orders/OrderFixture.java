@@ -15,12 +15,9 @@ import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -83,12 +80,6 @@ final class OrderFixture {
     static int count(StubServer server, String table, String field, Object value) {
         synchronized (server.store) {
             return server.store.where(table, field, value).size();
-        }
-    }
-
-    static List<JsonObject> where(StubServer server, String table, String field, Object value) {
-        synchronized (server.store) {
-            return server.store.where(table, field, value);
         }
     }
 }

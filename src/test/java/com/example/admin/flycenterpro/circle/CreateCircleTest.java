@@ -59,10 +59,11 @@ public class CreateCircleTest {
         assertEquals("请选择区域", toast());
         create.findViewById(R.id.relative_selectCity).performClick();
         Intent cityIntent = shadowOf(create).peekNextStartedActivity();
-        assertEquals(CityListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
-        // the city list hands its pick back through CreateGroupActivity's static fields
-        CreateGroupActivity.address_id = 110000;
-        CreateGroupActivity.address_name = "北京市";
+        final CityListActivity city = follow(create, CityListActivity.class);
+        final ListView cities = (ListView) city.findViewById(R.id.city_container);
+        TestSupport.waitFor(() -> rows(cities) > 0);
+        clickRow(cities, 0);
+        assertTrue(city.isFinishing());
         shadowOf(create).receiveResult(cityIntent, Activity.RESULT_OK, null);
         assertEquals(CreateGroupActivity.address_name, ((TextView) create.findViewById(R.id.tv_select_city)).getText().toString());
 

@@ -1,22 +1,30 @@
 package com.example.admin.flycenterpro.circle;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.message.MessageHomeActivity;
 import com.example.admin.flycenterpro.activity.message.MessageNoticeActivity;
+import com.example.admin.flycenterpro.activity.message.PendingThingsActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
+import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.example.admin.flycenterpro.circle.CircleTesting.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the message home with its stored counters, and the notices opening their targets. */
@@ -24,11 +32,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest {
 
     @Test
-    public void noticesListAndOpenTheirTargets() {
+    public void messageHomeShowsCountersAndNoticesOpenTheirTargets() {
         TestSupport.server();
         login("1");
-        // as the message home's notice row opens it
-        final MessageNoticeActivity notices = open(MessageNoticeActivity.class, new Intent());
+        SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "daichuliCount", "2");
+        SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "noticeCount", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_message).performClick();
+        MessageHomeActivity home = follow(main, MessageHomeActivity.class);
+        assertEquals("消息", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_content).getVisibility());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_pendingcount)).getText().toString());
+        assertEquals("3", ((TextView) home.findViewById(R.id.tv_noticeCount)).getText().toString());
+
+        home.findViewById(R.id.rl_dclsx).performClick();
+        assertEquals(PendingThingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", SharePreferenceUtils.getParam(home, "daichuliCount", "").toString());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_pendingcount).getVisibility());
+
+        home.findViewById(R.id.rl_tzxx).performClick();
+        assertEquals("0", SharePreferenceUtils.getParam(home, "noticeCount", "").toString());
+        final MessageNoticeActivity notices = follow(home, MessageNoticeActivity.class);
         assertEquals("通知信息", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
         final ListView list = (ListView) notices.findViewById(R.id.lv_pending);
         TestSupport.waitFor(() -> rows(list) == 3);
@@ -50,5 +74,16 @@ public class MessagesTest {
         // pull to refresh reads the notices again
         notices.onRefresh();
         TestSupport.waitFor(() -> rows(list) == 3);
+    }
+
+    @Test
+    public void messageHomeAsksToLogInWhenLoggedOut() {
+        TestSupport.server();
+        login("0");
+        MessageHomeActivity home = open(MessageHomeActivity.class, new Intent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_nologin).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_content).getVisibility());
+        home.findViewById(R.id.iv_gotologin).performClick();
+        assertEquals("com.example.admin.flycenterpro.activity.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.example.admin.flycenterpro.circle;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,6 +22,7 @@ import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetail
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceReleaseActivity;
 import com.example.admin.flycenterpro.activity.personalspace.SelectCircleShareActivity;
 import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
+import com.example.admin.flycenterpro.pager.FlyCirclePager;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.view.ShareDialog;
@@ -55,8 +57,19 @@ public class CircleFeedTest {
         return main;
     }
 
+    /** The circle tab's own view (the other tabs hold views with the same ids). */
+    static View page(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlyCirclePager && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     static ListView feed(MainActivity main) {
-        return (ListView) main.findViewById(R.id.circlefindListview);
+        View page = page(main);
+        return page == null ? null : (ListView) page.findViewById(R.id.circlefindListview);
     }
 
     /** Post rows shown (the footer row is the last). */
@@ -85,7 +98,7 @@ public class CircleFeedTest {
     public void feedShowsCirclePostsAndLikesFavouritesAndOpensThem() {
         final Store store = TestSupport.server().store;
         final MainActivity main = openCircleTab("2");
-        assertEquals("飞行圈", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("飞行圈", ((TextView) page(main).findViewById(R.id.tv_title)).getText().toString());
         int shown = 0;
         for (JsonObject p : store.table("posts")) {
             if (p.getAsJsonArray("quanitems").size() > 0) {
@@ -116,7 +129,7 @@ public class CircleFeedTest {
         assertEquals(1, detail.getIntExtra("xxId", 0));
 
         // "how to use" opens the guide page
-        main.findViewById(R.id.iv_leftback).performClick();
+        page(main).findViewById(R.id.iv_leftback).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(FlyCircleShareActivity.class.getName(), guide.getComponent().getClassName());
@@ -198,13 +211,13 @@ public class CircleFeedTest {
     public void newPostChecksTheAccountFirst() {
         TestSupport.server();
         MainActivity reported = openCircleTab("3");
-        reported.findViewById(R.id.iv_fatie).performClick();
+        page(reported).findViewById(R.id.iv_fatie).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("被用户举报"));
         assertEquals(null, shadowOf(reported).getNextStartedActivity());
 
         final MainActivity main = openCircleTab("1");
-        main.findViewById(R.id.iv_fatie).performClick();
+        page(main).findViewById(R.id.iv_fatie).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PersonalSpaceReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -49,7 +49,7 @@ public class CircleRulesTest {
         CircleFeedTest.row(main, CircleFeedTest.indexOf(main, 1)).findViewById(R.id.rl_dianzan).performClick();
         assertEquals("请先登录", toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.iv_fatie).performClick();
+        CircleFeedTest.page(main).findViewById(R.id.iv_fatie).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestSupport.settle(300);
         assertEquals(likes, store.find("posts", "Xxid", 1).get("DianzanCount").getAsInt());
@@ -79,7 +79,7 @@ public class CircleRulesTest {
             }
             final MainActivity main = CircleFeedTest.openCircleTab("1");
             assertEquals(10, CircleFeedTest.rows(main));
-            final TextView more = (TextView) main.findViewById(R.id.text_more);
+            final TextView more = (TextView) CircleFeedTest.page(main).findViewById(R.id.text_more);
             final int expected = Math.min(total, 20);
             more.performClick();
             TestSupport.waitFor(() -> CircleFeedTest.rows(main) == expected);
@@ -109,8 +109,8 @@ public class CircleRulesTest {
             MethodUtils.isRefresh = true;
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((RadioButton) main.findViewById(R.id.rb_circle)).setChecked(true);
-            TestSupport.waitFor(() -> main.findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, main.findViewById(R.id.circlefindListview).getVisibility());
+            TestSupport.waitFor(() -> CircleFeedTest.page(main) != null && CircleFeedTest.page(main).findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, CircleFeedTest.page(main).findViewById(R.id.circlefindListview).getVisibility());
         } finally {
             synchronized (store) {
                 for (int i = 0; i < saved.size(); i++) {
@@ -123,8 +123,8 @@ public class CircleRulesTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         final MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) offline.findViewById(R.id.rb_circle)).setChecked(true);
-        TestSupport.waitFor(() -> offline.findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
-        assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", ((TextView) offline.findViewById(R.id.tv_error)).getText().toString());
+        TestSupport.waitFor(() -> CircleFeedTest.page(offline) != null && CircleFeedTest.page(offline).findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
+        assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", ((TextView) CircleFeedTest.page(offline).findViewById(R.id.tv_error)).getText().toString());
     }
 
     @Test

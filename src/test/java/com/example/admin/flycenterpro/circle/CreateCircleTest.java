@@ -50,7 +50,7 @@ public class CreateCircleTest {
         CreateGroupModel.classid.clear();
         CreateGroupModel.classname.clear();
         MainActivity main = CircleFeedTest.openCircleTab("1");
-        main.findViewById(R.id.iv_rightmenu).performClick();
+        CircleFeedTest.page(main).findViewById(R.id.iv_rightmenu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.re_chatroom).performClick();
         final CreateGroupActivity create = follow(main, CreateGroupActivity.class);

@@ -26,6 +26,7 @@ import com.example.admin.flycenterpro.pager.FlyCirclePager;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.view.ShareDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -48,6 +49,15 @@ public class CircleFeedTest {
 
     /** Opens the app's main screen on the circle tab and waits for the feed. */
     static MainActivity openCircleTab(String userid) {
+        // the seeded posts 1-4 first (newest first), whatever other tests have posted since
+        Store store = TestSupport.server().store;
+        synchronized (store) {
+            for (int xxid = 1; xxid <= 4; xxid++) {
+                JsonObject p = post(store, xxid);
+                store.table("posts").remove(p);
+                store.table("posts").add(p);
+            }
+        }
         MethodUtils.isRefresh = true;
         MethodUtils.circleList = null;
         SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "userid", userid);
@@ -121,6 +131,8 @@ public class CircleFeedTest {
         row(main, pos).findViewById(R.id.iv_shoucang).performClick();
         TestSupport.waitFor(() -> post(store, 1).get("ShoucangCount").getAsInt() == favs + 1);
         assertNotNull(store.find("post_collects", "Xxid", 1));
+        row(main, pos).findViewById(R.id.iv_shoucang).performClick();
+        TestSupport.waitFor(() -> post(store, 1).get("ShoucangCount").getAsInt() == favs);
 
         // a row opens the post's detail with its id
         feed(main).performItemClick(row(main, pos), pos, pos);
@@ -156,6 +168,7 @@ public class CircleFeedTest {
         assertEquals("1", report.getStringExtra("xxId"));
 
         // own post 2: delete, confirmed -> gone from the circles and the feed, kept as a post
+        JsonArray circles = post(store, 2).getAsJsonArray("quanitems").deepCopy();
         final int before = rows(main);
         int own = indexOf(main, 2);
         row(main, own).findViewById(R.id.iv_operate).performClick();
@@ -166,6 +179,9 @@ public class CircleFeedTest {
         TestSupport.waitFor(() -> rows(main) == before - 1);
         assertEquals(-1, indexOf(main, 2));
         assertEquals(0, post(store, 2).getAsJsonArray("quanitems").size());
+        synchronized (store) {
+            post(store, 2).add("quanitems", circles);
+        }
     }
 
     @Test

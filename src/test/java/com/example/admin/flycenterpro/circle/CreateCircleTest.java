@@ -21,11 +21,13 @@ import com.example.admin.flycenterpro.activity.rongcloud.ChatConversationActivit
 import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.Store;
@@ -38,6 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 2: creating a circle from the circle tab's more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCircleTest {
+
+    @After
+    public void clearForm() {
+        CreateGroupActivity.address_id = 0;
+        CreateGroupActivity.address_name = null;
+        CreateGroupModel.classid = new ArrayList<Integer>();
+        CreateGroupModel.classname = new ArrayList<String>();
+        CreateGroupModel.selectItems = new ArrayList<String>();
+        CreateGroupModel.useridarray = new ArrayList<String>();
+        CreateGroupModel.useridstr = new StringBuilder();
+    }
 
     private static void next(CreateGroupActivity create) {
         create.findViewById(R.id.ll_nextstep).performClick();

@@ -13,6 +13,7 @@ import com.example.admin.flycenterpro.utils.DataUtils;
 import com.raldetix.mall.activity.MallHomeSearchActivity;
 import com.raldetix.mall.model.MallShopFilterModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,13 @@ public class SearchBoxTest {
         EditText box = (EditText) s.findViewById(R.id.et_search);
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @After
+    public void clearQueries() {
+        FlySaleFilterModel.clearData();
+        DataUtils.searchResult = "";
+        MallShopFilterModel.SearchText = "";
     }
 
     @Test

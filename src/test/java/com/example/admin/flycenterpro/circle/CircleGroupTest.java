@@ -171,6 +171,7 @@ public class CircleGroupTest {
         final Store store = TestSupport.server().store;
         login("1");
         final int gid = circle(store, "成员测试圈", "Quan", 1, new int[]{}, new int[]{1, 2});
+        follows(store, 1, 2, 3);
 
         final CircleGroupAllMemberActivity all = open(CircleGroupAllMemberActivity.class, new Intent().putExtra("groupId", gid + ""));
         final ListView list = (ListView) all.findViewById(R.id.city_container);
@@ -189,8 +190,8 @@ public class CircleGroupTest {
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.linear_addorremove).performClick();
         final CreateInvateFriendActivity add = follow(info, CreateInvateFriendActivity.class);
         final ListView addList = (ListView) add.findViewById(R.id.city_container);
-        TestSupport.waitFor(() -> rows(addList) == 1);
-        row(addList, 0).findViewById(R.id.rl_addManager).performClick();
+        TestSupport.waitFor(() -> rows(addList) == followCount(store, 1) - 1);
+        friendRow(addList, 3).findViewById(R.id.rl_addManager).performClick();
         tap(add.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> alert() != null && alertMessage().contains("邀请已发送"));
         press(AlertDialog.BUTTON_POSITIVE);

@@ -156,15 +156,16 @@ public class CircleRulesTest {
     public void groupConfirmWorksAgainAfterNobodyWasPicked() {
         final Store store = TestSupport.server().store;
         login("2");
+        follows(store, 2, 1);
         final CreateInvateFriendActivity invite = open(CreateInvateFriendActivity.class, new Intent().putExtra("createGroup", true));
         final ListView list = (ListView) invite.findViewById(R.id.city_container);
-        TestSupport.waitFor(() -> rows(list) == 1);
+        TestSupport.waitFor(() -> rows(list) == followCount(store, 2));
         tap(invite.findViewById(R.id.ll_rightmenu));
         assertEquals("你还没有邀请任何人，不能创建群组", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
 
         final int before = store.table("circles").size();
-        row(list, 0).findViewById(R.id.rl_addManager).performClick();
+        friendRow(list, 1).findViewById(R.id.rl_addManager).performClick();
         tap(invite.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> store.table("circles").size() == before + 1);
         JsonObject group = store.table("circles").get(before);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.admin.flycenterpro.model.Friend;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonArray;
@@ -56,6 +57,40 @@ final class CircleTesting {
         synchronized (store) {
             return store.insert("circles", "GroupID", c);
         }
+    }
+
+    /** Makes sure the user follows these people (friend lists come from the follows table). */
+    static void follows(Store store, int user, int... ids) {
+        synchronized (store) {
+            for (int id : ids) {
+                boolean has = false;
+                for (JsonObject f : store.where("follows", "user_id", user)) {
+                    has |= f.get("follow_id").getAsInt() == id;
+                }
+                if (!has) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("user_id", user);
+                    f.addProperty("follow_id", id);
+                    store.table("follows").add(f);
+                }
+            }
+        }
+    }
+
+    static int followCount(Store store, int user) {
+        synchronized (store) {
+            return store.where("follows", "user_id", user).size();
+        }
+    }
+
+    /** The row of a friend list that shows this user. */
+    static View friendRow(ListView list, int userid) {
+        for (int i = 0; i < rows(list); i++) {
+            if (((Friend.ItemsBean) list.getAdapter().getItem(i)).getUserid() == userid) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row for user " + userid);
     }
 
     static JsonObject circleRow(Store store, int id) {

@@ -62,6 +62,7 @@ public class CreateCircleTest {
         CreateGroupActivity.address_id = 0;
         CreateGroupModel.classid.clear();
         CreateGroupModel.classname.clear();
+        follows(store, 1, 2, 3);
         MainActivity main = CircleFeedTest.openCircleTab("1");
         CircleFeedTest.page(main).findViewById(R.id.iv_rightmenu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -114,8 +115,8 @@ public class CreateCircleTest {
 
         final CreateInvateFriendActivity invite = follow(create, CreateInvateFriendActivity.class);
         final ListView friends = (ListView) invite.findViewById(R.id.city_container);
-        TestSupport.waitFor(() -> rows(friends) == 2);
-        row(friends, 0).findViewById(R.id.rl_addManager).performClick();
+        TestSupport.waitFor(() -> rows(friends) == followCount(store, 1));
+        friendRow(friends, 2).findViewById(R.id.rl_addManager).performClick();
         assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.tv_jumporconfirm)).getText().toString());
         tap(invite.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> store.find("circles", "GroupName", "无人机新手村") != null);

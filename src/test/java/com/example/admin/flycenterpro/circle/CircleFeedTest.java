@@ -111,7 +111,7 @@ public class CircleFeedTest {
         assertEquals("飞行圈", ((TextView) page(main).findViewById(R.id.tv_title)).getText().toString());
         int shown = 0;
         for (JsonObject p : store.table("posts")) {
-            if (p.getAsJsonArray("quanitems").size() > 0) {
+            if (CircleTesting.inCircles(p)) {
                 shown++;
             }
         }

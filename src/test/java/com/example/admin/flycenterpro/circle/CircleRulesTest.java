@@ -75,7 +75,7 @@ public class CircleRulesTest {
         try {
             int total = 0;
             for (JsonObject p : store.table("posts")) {
-                total += p.getAsJsonArray("quanitems").size() > 0 ? 1 : 0;
+                total += inCircles(p) ? 1 : 0;
             }
             final MainActivity main = CircleFeedTest.openCircleTab("1");
             assertEquals(10, CircleFeedTest.rows(main));
@@ -100,7 +100,7 @@ public class CircleRulesTest {
         List<JsonArray> saved = new ArrayList<JsonArray>();
         synchronized (store) {
             for (JsonObject p : store.table("posts")) {
-                saved.add(p.getAsJsonArray("quanitems"));
+                saved.add(p.has("quanitems") && p.get("quanitems").isJsonArray() ? p.getAsJsonArray("quanitems") : new JsonArray());
                 p.add("quanitems", new JsonArray());
             }
         }

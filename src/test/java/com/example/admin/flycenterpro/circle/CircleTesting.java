@@ -93,6 +93,11 @@ final class CircleTesting {
         throw new AssertionError("no row for user " + userid);
     }
 
+    /** Whether the feed shows this post: it is shared to at least one circle. */
+    static boolean inCircles(JsonObject post) {
+        return post.has("quanitems") && post.get("quanitems").isJsonArray() && post.getAsJsonArray("quanitems").size() > 0;
+    }
+
     static JsonObject circleRow(Store store, int id) {
         return store.find("circles", "GroupID", id);
     }

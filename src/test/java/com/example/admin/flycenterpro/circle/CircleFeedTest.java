@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -13,7 +14,11 @@ import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.FlyCircleShareActivity;
+import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.VideoPlayerActivity;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleActivity;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleFindActivity;
+import com.example.admin.flycenterpro.activity.personalspace.FriendsCircleActivity;
 import com.example.admin.flycenterpro.activity.personalspace.AccusationActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +227,34 @@ public class CircleFeedTest {
         row(main, one).findViewById(R.id.iv_operate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_shareAll).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void moreMenuOpensItsScreensAndAsksToLogInWhereNeeded() {
+        TestSupport.server();
+        final MainActivity main = openCircleTab("1");
+        String[][] entries = {{"re_mycircle", MyCircleActivity.class.getName()}, {"re_moreCircle", MyCircleFindActivity.class.getName()},
+                {"re_friendscircle", FriendsCircleActivity.class.getName()}};
+        for (String[] e : entries) {
+            page(main).findViewById(R.id.iv_rightmenu).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(main.getResources().getIdentifier(e[0], "id", main.getPackageName())).performClick();
+            assertFalse(menu.isShowing());
+            assertEquals(e[1], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        page(main).findViewById(R.id.iv_rightmenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_addfriends).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PersonalSpaceReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity guest = openCircleTab("0");
+        page(guest).findViewById(R.id.iv_rightmenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_mycircle).performClick();
+        assertEquals("请先登录", CircleTesting.toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        page(guest).findViewById(R.id.iv_rightmenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_moreCircle).performClick();
+        assertEquals(MyCircleFindActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -15,6 +16,7 @@ import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.message.MessageNoticeActivity;
+import com.example.admin.flycenterpro.pager.FlyCirclePager;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -87,6 +89,14 @@ public class CircleRulesTest {
                 more.performClick();
                 assertEquals("数据已加载完毕", more.getText().toString());
             }
+            // pulling down reloads the first page
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FlyCirclePager) {
+                    ((FlyCirclePager) f).onRefresh();
+                }
+            }
+            TestSupport.waitFor(() -> CircleFeedTest.rows(main) == 10);
+            assertEquals("加载更多", more.getText().toString());
         } finally {
             synchronized (store) {
                 store.table("posts").removeAll(added);

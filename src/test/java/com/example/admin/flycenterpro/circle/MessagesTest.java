@@ -14,6 +14,7 @@ import com.example.admin.flycenterpro.activity.message.PendingThingsActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
+import com.example.admin.flycenterpro.pager.HomePagerNew;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 
 import org.junit.Test;
@@ -52,6 +53,8 @@ public class MessagesTest {
 
         home.findViewById(R.id.rl_tzxx).performClick();
         assertEquals("0", SharePreferenceUtils.getParam(home, "noticeCount", "").toString());
+        // with both counters read, the home tab's message badge goes away
+        assertEquals(View.GONE, HomePagerNew.iv_tishitubiao2.getVisibility());
         final MessageNoticeActivity notices = follow(home, MessageNoticeActivity.class);
         assertEquals("通知信息", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
         final ListView list = (ListView) notices.findViewById(R.id.lv_pending);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
@@ -43,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
+import static com.example.admin.flycenterpro.circle.CircleTesting.started;
+import static com.example.admin.flycenterpro.circle.CircleTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -114,7 +115,7 @@ public class CircleFeedTest {
     public void feedShowsCirclePostsAndLikesFavouritesAndOpensThem() {
         final Store store = TestSupport.server().store;
         final MainActivity main = openCircleTab("2");
-        assertEquals("飞行圈", ((TextView) page(main).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("飞行圈", text(page(main), R.id.tv_title));
         int shown = 0;
         for (JsonObject p : store.table("posts")) {
             if (CircleTesting.inCircles(p)) {
@@ -128,7 +129,7 @@ public class CircleFeedTest {
         final int likes = post(store, 1).get("DianzanCount").getAsInt();
         row(main, pos).findViewById(R.id.rl_dianzan).performClick();
         TestSupport.waitFor(() -> post(store, 1).get("DianzanCount").getAsInt() == likes + 1);
-        TestSupport.waitFor(() -> ((TextView) row(main, pos).findViewById(R.id.tv_dianzanCount)).getText().toString().equals((likes + 1) + ""));
+        TestSupport.waitFor(() -> text(row(main, pos), R.id.tv_dianzanCount).equals((likes + 1) + ""));
         row(main, pos).findViewById(R.id.rl_dianzan).performClick();
         TestSupport.waitFor(() -> post(store, 1).get("DianzanCount").getAsInt() == likes);
 
@@ -240,21 +241,21 @@ public class CircleFeedTest {
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             menu.getContentView().findViewById(main.getResources().getIdentifier(e[0], "id", main.getPackageName())).performClick();
             assertFalse(menu.isShowing());
-            assertEquals(e[1], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(e[1], CircleTesting.started(main));
         }
         page(main).findViewById(R.id.iv_rightmenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_addfriends).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(PersonalSpaceReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonalSpaceReleaseActivity.class.getName(), CircleTesting.started(main));
 
         MainActivity guest = openCircleTab("0");
         page(guest).findViewById(R.id.iv_rightmenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_mycircle).performClick();
         assertEquals("请先登录", CircleTesting.toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), CircleTesting.started(guest));
         page(guest).findViewById(R.id.iv_rightmenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_moreCircle).performClick();
-        assertEquals(MyCircleFindActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyCircleFindActivity.class.getName(), CircleTesting.started(guest));
     }
 
     @Test
@@ -269,6 +270,6 @@ public class CircleFeedTest {
         final MainActivity main = openCircleTab("1");
         page(main).findViewById(R.id.iv_fatie).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(PersonalSpaceReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonalSpaceReleaseActivity.class.getName(), CircleTesting.started(main));
     }
 }

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
@@ -70,10 +69,10 @@ public class CircleGroupTest {
 
     private static CircleGroupInfoActivity infoFromChat(int gid, String name) {
         ChatConversationActivity chat = open(ChatConversationActivity.class, groupChat(gid, name));
-        assertEquals(name, ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name, text(chat, R.id.tv_title));
         chat.findViewById(R.id.iv_rightmenu).performClick();
         final CircleGroupInfoActivity info = follow(chat, CircleGroupInfoActivity.class);
-        TestSupport.waitFor(() -> !"群信息".equals(((TextView) info.findViewById(R.id.tv_title)).getText().toString())
+        TestSupport.waitFor(() -> !"群信息".equals(text(info, R.id.tv_title))
                 || ((GridView) info.findViewById(R.id.gv_groupmember)).getAdapter() != null);
         return info;
     }
@@ -91,9 +90,9 @@ public class CircleGroupTest {
         login("1");
         final int gid = circle(store, "信息测试圈", "Quan", 1, new int[]{}, new int[]{1, 2, 3});
         final CircleGroupInfoActivity info = infoFromChat(gid, "信息测试圈");
-        assertEquals("圈子信息", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("转交权限", ((TextView) info.findViewById(R.id.tv_deleteAndExit)).getText().toString());
-        assertEquals("全部成员( 3 )", ((TextView) info.findViewById(R.id.tv_allGroupMembers)).getText().toString());
+        assertEquals("圈子信息", text(info, R.id.tv_title));
+        assertEquals("转交权限", text(info, R.id.tv_deleteAndExit));
+        assertEquals("全部成员( 3 )", text(info, R.id.tv_allGroupMembers));
 
         rename(info, "");
         assertEquals("圈子名称不能为空", toast());
@@ -101,7 +100,7 @@ public class CircleGroupTest {
         TestSupport.waitFor(() -> "该圈名已被使用".equals(toast()));
         assertEquals("信息测试圈", circleRow(store, gid).get("GroupName").getAsString());
         rename(info, "信息测试圈二");
-        TestSupport.waitFor(() -> "信息测试圈二".equals(((TextView) info.findViewById(R.id.tv_groupName)).getText().toString()));
+        TestSupport.waitFor(() -> "信息测试圈二".equals(text(info, R.id.tv_groupName)));
         assertEquals("信息测试圈二", circleRow(store, gid).get("GroupName").getAsString());
 
         ((CheckBox) info.findViewById(R.id.cb_privateCircle)).setChecked(true);
@@ -148,18 +147,18 @@ public class CircleGroupTest {
         login("1");
         final int group = circle(store, "解散测试群", "Qun", 1, new int[]{}, new int[]{1, 2});
         final CircleGroupInfoActivity owner = infoFromChat(group, "解散测试群");
-        assertEquals("群信息", ((TextView) owner.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("解散群聊", ((TextView) owner.findViewById(R.id.tv_deleteAndExit)).getText().toString());
+        assertEquals("群信息", text(owner, R.id.tv_title));
+        assertEquals("解散群聊", text(owner, R.id.tv_deleteAndExit));
         owner.findViewById(R.id.tv_deleteAndExit).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> circleRow(store, group) == null);
         TestSupport.waitFor(owner::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(owner));
 
         login("3");
         final int gid = circle(store, "退出测试圈", "Quan", 1, new int[]{}, new int[]{1, 3});
         final CircleGroupInfoActivity member = infoFromChat(gid, "退出测试圈");
-        assertEquals("退出圈子", ((TextView) member.findViewById(R.id.tv_deleteAndExit)).getText().toString());
+        assertEquals("退出圈子", text(member, R.id.tv_deleteAndExit));
         member.findViewById(R.id.tv_deleteAndExit).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> !has(circleRow(store, gid), "members", 3));
@@ -205,7 +204,7 @@ public class CircleGroupTest {
         // remove
         grid.getAdapter().getView(3, null, grid).findViewById(R.id.linear_addorremove).performClick();
         final CreateInvateFriendActivity remove = follow(info, CreateInvateFriendActivity.class);
-        assertEquals("移除成员", ((TextView) remove.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("移除成员", text(remove, R.id.tv_title));
         final ListView removeList = (ListView) remove.findViewById(R.id.city_container);
         TestSupport.waitFor(() -> rows(removeList) == 1);
         row(removeList, 0).findViewById(R.id.rl_addManager).performClick();
@@ -226,7 +225,7 @@ public class CircleGroupTest {
         final CircleSetManagerActivity managers = follow(info, CircleSetManagerActivity.class);
         final ListView list = (ListView) managers.findViewById(R.id.city_container);
         TestSupport.waitFor(() -> rows(list) == 1);
-        assertEquals("管理员(0/2)", ((TextView) managers.findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals("管理员(0/2)", text(managers, R.id.tv_letter));
 
         row(list, 0).findViewById(R.id.rl_addManager).performClick();
         Intent addIntent = shadowOf(managers).peekNextStartedActivity();
@@ -234,15 +233,15 @@ public class CircleGroupTest {
         final ListView candidates = (ListView) add.findViewById(R.id.city_container);
         TestSupport.waitFor(() -> rows(candidates) == 2);
         row(candidates, 0).findViewById(R.id.cb_isChecked).performClick();
-        assertEquals("确定(1/2)", ((TextView) add.findViewById(R.id.tv_jumporconfirm)).getText().toString());
+        assertEquals("确定(1/2)", text(add, R.id.tv_jumporconfirm));
         tap(add.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(add::isFinishing);
         assertTrue(has(circleRow(store, gid), "admins", 2));
         shadowOf(managers).receiveResult(addIntent, Activity.RESULT_OK, null);
-        TestSupport.waitFor(() -> "管理员(1/2)".equals(((TextView) managers.findViewById(R.id.tv_letter)).getText().toString()));
+        TestSupport.waitFor(() -> "管理员(1/2)".equals(text(managers, R.id.tv_letter)));
 
         tap(managers.findViewById(R.id.ll_rightmenu));
-        assertEquals("完成", ((TextView) managers.findViewById(R.id.tv_edit)).getText().toString());
+        assertEquals("完成", text(managers, R.id.tv_edit));
         row(list, 0).findViewById(R.id.iv_identy1).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> "移除管理员成功".equals(toast()));

@@ -50,9 +50,9 @@ public class CircleRulesTest {
         int likes = store.find("posts", "Xxid", 1).get("DianzanCount").getAsInt();
         CircleFeedTest.row(main, CircleFeedTest.indexOf(main, 1)).findViewById(R.id.rl_dianzan).performClick();
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(main));
         CircleFeedTest.page(main).findViewById(R.id.iv_fatie).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(main));
         TestSupport.settle(300);
         assertEquals(likes, store.find("posts", "Xxid", 1).get("DianzanCount").getAsInt());
 
@@ -134,7 +134,7 @@ public class CircleRulesTest {
         final MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) offline.findViewById(R.id.rb_circle)).setChecked(true);
         TestSupport.waitFor(() -> CircleFeedTest.page(offline) != null && CircleFeedTest.page(offline).findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
-        assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", ((TextView) CircleFeedTest.page(offline).findViewById(R.id.tv_error)).getText().toString());
+        assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", text(CircleFeedTest.page(offline), R.id.tv_error));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
@@ -79,7 +78,7 @@ public class CreateCircleTest {
         clickRow(cities, 0);
         assertTrue(city.isFinishing());
         shadowOf(create).receiveResult(cityIntent, Activity.RESULT_OK, null);
-        assertEquals(CreateGroupActivity.address_name, ((TextView) create.findViewById(R.id.tv_select_city)).getText().toString());
+        assertEquals(CreateGroupActivity.address_name, text(create, R.id.tv_select_city));
 
         next(create);
         assertEquals("请选择标签", toast());
@@ -99,7 +98,7 @@ public class CreateCircleTest {
         assertEquals(Collections.singletonList(2), CreateGroupModel.classid);
         assertEquals(Collections.singletonList("周末飞"), CreateGroupModel.classname);
         shadowOf(create).receiveResult(tagIntent, Activity.RESULT_OK, null);
-        assertEquals("无人机,周末飞", ((TextView) create.findViewById(R.id.tv_select_interest)).getText().toString());
+        assertEquals("无人机,周末飞", text(create, R.id.tv_select_interest));
 
         next(create);
         assertEquals("圈子名称不能为空", toast());
@@ -117,7 +116,7 @@ public class CreateCircleTest {
         final ListView friends = (ListView) invite.findViewById(R.id.city_container);
         TestSupport.waitFor(() -> rows(friends) == followCount(store, 1));
         friendRow(friends, 2).findViewById(R.id.rl_addManager).performClick();
-        assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.tv_jumporconfirm)).getText().toString());
+        assertEquals("确定(1)", text(invite, R.id.tv_jumporconfirm));
         tap(invite.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> store.find("circles", "GroupName", "无人机新手村") != null);
         JsonObject made = store.find("circles", "GroupName", "无人机新手村");
@@ -134,10 +133,10 @@ public class CreateCircleTest {
         Intent chatIntent = shadowOf(invite).getNextStartedActivity();
         assertEquals("rong", chatIntent.getData().getScheme());
         ChatConversationActivity chat = open(ChatConversationActivity.class, chatIntent);
-        assertEquals("无人机新手村", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("无人机新手村", text(chat, R.id.tv_title));
         chat.findViewById(R.id.iv_rightmenu).performClick();
         final CircleGroupInfoActivity info = follow(chat, CircleGroupInfoActivity.class);
-        TestSupport.waitFor(() -> "无人机新手村".equals(((TextView) info.findViewById(R.id.tv_groupName)).getText().toString()));
-        assertEquals("全部成员( 2 )", ((TextView) info.findViewById(R.id.tv_allGroupMembers)).getText().toString());
+        TestSupport.waitFor(() -> "无人机新手村".equals(text(info, R.id.tv_groupName)));
+        assertEquals("全部成员( 2 )", text(info, R.id.tv_allGroupMembers));
     }
 }

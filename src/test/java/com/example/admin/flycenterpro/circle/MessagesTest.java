@@ -3,7 +3,6 @@ package com.example.admin.flycenterpro.circle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.example.admin.flycenterpro.circle.CircleTesting.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the message home with its stored counters, and the notices opening their targets. */
@@ -41,13 +39,13 @@ public class MessagesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_message).performClick();
         MessageHomeActivity home = follow(main, MessageHomeActivity.class);
-        assertEquals("消息", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("消息", text(home, R.id.tv_title));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_content).getVisibility());
-        assertEquals("2", ((TextView) home.findViewById(R.id.tv_pendingcount)).getText().toString());
-        assertEquals("3", ((TextView) home.findViewById(R.id.tv_noticeCount)).getText().toString());
+        assertEquals("2", text(home, R.id.tv_pendingcount));
+        assertEquals("3", text(home, R.id.tv_noticeCount));
 
         home.findViewById(R.id.rl_dclsx).performClick();
-        assertEquals(PendingThingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PendingThingsActivity.class.getName(), started(home));
         assertEquals("0", SharePreferenceUtils.getParam(home, "daichuliCount", "").toString());
         assertEquals(View.GONE, home.findViewById(R.id.tv_pendingcount).getVisibility());
 
@@ -56,10 +54,10 @@ public class MessagesTest {
         // with both counters read, the home tab's message badge goes away
         assertEquals(View.GONE, HomePagerNew.iv_tishitubiao2.getVisibility());
         final MessageNoticeActivity notices = follow(home, MessageNoticeActivity.class);
-        assertEquals("通知信息", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("通知信息", text(notices, R.id.tv_title));
         final ListView list = (ListView) notices.findViewById(R.id.lv_pending);
         TestSupport.waitFor(() -> rows(list) == 3);
-        assertEquals("飞行圈使用指南已更新", ((TextView) row(list, 0).findViewById(R.id.tv_pinglunContent)).getText().toString());
+        assertEquals("飞行圈使用指南已更新", text(row(list, 0), R.id.tv_pinglunContent));
 
         clickRow(list, 1);
         Intent post = shadowOf(notices).getNextStartedActivity();
@@ -87,6 +85,6 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_nologin).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ll_content).getVisibility());
         home.findViewById(R.id.iv_gotologin).performClick();
-        assertEquals("com.example.admin.flycenterpro.activity.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.example.admin.flycenterpro.activity.LoginActivity", started(home));
     }
 }

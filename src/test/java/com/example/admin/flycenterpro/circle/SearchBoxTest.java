@@ -55,7 +55,7 @@ public class SearchBoxTest {
         search(mall, "无人机");
         assertEquals("无人机", FlySaleFilterModel.SearchText);
         assertTrue(mall.isFinishing());
-        assertEquals(MallHomeSearchActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MallHomeSearchActivity.class.getName(), started(mall));
     }
 
     @Test

@@ -3,16 +3,21 @@ package com.example.admin.flycenterpro.circle;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.FlyCircleShareActivity;
+import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.VideoPlayerActivity;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleActivity;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleFindActivity;
+import com.example.admin.flycenterpro.activity.personalspace.FriendsCircleActivity;
 import com.example.admin.flycenterpro.activity.personalspace.AccusationActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
@@ -21,9 +26,11 @@ import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetail
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceReleaseActivity;
 import com.example.admin.flycenterpro.activity.personalspace.SelectCircleShareActivity;
 import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
+import com.example.admin.flycenterpro.pager.FlyCirclePager;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.view.ShareDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,7 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
+import static com.example.admin.flycenterpro.circle.CircleTesting.started;
+import static com.example.admin.flycenterpro.circle.CircleTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +56,15 @@ public class CircleFeedTest {
 
     /** Opens the app's main screen on the circle tab and waits for the feed. */
     static MainActivity openCircleTab(String userid) {
+        // the seeded posts 1-4 first (newest first), whatever other tests have posted since
+        Store store = TestSupport.server().store;
+        synchronized (store) {
+            for (int xxid = 1; xxid <= 4; xxid++) {
+                JsonObject p = post(store, xxid);
+                store.table("posts").remove(p);
+                store.table("posts").add(p);
+            }
+        }
         MethodUtils.isRefresh = true;
         MethodUtils.circleList = null;
         SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "userid", userid);
@@ -55,8 +74,19 @@ public class CircleFeedTest {
         return main;
     }
 
+    /** The circle tab's own view (the other tabs hold views with the same ids). */
+    static View page(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlyCirclePager && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     static ListView feed(MainActivity main) {
-        return (ListView) main.findViewById(R.id.circlefindListview);
+        View page = page(main);
+        return page == null ? null : (ListView) page.findViewById(R.id.circlefindListview);
     }
 
     /** Post rows shown (the footer row is the last). */
@@ -85,10 +115,10 @@ public class CircleFeedTest {
     public void feedShowsCirclePostsAndLikesFavouritesAndOpensThem() {
         final Store store = TestSupport.server().store;
         final MainActivity main = openCircleTab("2");
-        assertEquals("飞行圈", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("飞行圈", text(page(main), R.id.tv_title));
         int shown = 0;
         for (JsonObject p : store.table("posts")) {
-            if (p.getAsJsonArray("quanitems").size() > 0) {
+            if (CircleTesting.inCircles(p)) {
                 shown++;
             }
         }
@@ -99,7 +129,7 @@ public class CircleFeedTest {
         final int likes = post(store, 1).get("DianzanCount").getAsInt();
         row(main, pos).findViewById(R.id.rl_dianzan).performClick();
         TestSupport.waitFor(() -> post(store, 1).get("DianzanCount").getAsInt() == likes + 1);
-        TestSupport.waitFor(() -> ((TextView) row(main, pos).findViewById(R.id.tv_dianzanCount)).getText().toString().equals((likes + 1) + ""));
+        TestSupport.waitFor(() -> text(row(main, pos), R.id.tv_dianzanCount).equals((likes + 1) + ""));
         row(main, pos).findViewById(R.id.rl_dianzan).performClick();
         TestSupport.waitFor(() -> post(store, 1).get("DianzanCount").getAsInt() == likes);
 
@@ -108,6 +138,8 @@ public class CircleFeedTest {
         row(main, pos).findViewById(R.id.iv_shoucang).performClick();
         TestSupport.waitFor(() -> post(store, 1).get("ShoucangCount").getAsInt() == favs + 1);
         assertNotNull(store.find("post_collects", "Xxid", 1));
+        row(main, pos).findViewById(R.id.iv_shoucang).performClick();
+        TestSupport.waitFor(() -> post(store, 1).get("ShoucangCount").getAsInt() == favs);
 
         // a row opens the post's detail with its id
         feed(main).performItemClick(row(main, pos), pos, pos);
@@ -116,7 +148,7 @@ public class CircleFeedTest {
         assertEquals(1, detail.getIntExtra("xxId", 0));
 
         // "how to use" opens the guide page
-        main.findViewById(R.id.iv_leftback).performClick();
+        page(main).findViewById(R.id.iv_leftback).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(FlyCircleShareActivity.class.getName(), guide.getComponent().getClassName());
@@ -143,6 +175,7 @@ public class CircleFeedTest {
         assertEquals("1", report.getStringExtra("xxId"));
 
         // own post 2: delete, confirmed -> gone from the circles and the feed, kept as a post
+        JsonArray circles = post(store, 2).getAsJsonArray("quanitems").deepCopy();
         final int before = rows(main);
         int own = indexOf(main, 2);
         row(main, own).findViewById(R.id.iv_operate).performClick();
@@ -153,6 +186,9 @@ public class CircleFeedTest {
         TestSupport.waitFor(() -> rows(main) == before - 1);
         assertEquals(-1, indexOf(main, 2));
         assertEquals(0, post(store, 2).getAsJsonArray("quanitems").size());
+        synchronized (store) {
+            post(store, 2).add("quanitems", circles);
+        }
     }
 
     @Test
@@ -195,17 +231,45 @@ public class CircleFeedTest {
     }
 
     @Test
+    public void moreMenuOpensItsScreensAndAsksToLogInWhereNeeded() {
+        TestSupport.server();
+        final MainActivity main = openCircleTab("1");
+        String[][] entries = {{"re_mycircle", MyCircleActivity.class.getName()}, {"re_moreCircle", MyCircleFindActivity.class.getName()},
+                {"re_friendscircle", FriendsCircleActivity.class.getName()}};
+        for (String[] e : entries) {
+            page(main).findViewById(R.id.iv_rightmenu).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(main.getResources().getIdentifier(e[0], "id", main.getPackageName())).performClick();
+            assertFalse(menu.isShowing());
+            assertEquals(e[1], CircleTesting.started(main));
+        }
+        page(main).findViewById(R.id.iv_rightmenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_addfriends).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PersonalSpaceReleaseActivity.class.getName(), CircleTesting.started(main));
+
+        MainActivity guest = openCircleTab("0");
+        page(guest).findViewById(R.id.iv_rightmenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_mycircle).performClick();
+        assertEquals("请先登录", CircleTesting.toast());
+        assertEquals(LoginActivity.class.getName(), CircleTesting.started(guest));
+        page(guest).findViewById(R.id.iv_rightmenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_moreCircle).performClick();
+        assertEquals(MyCircleFindActivity.class.getName(), CircleTesting.started(guest));
+    }
+
+    @Test
     public void newPostChecksTheAccountFirst() {
         TestSupport.server();
         MainActivity reported = openCircleTab("3");
-        reported.findViewById(R.id.iv_fatie).performClick();
+        page(reported).findViewById(R.id.iv_fatie).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("被用户举报"));
         assertEquals(null, shadowOf(reported).getNextStartedActivity());
 
         final MainActivity main = openCircleTab("1");
-        main.findViewById(R.id.iv_fatie).performClick();
+        page(main).findViewById(R.id.iv_fatie).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(PersonalSpaceReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonalSpaceReleaseActivity.class.getName(), CircleTesting.started(main));
     }
 }

@@ -13,6 +13,7 @@ import com.example.admin.flycenterpro.utils.DataUtils;
 import com.raldetix.mall.activity.MallHomeSearchActivity;
 import com.raldetix.mall.model.MallShopFilterModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,13 @@ public class SearchBoxTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    @After
+    public void clearQueries() {
+        FlySaleFilterModel.clearData();
+        DataUtils.searchResult = "";
+        MallShopFilterModel.SearchText = "";
+    }
+
     @Test
     public void mallSearchRefusesAnEmptyQueryThenOpensTheResults() {
         TestSupport.server();
@@ -47,7 +55,7 @@ public class SearchBoxTest {
         search(mall, "无人机");
         assertEquals("无人机", FlySaleFilterModel.SearchText);
         assertTrue(mall.isFinishing());
-        assertEquals(MallHomeSearchActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MallHomeSearchActivity.class.getName(), started(mall));
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.PersonInfoActivity;
@@ -17,6 +19,8 @@ import com.example.admin.flycenterpro.activity.personalspace.AccusationActivity;
 import com.example.admin.flycenterpro.activity.personalspace.FollowSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceReleaseActivity;
+import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
+import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.google.gson.JsonObject;
 
 import io.rong.imkit.RongIM;
@@ -57,6 +61,37 @@ public class PersonalSpaceTest {
             return -1;
         }
         return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void theCircleTabOpensAPostersSpace() {
+        SpaceData.server();
+        int me = SpaceData.user("逛圈子的人");
+        int ta = SpaceData.user("圈子里的作者");
+        int xx = SpaceData.post(ta, "", "圈子里的新帖");
+        JsonObject q = new JsonObject();
+        q.addProperty("qunid", SpaceData.circle(ta));
+        q.addProperty("qun_name", SpaceData.CIRCLE);
+        SpaceData.row("posts", "Xxid", xx).getAsJsonArray("quanitems").add(q);
+        SpaceData.login(RuntimeEnvironment.getApplication(), me);
+        MethodUtils.isRefresh = true;
+        MethodUtils.circleList = null;
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_circle)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.circlefindListview) != null
+                && ((ListView) main.findViewById(R.id.circlefindListview)).getAdapter() != null);
+        ListView feed = main.findViewById(R.id.circlefindListview);
+        int row = 0;
+        while (((PersonalSpaceModel.ItemsBean) feed.getAdapter().getItem(row)).getXxid() != xx) {
+            row++;
+        }
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.iv_headimage).performClick();
+        Intent space = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalSpaceActivity.class.getName(), space.getComponent().getClassName());
+        final PersonalSpaceActivity a = Robolectric.buildActivity(PersonalSpaceActivity.class, space).setup().get();
+        waitFor(() -> feedCount(a) == 1);
+        assertEquals("圈子里的作者", SpaceData.text(a, R.id.tv_username));
+        assertEquals("个人空间", SpaceData.text(a, R.id.tv_allmembers));
     }
 
     @Test

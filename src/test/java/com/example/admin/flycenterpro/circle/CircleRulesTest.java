@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -15,6 +16,7 @@ import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.message.MessageNoticeActivity;
+import com.example.admin.flycenterpro.pager.FlyCirclePager;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,9 +50,9 @@ public class CircleRulesTest {
         int likes = store.find("posts", "Xxid", 1).get("DianzanCount").getAsInt();
         CircleFeedTest.row(main, CircleFeedTest.indexOf(main, 1)).findViewById(R.id.rl_dianzan).performClick();
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.iv_fatie).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(main));
+        CircleFeedTest.page(main).findViewById(R.id.iv_fatie).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
         TestSupport.settle(300);
         assertEquals(likes, store.find("posts", "Xxid", 1).get("DianzanCount").getAsInt());
 
@@ -75,11 +77,11 @@ public class CircleRulesTest {
         try {
             int total = 0;
             for (JsonObject p : store.table("posts")) {
-                total += p.getAsJsonArray("quanitems").size() > 0 ? 1 : 0;
+                total += inCircles(p) ? 1 : 0;
             }
             final MainActivity main = CircleFeedTest.openCircleTab("1");
             assertEquals(10, CircleFeedTest.rows(main));
-            final TextView more = (TextView) main.findViewById(R.id.text_more);
+            final TextView more = (TextView) CircleFeedTest.page(main).findViewById(R.id.text_more);
             final int expected = Math.min(total, 20);
             more.performClick();
             TestSupport.waitFor(() -> CircleFeedTest.rows(main) == expected);
@@ -87,6 +89,14 @@ public class CircleRulesTest {
                 more.performClick();
                 assertEquals("数据已加载完毕", more.getText().toString());
             }
+            // pulling down reloads the first page
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FlyCirclePager) {
+                    ((FlyCirclePager) f).onRefresh();
+                }
+            }
+            TestSupport.waitFor(() -> CircleFeedTest.rows(main) == 10);
+            assertEquals("加载更多", more.getText().toString());
         } finally {
             synchronized (store) {
                 store.table("posts").removeAll(added);
@@ -100,7 +110,7 @@ public class CircleRulesTest {
         List<JsonArray> saved = new ArrayList<JsonArray>();
         synchronized (store) {
             for (JsonObject p : store.table("posts")) {
-                saved.add(p.getAsJsonArray("quanitems"));
+                saved.add(p.has("quanitems") && p.get("quanitems").isJsonArray() ? p.getAsJsonArray("quanitems") : new JsonArray());
                 p.add("quanitems", new JsonArray());
             }
         }
@@ -109,8 +119,8 @@ public class CircleRulesTest {
             MethodUtils.isRefresh = true;
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((RadioButton) main.findViewById(R.id.rb_circle)).setChecked(true);
-            TestSupport.waitFor(() -> main.findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, main.findViewById(R.id.circlefindListview).getVisibility());
+            TestSupport.waitFor(() -> CircleFeedTest.page(main) != null && CircleFeedTest.page(main).findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, CircleFeedTest.page(main).findViewById(R.id.circlefindListview).getVisibility());
         } finally {
             synchronized (store) {
                 for (int i = 0; i < saved.size(); i++) {
@@ -123,8 +133,8 @@ public class CircleRulesTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         final MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) offline.findViewById(R.id.rb_circle)).setChecked(true);
-        TestSupport.waitFor(() -> offline.findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
-        assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", ((TextView) offline.findViewById(R.id.tv_error)).getText().toString());
+        TestSupport.waitFor(() -> CircleFeedTest.page(offline) != null && CircleFeedTest.page(offline).findViewById(R.id.relative_error).getVisibility() == View.VISIBLE);
+        assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", text(CircleFeedTest.page(offline), R.id.tv_error));
     }
 
     @Test
@@ -156,15 +166,16 @@ public class CircleRulesTest {
     public void groupConfirmWorksAgainAfterNobodyWasPicked() {
         final Store store = TestSupport.server().store;
         login("2");
+        follows(store, 2, 1);
         final CreateInvateFriendActivity invite = open(CreateInvateFriendActivity.class, new Intent().putExtra("createGroup", true));
         final ListView list = (ListView) invite.findViewById(R.id.city_container);
-        TestSupport.waitFor(() -> rows(list) == 1);
+        TestSupport.waitFor(() -> rows(list) == followCount(store, 2));
         tap(invite.findViewById(R.id.ll_rightmenu));
         assertEquals("你还没有邀请任何人，不能创建群组", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
 
         final int before = store.table("circles").size();
-        row(list, 0).findViewById(R.id.rl_addManager).performClick();
+        friendRow(list, 1).findViewById(R.id.rl_addManager).performClick();
         tap(invite.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> store.table("circles").size() == before + 1);
         JsonObject group = store.table("circles").get(before);

@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.example.admin.flycenterpro.model.Friend;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonArray;
@@ -56,6 +58,45 @@ final class CircleTesting {
         synchronized (store) {
             return store.insert("circles", "GroupID", c);
         }
+    }
+
+    /** Makes sure the user follows these people (friend lists come from the follows table). */
+    static void follows(Store store, int user, int... ids) {
+        synchronized (store) {
+            for (int id : ids) {
+                boolean has = false;
+                for (JsonObject f : store.where("follows", "user_id", user)) {
+                    has |= f.get("follow_id").getAsInt() == id;
+                }
+                if (!has) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("user_id", user);
+                    f.addProperty("follow_id", id);
+                    store.table("follows").add(f);
+                }
+            }
+        }
+    }
+
+    static int followCount(Store store, int user) {
+        synchronized (store) {
+            return store.where("follows", "user_id", user).size();
+        }
+    }
+
+    /** The row of a friend list that shows this user. */
+    static View friendRow(ListView list, int userid) {
+        for (int i = 0; i < rows(list); i++) {
+            if (((Friend.ItemsBean) list.getAdapter().getItem(i)).getUserid() == userid) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row for user " + userid);
+    }
+
+    /** Whether the feed shows this post: it is shared to at least one circle. */
+    static boolean inCircles(JsonObject post) {
+        return post.has("quanitems") && post.get("quanitems").isJsonArray() && post.getAsJsonArray("quanitems").size() > 0;
     }
 
     static JsonObject circleRow(Store store, int id) {
@@ -109,6 +150,19 @@ final class CircleTesting {
     static void press(int which) {
         alert().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class name of the screen the activity started last. */
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static int rows(ListView list) {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
@@ -21,11 +20,13 @@ import com.example.admin.flycenterpro.activity.rongcloud.ChatConversationActivit
 import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.Store;
@@ -39,6 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreateCircleTest {
 
+    @After
+    public void clearForm() {
+        CreateGroupActivity.address_id = 0;
+        CreateGroupActivity.address_name = null;
+        CreateGroupModel.classid = new ArrayList<Integer>();
+        CreateGroupModel.classname = new ArrayList<String>();
+        CreateGroupModel.selectItems = new ArrayList<String>();
+        CreateGroupModel.useridarray = new ArrayList<String>();
+        CreateGroupModel.useridstr = new StringBuilder();
+    }
+
     private static void next(CreateGroupActivity create) {
         create.findViewById(R.id.ll_nextstep).performClick();
     }
@@ -49,8 +61,9 @@ public class CreateCircleTest {
         CreateGroupActivity.address_id = 0;
         CreateGroupModel.classid.clear();
         CreateGroupModel.classname.clear();
+        follows(store, 1, 2, 3);
         MainActivity main = CircleFeedTest.openCircleTab("1");
-        main.findViewById(R.id.iv_rightmenu).performClick();
+        CircleFeedTest.page(main).findViewById(R.id.iv_rightmenu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.re_chatroom).performClick();
         final CreateGroupActivity create = follow(main, CreateGroupActivity.class);
@@ -59,12 +72,13 @@ public class CreateCircleTest {
         assertEquals("请选择区域", toast());
         create.findViewById(R.id.relative_selectCity).performClick();
         Intent cityIntent = shadowOf(create).peekNextStartedActivity();
-        assertEquals(CityListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
-        // the city list hands its pick back through CreateGroupActivity's static fields
-        CreateGroupActivity.address_id = 110000;
-        CreateGroupActivity.address_name = "北京市";
+        final CityListActivity city = follow(create, CityListActivity.class);
+        final ListView cities = (ListView) city.findViewById(R.id.city_container);
+        TestSupport.waitFor(() -> rows(cities) > 0);
+        clickRow(cities, 0);
+        assertTrue(city.isFinishing());
         shadowOf(create).receiveResult(cityIntent, Activity.RESULT_OK, null);
-        assertEquals(CreateGroupActivity.address_name, ((TextView) create.findViewById(R.id.tv_select_city)).getText().toString());
+        assertEquals(CreateGroupActivity.address_name, text(create, R.id.tv_select_city));
 
         next(create);
         assertEquals("请选择标签", toast());
@@ -84,7 +98,7 @@ public class CreateCircleTest {
         assertEquals(Collections.singletonList(2), CreateGroupModel.classid);
         assertEquals(Collections.singletonList("周末飞"), CreateGroupModel.classname);
         shadowOf(create).receiveResult(tagIntent, Activity.RESULT_OK, null);
-        assertEquals("无人机,周末飞", ((TextView) create.findViewById(R.id.tv_select_interest)).getText().toString());
+        assertEquals("无人机,周末飞", text(create, R.id.tv_select_interest));
 
         next(create);
         assertEquals("圈子名称不能为空", toast());
@@ -100,9 +114,9 @@ public class CreateCircleTest {
 
         final CreateInvateFriendActivity invite = follow(create, CreateInvateFriendActivity.class);
         final ListView friends = (ListView) invite.findViewById(R.id.city_container);
-        TestSupport.waitFor(() -> rows(friends) == 2);
-        row(friends, 0).findViewById(R.id.rl_addManager).performClick();
-        assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.tv_jumporconfirm)).getText().toString());
+        TestSupport.waitFor(() -> rows(friends) == followCount(store, 1));
+        friendRow(friends, 2).findViewById(R.id.rl_addManager).performClick();
+        assertEquals("确定(1)", text(invite, R.id.tv_jumporconfirm));
         tap(invite.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> store.find("circles", "GroupName", "无人机新手村") != null);
         JsonObject made = store.find("circles", "GroupName", "无人机新手村");
@@ -119,10 +133,10 @@ public class CreateCircleTest {
         Intent chatIntent = shadowOf(invite).getNextStartedActivity();
         assertEquals("rong", chatIntent.getData().getScheme());
         ChatConversationActivity chat = open(ChatConversationActivity.class, chatIntent);
-        assertEquals("无人机新手村", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("无人机新手村", text(chat, R.id.tv_title));
         chat.findViewById(R.id.iv_rightmenu).performClick();
         final CircleGroupInfoActivity info = follow(chat, CircleGroupInfoActivity.class);
-        TestSupport.waitFor(() -> "无人机新手村".equals(((TextView) info.findViewById(R.id.tv_groupName)).getText().toString()));
-        assertEquals("全部成员( 2 )", ((TextView) info.findViewById(R.id.tv_allGroupMembers)).getText().toString());
+        TestSupport.waitFor(() -> "无人机新手村".equals(text(info, R.id.tv_groupName)));
+        assertEquals("全部成员( 2 )", text(info, R.id.tv_allGroupMembers));
     }
 }

@@ -1,19 +1,26 @@
 package com.example.admin.flycenterpro.circle;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.message.MessageHomeActivity;
 import com.example.admin.flycenterpro.activity.message.MessageNoticeActivity;
+import com.example.admin.flycenterpro.activity.message.PendingThingsActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
+import com.example.admin.flycenterpro.pager.HomePagerNew;
+import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.example.admin.flycenterpro.circle.CircleTesting.*;
 import static org.junit.Assert.assertEquals;
@@ -24,15 +31,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest {
 
     @Test
-    public void noticesListAndOpenTheirTargets() {
+    public void messageHomeShowsCountersAndNoticesOpenTheirTargets() {
         TestSupport.server();
         login("1");
-        // as the message home's notice row opens it
-        final MessageNoticeActivity notices = open(MessageNoticeActivity.class, new Intent());
-        assertEquals("通知信息", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
+        SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "daichuliCount", "2");
+        SharePreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "noticeCount", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_message).performClick();
+        MessageHomeActivity home = follow(main, MessageHomeActivity.class);
+        assertEquals("消息", text(home, R.id.tv_title));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_content).getVisibility());
+        assertEquals("2", text(home, R.id.tv_pendingcount));
+        assertEquals("3", text(home, R.id.tv_noticeCount));
+
+        home.findViewById(R.id.rl_dclsx).performClick();
+        assertEquals(PendingThingsActivity.class.getName(), started(home));
+        assertEquals("0", SharePreferenceUtils.getParam(home, "daichuliCount", "").toString());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_pendingcount).getVisibility());
+
+        home.findViewById(R.id.rl_tzxx).performClick();
+        assertEquals("0", SharePreferenceUtils.getParam(home, "noticeCount", "").toString());
+        // with both counters read, the home tab's message badge goes away
+        assertEquals(View.GONE, HomePagerNew.iv_tishitubiao2.getVisibility());
+        final MessageNoticeActivity notices = follow(home, MessageNoticeActivity.class);
+        assertEquals("通知信息", text(notices, R.id.tv_title));
         final ListView list = (ListView) notices.findViewById(R.id.lv_pending);
         TestSupport.waitFor(() -> rows(list) == 3);
-        assertEquals("飞行圈使用指南已更新", ((TextView) row(list, 0).findViewById(R.id.tv_pinglunContent)).getText().toString());
+        assertEquals("飞行圈使用指南已更新", text(row(list, 0), R.id.tv_pinglunContent));
 
         clickRow(list, 1);
         Intent post = shadowOf(notices).getNextStartedActivity();
@@ -50,5 +75,16 @@ public class MessagesTest {
         // pull to refresh reads the notices again
         notices.onRefresh();
         TestSupport.waitFor(() -> rows(list) == 3);
+    }
+
+    @Test
+    public void messageHomeAsksToLogInWhenLoggedOut() {
+        TestSupport.server();
+        login("0");
+        MessageHomeActivity home = open(MessageHomeActivity.class, new Intent());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_nologin).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_content).getVisibility());
+        home.findViewById(R.id.iv_gotologin).performClick();
+        assertEquals("com.example.admin.flycenterpro.activity.LoginActivity", started(home));
     }
 }

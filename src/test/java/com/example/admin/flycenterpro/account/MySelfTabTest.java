@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.FlyCircleShareActivity;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.MySettingHomeActivity;
 import com.example.admin.flycenterpro.activity.PersonInfoActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4 (and job 1's way in): the "me" tab of MainActivity. */
@@ -55,7 +57,7 @@ public class MySelfTabTest {
     @Test
     public void loggedOutEveryEntryAsksForLogInWithRequest100() {
         TestSupport.server();
-        MainActivity main = meTab();
+        final MainActivity main = meTab();
         assertEquals("未登录，请点击登录", name(main));
         int[] entries = {R.id.linear_userinfo, R.id.rl_setting, R.id.rl_message, R.id.tv_seeAllOrder,
                 R.id.tv_daifukuan, R.id.tv_seeAllFight, R.id.tv_c_base, R.id.tv_c_goods, R.id.relative_mycircle,
@@ -66,6 +68,15 @@ public class MySelfTabTest {
             assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
             assertEquals(100, next.requestCode);
         }
+        // the help entry needs no log-in: FLYCIRCLEHOWUSE names the page to open
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the log-in screens started above
+        }
+        me(main, R.id.relative_helps).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(FlyCircleShareActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").length() > 0);
     }
 
     @Test

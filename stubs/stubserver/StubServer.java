@@ -28,7 +28,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public class StubServer {
-    /** One endpoint: computes the reply (a JsonElement, a String, or any object Gson can write). */
+    /** One endpoint: computes the reply (a JsonElement, a String, any object Gson can write, or PNG bytes). */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -126,8 +126,13 @@ public class StubServer {
                     synchronized (store) {
                         reply = handler.handle(req);
                     }
-                    String text = reply instanceof String ? (String) reply : GSON.toJson(reply);
-                    out = text.getBytes(StandardCharsets.UTF_8);
+                    if (reply instanceof byte[]) {
+                        out = (byte[]) reply;
+                        type = "image/png";
+                    } else {
+                        String text = reply instanceof String ? (String) reply : GSON.toJson(reply);
+                        out = text.getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -204,7 +209,7 @@ public class StubServer {
     private static byte[] png;
 
     /** A 64x64 solid light-blue PNG: the placeholder for every picture. */
-    static synchronized byte[] placeholderPng() throws IOException {
+    public static synchronized byte[] placeholderPng() throws IOException {
         if (png == null) {
             int w = 64;
             byte[] raw = new byte[w * (1 + w * 3)];

@@ -365,6 +365,9 @@ public class HomeApi {
             return list(items);
         });
 
+        // The picture shown for a recent post that has none.
+        s.route("HOMECIRCLENOPICSHOW", req -> StubServer.placeholderPng());
+
         // The six most liked circle posts (Circle's "posts" rows).
         s.route("LUNTAN", req -> {
             List<JsonObject> rows = new ArrayList<JsonObject>(store.table("posts"));

@@ -47,4 +47,25 @@ public class StartTest {
         ((RadioButton) main.findViewById(R.id.rb_mall)).setChecked(true);
         assertEquals(2, main.getCurrentTab());
     }
+
+    @Test
+    public void moduleMenuTilesOpenTheirScreens() {
+        com.example.admin.flycenterpro.TestSupport.server();
+        int[] tiles = {R.id.ll_rightmenu, R.id.linear_fjxs, R.id.linear_fxpx, R.id.linear_fjzl, R.id.linear_fjtg,
+                R.id.linear_fjwx, R.id.linear_fxjd, R.id.linear_hkcyy, R.id.linear_fxzx};
+        Class<?>[] screens = {HomeSearchActivity.class, com.raldetix.mall.activity.MallSaleListActivity.class,
+                FlyTrainingActivity.class, FlyLeasingActivity.class, FlyHostingActivity.class, FlyRepairActivity.class,
+                FlyBaseActivity.class, FlyIndustryActivity.class, FlyInformationActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            StartPageActivity menu = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+            menu.findViewById(tiles[i]).performClick();
+            Intent started = shadowOf(menu).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            assertTrue(menu.isFinishing());
+        }
+        StartPageActivity menu = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        menu.findViewById(R.id.linear_tpk).performClick();
+        assertTrue(menu.isFinishing());
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+    }
 }

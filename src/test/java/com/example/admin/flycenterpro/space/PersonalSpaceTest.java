@@ -3,6 +3,7 @@ package com.example.admin.flycenterpro.space;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -102,7 +103,16 @@ public class PersonalSpaceTest {
             SpaceData.post(me, "", "第" + n + "条动态");
         }
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
-        final PersonalSpaceActivity a = open(me);
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginMessage", Context.MODE_PRIVATE)
+                .edit().putInt("userid", me).commit();
+        // from the main screen's "me" tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_myself)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_personalspace).performClick();
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalSpaceActivity.class.getName(), mine.getComponent().getClassName());
+        final PersonalSpaceActivity a = Robolectric.buildActivity(PersonalSpaceActivity.class, mine).setup().get();
         waitFor(() -> feedCount(a) == 10);
 
         assertEquals("我的空间", SpaceData.text(a, R.id.tv_allmembers));

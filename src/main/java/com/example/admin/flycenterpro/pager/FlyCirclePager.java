@@ -651,7 +651,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
                         MethodUtils.loginTip(context);
                     }else{
                         Intent intent = new Intent(context, SelectCircleShareActivity.class);
-                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid() + "");
+                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid());
                         intent.putExtra("share", true);
                         intent.putExtra("status", "infoPageShare");
                         // Request code 100 marks the return from circle selection.
@@ -685,7 +685,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
                         MethodUtils.loginTip(context);
                     }else{
                         Intent intent = new Intent(context, AccusationActivity.class);
-                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid() + "");
+                        intent.putExtra("xxId", mDongData.get(positionBig).getXxid());
                         startActivity(intent);
                     }
                     setHeadDialog.dismiss();

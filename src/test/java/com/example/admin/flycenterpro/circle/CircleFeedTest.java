@@ -167,12 +167,12 @@ public class CircleFeedTest {
         menu.findViewById(R.id.re_circle).performClick();
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectCircleShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("1", share.getStringExtra("xxId"));
+        assertEquals("1", String.valueOf(share.getExtras().get("xxId")));
         row(main, other).findViewById(R.id.iv_operate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_jubao).performClick();
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals(AccusationActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("1", report.getStringExtra("xxId"));
+        assertEquals("1", String.valueOf(report.getExtras().get("xxId")));
 
         // own post 2: delete, confirmed -> gone from the circles and the feed, kept as a post
         JsonArray circles = post(store, 2).getAsJsonArray("quanitems").deepCopy();

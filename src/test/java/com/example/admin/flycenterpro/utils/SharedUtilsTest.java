@@ -89,6 +89,14 @@ public class SharedUtilsTest {
     }
 
     @Test
+    public void isMobileNoTakesDigitsOnlyOfPhoneLength() {
+        assertTrue(MethodUtils.isMobileNO("13800000001"));
+        assertFalse(MethodUtils.isMobileNO(""));
+        assertFalse(MethodUtils.isMobileNO("1380000000a"));
+        assertFalse(MethodUtils.isMobileNO("1234"));
+    }
+
+    @Test
     public void isFastClickLetsOneTapThroughPerSecond() {
         assertTrue(TimerUtils.isFastClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));

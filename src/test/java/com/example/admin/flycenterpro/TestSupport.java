@@ -46,6 +46,18 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Lets the next tap through TimerUtils' one-second double-tap guard, whatever an earlier test
+     * left in it (its last tap is static and outlives each test's clock): moves the clock on until
+     * the guard lets a tap through, then a second more.
+     */
+    public static void nextTap() {
+        while (!com.example.admin.flycenterpro.utils.TimerUtils.isFastClick()) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1100));
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(1100));
+    }
+
     /** Lets pending network replies arrive and be handled, for a fixed short time. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

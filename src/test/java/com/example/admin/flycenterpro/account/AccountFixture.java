@@ -6,13 +6,10 @@ import android.os.SystemClock;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
-import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -57,21 +54,6 @@ final class AccountFixture {
     String str(String field) {
         synchronized (server.store) {
             return user.get(field).getAsString();
-        }
-    }
-
-    /**
-     * Lets TimerUtils.isFastClick pass again: a second later, and with the last tap of an
-     * earlier test (its clock starts afresh) forgotten.
-     */
-    static void nextTap() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        try {
-            java.lang.reflect.Field clicked = TimerUtils.class.getDeclaredField("clicked");
-            clicked.setAccessible(true);
-            clicked.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            // a TimerUtils without that field: the second is enough
         }
     }
 

@@ -46,7 +46,7 @@ public class LoginTest {
     public void rightPasswordStoresTheLoginAndReturnsToMain() {
         StubServer server = TestSupport.server();
         final LoginActivity login = fill("13800000001", "123456");
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         login.findViewById(R.id.iv_login).performClick();
         TestSupport.waitFor(() -> login.isFinishing());
 
@@ -69,7 +69,7 @@ public class LoginTest {
     public void wrongPasswordShowsLoginFailedAndStoresNothing() {
         TestSupport.server();
         final LoginActivity login = fill("13800000001", "wrong-pass");
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         login.findViewById(R.id.iv_login).performClick();
         TestSupport.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -82,16 +82,16 @@ public class LoginTest {
     public void emptyFieldsAreRefusedAndAnUnknownNumberIsOfferedRegistration() {
         TestSupport.server();
         LoginActivity login = fill("", "123456");
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         login.findViewById(R.id.iv_login).performClick();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("");
         login.findViewById(R.id.iv_login).performClick();
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         ((EditText) login.findViewById(R.id.et_username)).setText("13999999999");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.iv_login).performClick();
@@ -148,7 +148,7 @@ public class LoginTest {
     public void aReportedAccountIsToldSoAndNotLoggedIn() {
         TestSupport.server();
         final LoginActivity login = fill("13800000003", "123456");
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         login.findViewById(R.id.iv_login).performClick();
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("对不起，你已被多次举报，此账号不能再继续使用。",

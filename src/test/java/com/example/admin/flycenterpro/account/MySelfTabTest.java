@@ -127,7 +127,7 @@ public class MySelfTabTest {
         ((android.widget.EditText) login.findViewById(R.id.et_countrynum)).setText("+86");
         ((android.widget.EditText) login.findViewById(R.id.et_username)).setText("13800000002");
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("654321");
-        AccountFixture.nextTap();
+        TestSupport.nextTap();
         login.findViewById(R.id.iv_login).performClick();
         TestSupport.waitFor(login::isFinishing);
         Intent back = shadowOf(login).getNextStartedActivity();

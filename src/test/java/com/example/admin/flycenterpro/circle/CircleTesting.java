@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.circle;
 
+import com.example.admin.flycenterpro.TestSupport;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.admin.flycenterpro.model.Friend;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
-import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -132,17 +132,10 @@ final class CircleTesting {
     }
 
     /**
-     * A tap past the app's one-second double-tap guard (TimerUtils keeps the last tap's time in a
-     * static field, which outlives each test's clock).
+     * A tap past the app's one-second double-tap guard.
      */
     static void tap(View v) {
-        try {
-            java.lang.reflect.Field clicked = TimerUtils.class.getDeclaredField("clicked");
-            clicked.setAccessible(true);
-            clicked.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestSupport.nextTap();
         v.performClick();
     }
 

@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.space;
 
+import com.example.admin.flycenterpro.TestSupport;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CertificationAndSettingsTest {
 
     static void tapSubmit(CertificationActivity c) {
-        SpaceData.laterTap();
+        TestSupport.nextTap();
         c.findViewById(R.id.iv_upload).performClick();
     }
 

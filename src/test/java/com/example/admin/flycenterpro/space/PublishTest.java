@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.space;
 
+import com.example.admin.flycenterpro.TestSupport;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -59,7 +60,7 @@ public class PublishTest {
         assertEquals(SpaceData.CIRCLE, SpaceData.text(SpaceData.listRow(circles, 1), R.id.tv_name));
         assertEquals("发 布", SpaceData.text(pick, R.id.tv_share));
         SpaceData.listRow(circles, 1).performClick();
-        SpaceData.laterTap();
+        TestSupport.nextTap();
         pick.findViewById(R.id.tv_share).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "发布成功，是否分享到微信等？".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));

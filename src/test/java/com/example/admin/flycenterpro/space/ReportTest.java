@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.space;
 
+import com.example.admin.flycenterpro.TestSupport;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class ReportTest {
             SpaceData.listRow(lv, r).performClick();
         }
         ((EditText) a.findViewById(R.id.et_extra)).setText("多次发广告");
-        SpaceData.laterTap();
+        TestSupport.nextTap();
         a.findViewById(R.id.rl_rightmenu).performClick();
         return a;
     }
@@ -70,7 +71,7 @@ public class ReportTest {
         AccusationActivity a = report(intent);
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         SpaceData.listRow((ListView) a.findViewById(R.id.lv_accussation), 1).performClick();
-        SpaceData.laterTap();
+        TestSupport.nextTap();
         a.findViewById(R.id.rl_rightmenu).performClick();
         waitForThanks();
 

@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.space;
 
+import com.example.admin.flycenterpro.TestSupport;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -71,7 +72,7 @@ public class ShareTest {
         waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getCount() >= 2);
         assertEquals("分 享", SpaceData.text(pick, R.id.tv_share));
         SpaceData.listRow(circles, 1).performClick();
-        SpaceData.laterTap();
+        TestSupport.nextTap();
         pick.findViewById(R.id.tv_share).performClick();
         ShadowActivity.IntentForResult confirmIntent = shadowOf(pick).getNextStartedActivityForResult();
         assertEquals(PersonalShareDetailActivity.class.getName(), confirmIntent.intent.getComponent().getClassName());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
-import com.example.admin.flycenterpro.utils.TimerUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -19,12 +18,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,14 +126,6 @@ final class SpaceData {
 
     static void login(Context context, int userId) {
         SharePreferenceUtils.setParam(context, "userid", "" + userId);
-    }
-
-    /** Lets the next tap through TimerUtils' one-second guard, whatever an earlier test left in it. */
-    static void laterTap() {
-        while (!TimerUtils.isFastClick()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
     }
 
     /** Clicks a dialog button; the dialog delivers the click through the main looper. */

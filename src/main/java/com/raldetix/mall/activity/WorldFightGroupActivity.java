@@ -1,26 +1,12 @@
 package com.raldetix.mall.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.PlainPageActivity;
 
 /*环球拼团
 * */
-public class WorldFightGroupActivity extends AppCompatActivity {
-
+public class WorldFightGroupActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home_plain);
-        ((TextView) findViewById(R.id.tv_title)).setText("环球拼团");
-        findViewById(R.id.iv_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "环球拼团";
     }
 }

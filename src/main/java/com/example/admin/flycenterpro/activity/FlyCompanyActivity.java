@@ -1,26 +1,10 @@
 package com.example.admin.flycenterpro.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.example.admin.flycenterpro.R;
-
 /*飞行公司
 * */
-public class FlyCompanyActivity extends AppCompatActivity {
-
+public class FlyCompanyActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home_plain);
-        ((TextView) findViewById(R.id.tv_title)).setText("飞行公司");
-        findViewById(R.id.iv_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "飞行公司";
     }
 }

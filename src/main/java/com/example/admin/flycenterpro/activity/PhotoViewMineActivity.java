@@ -1,26 +1,10 @@
 package com.example.admin.flycenterpro.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.example.admin.flycenterpro.R;
-
 /*查看图片
 * */
-public class PhotoViewMineActivity extends AppCompatActivity {
-
+public class PhotoViewMineActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home_plain);
-        ((TextView) findViewById(R.id.tv_title)).setText("查看图片");
-        findViewById(R.id.iv_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "查看图片";
     }
 }

@@ -1,24 +1,10 @@
 package com.example.admin.flycenterpro.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-
-import com.example.admin.flycenterpro.R;
-
 /*收货地址管理（只是打开的页面：标题与返回）
 * */
-public class ShoppingAddressManagerActivity extends AppCompatActivity {
-
+public class ShoppingAddressManagerActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_shopping_address_manager);
-        findViewById(R.id.ll_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "收货地址管理";
     }
 }

@@ -1,24 +1,10 @@
 package com.example.admin.flycenterpro.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-
-import com.example.admin.flycenterpro.R;
-
 /*修改昵称（只是打开的页面：标题与返回）
 * */
-public class UpdatePersonInfoActivity extends AppCompatActivity {
-
+public class UpdatePersonInfoActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_update_person_info);
-        findViewById(R.id.ll_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "修改昵称";
     }
 }

@@ -1,24 +1,12 @@
 package com.example.admin.flycenterpro.activity.personalspace;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-
-import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.PlainPageActivity;
 
 /*黑名单（只是打开的页面：标题与返回）
 * */
-public class BlackListActivity extends AppCompatActivity {
-
+public class BlackListActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_black_list);
-        findViewById(R.id.ll_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "黑名单";
     }
 }

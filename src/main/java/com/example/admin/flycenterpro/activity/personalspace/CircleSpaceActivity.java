@@ -1,26 +1,12 @@
 package com.example.admin.flycenterpro.activity.personalspace;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.PlainPageActivity;
 
 /*圈子
 * */
-public class CircleSpaceActivity extends AppCompatActivity {
-
+public class CircleSpaceActivity extends PlainPageActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_home_plain);
-        ((TextView) findViewById(R.id.tv_title)).setText("圈子");
-        findViewById(R.id.iv_leftback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String pageTitle() {
+        return "圈子";
     }
 }

@@ -105,4 +105,14 @@ public class Store {
     public String img(String name) {
         return baseUrl + "img/" + name;
     }
+
+    /** A stored picture name as a URL: "" (or none) stays "", a full URL stays as it is. */
+    public String pic(String name) {
+        return name == null || name.isEmpty() || name.startsWith("http") ? (name == null ? "" : name) : img(name);
+    }
+
+    /** A field as text; "" when the row or the field is absent or null. */
+    public static String str(JsonObject row, String field) {
+        return row == null || !row.has(field) || row.get(field).isJsonNull() ? "" : row.get(field).getAsString();
+    }
 }

@@ -22,6 +22,8 @@ import java.util.UUID;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.Store.str;
+
 public class AccountApi {
 
     public static void register(final StubServer s) {
@@ -229,11 +231,7 @@ public class AccountApi {
 
     /** The user's avatar as a URL (a stored picture name is served as the placeholder). */
     public static String avatar(Store store, JsonObject user) {
-        String t = str(user, "user_touxing");
-        if (t.isEmpty() || t.startsWith("http")) {
-            return t;
-        }
-        return store.img(t);
+        return store.pic(str(user, "user_touxing"));
     }
 
     private static String regionName(Store store, String ids) {
@@ -267,11 +265,6 @@ public class AccountApi {
         JsonObject r = new JsonObject();
         r.addProperty("status", code);
         return r;
-    }
-
-    static String str(JsonObject o, String f) {
-        JsonElement e = o.get(f);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** MD5 hex as the app computes it (utils.MD5). */

@@ -33,6 +33,8 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.Store.str;
+
 public class CircleApi {
 
     public static void register(final StubServer s) {
@@ -131,7 +133,7 @@ public class CircleApi {
             JsonArray items = new JsonArray();
             for (JsonObject n : rows) {
                 JsonObject o = n.deepCopy();
-                o.addProperty("touxiang", pic(store, str(n, "touxiang")));
+                o.addProperty("touxiang", store.pic(str(n, "touxiang")));
                 items.add(o);
             }
             return reply(200, items);
@@ -198,7 +200,7 @@ public class CircleApi {
             }
             JsonObject it = new JsonObject();
             it.addProperty("GroupName", str(c, "GroupName"));
-            it.addProperty("GroupPic", pic(store, str(c, "GroupPic")));
+            it.addProperty("GroupPic", store.pic(str(c, "GroupPic")));
             it.addProperty("GroupContent", str(c, "GroupContent"));
             it.addProperty("GroupVipCount", c.getAsJsonArray("members").size());
             it.addProperty("YNPrivate", str(c, "YNPrivate"));
@@ -244,7 +246,7 @@ public class CircleApi {
                 }
             } else if ("Pic".equals(type)) {
                 c.addProperty("GroupPic", content);
-                content = pic(store, content);
+                content = store.pic(content);
             } else if ("Jianjie".equals(type)) {
                 c.addProperty("GroupContent", content);
             } else if ("YNPrivate".equals(type)) {
@@ -433,13 +435,13 @@ public class CircleApi {
     /** A post row as the viewer reads it: pictures as URLs and the viewer's like / favourite state. */
     public static JsonObject post(Store store, JsonObject row, String viewer) {
         JsonObject o = row.deepCopy();
-        o.addProperty("user_touxing", pic(store, str(row, "user_touxing")));
-        o.addProperty("VideoPicUrl", pic(store, str(row, "VideoPicUrl")));
+        o.addProperty("user_touxing", store.pic(str(row, "user_touxing")));
+        o.addProperty("VideoPicUrl", store.pic(str(row, "VideoPicUrl")));
         if (row.has("picitems") && row.get("picitems").isJsonArray()) {
             JsonArray pics = new JsonArray();
             for (JsonElement e : row.getAsJsonArray("picitems")) {
                 JsonObject p = new JsonObject();
-                p.addProperty("path", pic(store, str(e.getAsJsonObject(), "path")));
+                p.addProperty("path", store.pic(str(e.getAsJsonObject(), "path")));
                 pics.add(p);
             }
             o.add("picitems", pics);
@@ -447,11 +449,6 @@ public class CircleApi {
         o.addProperty("DZChushiState", marked(store, "post_likes", row, viewer) ? "Yes" : "No");
         o.addProperty("SCChushiState", marked(store, "post_collects", row, viewer) ? "Yes" : "No");
         return o;
-    }
-
-    /** A picture name as its URL; full URLs and empty values stay as they are. */
-    public static String pic(Store store, String name) {
-        return name == null || name.isEmpty() || name.startsWith("http") ? (name == null ? "" : name) : store.img(name);
     }
 
     /** The user's role in a circle: qunzhu, admin, common or no_qunvip. */
@@ -643,11 +640,7 @@ public class CircleApi {
 
     private static String avatar(Store store, int id) {
         JsonObject u = store.find("users", "user_id", id);
-        return u == null ? "" : pic(store, str(u, "user_touxing"));
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+        return u == null ? "" : store.pic(str(u, "user_touxing"));
     }
 
     private static JsonObject reply(int status, JsonArray items) {

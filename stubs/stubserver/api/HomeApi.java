@@ -26,6 +26,8 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.Store.str;
+
 public class HomeApi {
 
     public static void register(final StubServer s) {
@@ -57,7 +59,7 @@ public class HomeApi {
                 o.addProperty("Title", str(n, "fxzx_title"));
                 o.addProperty("TypeID", num(n, "type_id"));
                 o.addProperty("TypeName", str(store.find("news_types", "type_id", num(n, "type_id")), "type_name"));
-                o.addProperty("PicPath", pic(store, str(n, "fxzx_pic_path")));
+                o.addProperty("PicPath", store.pic(str(n, "fxzx_pic_path")));
                 o.addProperty("FabuTime", str(n, "fxzx_fabu_time"));
                 o.addProperty("Pushcount", num(n, "fxzx_pushcount"));
                 items.add(o);
@@ -74,7 +76,7 @@ public class HomeApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("fxzx_id", num(n, "fxzx_id"));
                 o.addProperty("fxzx_title", str(n, "fxzx_title"));
-                o.addProperty("fxzx_pic_path", pic(store, str(n, "fxzx_pic_path")));
+                o.addProperty("fxzx_pic_path", store.pic(str(n, "fxzx_pic_path")));
                 o.addProperty("fxzx_fabu_time", str(n, "fxzx_fabu_time"));
                 o.addProperty("fxzx_pushcount", num(n, "fxzx_pushcount"));
                 o.addProperty("count", rows.size());
@@ -97,8 +99,8 @@ public class HomeApi {
             for (String f : new String[]{"fxzx_id", "fxzx_title", "fxzx_fabu_time", "fxzx_pushcount", "fb_company", "edit_company"}) {
                 o.add(f, n.get(f));
             }
-            o.addProperty("fxzx_pic_path", pic(store, str(n, "fxzx_pic_path")));
-            o.addProperty("yuan_pic_path", pic(store, str(n, "yuan_pic_path")));
+            o.addProperty("fxzx_pic_path", store.pic(str(n, "fxzx_pic_path")));
+            o.addProperty("yuan_pic_path", store.pic(str(n, "yuan_pic_path")));
             JsonArray content = new JsonArray();
             StringBuilder html = new StringBuilder("<html><body><h3>").append(str(n, "fxzx_title")).append("</h3>");
             if (n.has("content_items")) {
@@ -106,7 +108,7 @@ public class HomeApi {
                     JsonObject c = e.getAsJsonObject();
                     JsonObject item = new JsonObject();
                     item.addProperty("content", str(c, "content"));
-                    item.addProperty("pic_path", pic(store, str(c, "pic_path")));
+                    item.addProperty("pic_path", store.pic(str(c, "pic_path")));
                     content.add(item);
                     html.append("<p>").append(str(c, "content")).append("</p>");
                 }
@@ -204,7 +206,7 @@ public class HomeApi {
             o.addProperty("ShareTitle", str(f, "KX_Title"));
             o.addProperty("ShareContent", str(f, "content"));
             o.addProperty("ShareUrl", str(f, "share_url"));
-            o.addProperty("SharePicpath", pic(store, str(f, "share_pic")));
+            o.addProperty("SharePicpath", store.pic(str(f, "share_pic")));
             JsonArray items = new JsonArray();
             items.add(o);
             JsonObject r = status(200);
@@ -225,7 +227,7 @@ public class HomeApi {
             o.addProperty("sp_fabu_time", str(v, "sp_fabu_time"));
             o.addProperty("user_name", str(v, "user_name"));
             o.addProperty("sp_content", str(v, "sp_content"));
-            o.addProperty("sp_path", pic(store, str(v, "sp_path")));
+            o.addProperty("sp_path", store.pic(str(v, "sp_path")));
             o.addProperty("sp_shoucang_count", count(store, "collections", "fly_sp", num(v, "sp_id")));
             o.addProperty("sp_pushcount", count(store, "likes", "Shipinkun", num(v, "sp_id")));
             JsonObject r = status(200);
@@ -315,7 +317,7 @@ public class HomeApi {
             JsonObject o = status(200);
             o.addProperty("title", str(row, title));
             o.addProperty("content", str(row, content));
-            o.addProperty("picpath", pic(store, str(row, picture)));
+            o.addProperty("picpath", store.pic(str(row, picture)));
             o.addProperty("url", store.baseUrl + "share/" + bankuai + "/" + id);
             return o;
         });
@@ -336,7 +338,7 @@ public class HomeApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("ID", num(c, "company_id"));
                 o.addProperty("CompanyName", str(c, "company_name"));
-                o.addProperty("CompanyLogo", pic(store, str(c, "company_picpath")));
+                o.addProperty("CompanyLogo", store.pic(str(c, "company_picpath")));
                 items.add(o);
             }
             return list(items);
@@ -388,10 +390,10 @@ public class HomeApi {
                 if (path.isEmpty() && p.has("picitems") && p.getAsJsonArray("picitems").size() > 0) {
                     path = str(p.getAsJsonArray("picitems").get(0).getAsJsonObject(), "path");
                 }
-                o.addProperty("path", pic(store, path.isEmpty() ? "nopic.png" : path));
+                o.addProperty("path", store.pic(path.isEmpty() ? "nopic.png" : path));
                 o.addProperty("user_id", num(p, "user_id"));
                 o.addProperty("userName", str(p, "UserName"));
-                o.addProperty("user_touxing", pic(store, str(p, "user_touxing")));
+                o.addProperty("user_touxing", store.pic(str(p, "user_touxing")));
                 o.addProperty("pinglunCount", num(p, "PinglunCount"));
                 o.addProperty("time", str(p, "TimeSlot"));
                 items.add(o);
@@ -408,7 +410,7 @@ public class HomeApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("ShangJiaID", num(g, "ShangjiaID"));
                 o.addProperty("ShangjTitle", str(g, "ShangjTitle"));
-                o.addProperty("ShangjFMpic", pic(store, str(g, "ShangjFMpic")));
+                o.addProperty("ShangjFMpic", store.pic(str(g, "ShangjFMpic")));
                 o.addProperty("ShouMai_Price", str(g, "ShouMaiPrice"));
                 o.addProperty("YNShow_ShouMaiPrice", str(g, "YNShow_ShouMaiPrice"));
                 o.addProperty("MarketZDPrice", str(g, "MarketZDprice"));
@@ -445,7 +447,7 @@ public class HomeApi {
 
     private static JsonObject banner(Store store, JsonObject b) {
         JsonObject o = b.deepCopy();
-        o.addProperty("zbts_pic", pic(store, str(b, "zbts_pic")));
+        o.addProperty("zbts_pic", store.pic(str(b, "zbts_pic")));
         return o;
     }
 
@@ -453,7 +455,7 @@ public class HomeApi {
         JsonObject o = new JsonObject();
         o.addProperty("sp_id", num(v, "sp_id"));
         o.addProperty("sp_name", str(v, "sp_name"));
-        o.addProperty("sp_pic_path", pic(store, str(v, "sp_pic_path")));
+        o.addProperty("sp_pic_path", store.pic(str(v, "sp_pic_path")));
         o.addProperty("sp_bofang_count", num(v, "sp_bofang_count"));
         return o;
     }
@@ -542,20 +544,12 @@ public class HomeApi {
         };
     }
 
-    private static String pic(Store store, String name) {
-        return name.isEmpty() || name.startsWith("http") ? name : store.img(name);
-    }
-
     private static String enc(String html) {
         try {
             return URLEncoder.encode(html, "UTF-8").replace("+", "%20");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static int num(JsonObject o, String field) {

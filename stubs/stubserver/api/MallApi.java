@@ -29,6 +29,8 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.Store.str;
+
 public class MallApi {
 
     static final int PAGE = 10;
@@ -416,13 +418,6 @@ public class MallApi {
 
     static boolean yes(JsonObject row, String field) {
         return str(row, field).equalsIgnoreCase("yes");
-    }
-
-    static String str(JsonObject row, String field) {
-        if (row == null || !row.has(field) || row.get(field).isJsonNull()) {
-            return "";
-        }
-        return row.get(field).getAsString();
     }
 
     static JsonObject status(int code) {

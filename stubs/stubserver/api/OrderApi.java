@@ -29,6 +29,8 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.Store.str;
+
 public class OrderApi {
     static final int PAGE = 10;
 
@@ -47,7 +49,7 @@ public class OrderApi {
             JsonArray items = new JsonArray();
             for (JsonObject o : page(rows, req)) {
                 JsonObject i = o.deepCopy();
-                i.addProperty("picpath", pic(st, str(o, "picpath")));
+                i.addProperty("picpath", st.pic(str(o, "picpath")));
                 i.addProperty("count", rows.size());
                 items.add(i);
             }
@@ -147,7 +149,7 @@ public class OrderApi {
             for (JsonObject p : page(rows, req)) {
                 JsonObject i = new JsonObject();
                 i.addProperty("title", str(p, "title"));
-                i.addProperty("picpath", pic(st, str(p, "picpath")));
+                i.addProperty("picpath", st.pic(str(p, "picpath")));
                 i.addProperty("time", str(p, "time"));
                 items.add(i);
             }
@@ -165,7 +167,7 @@ public class OrderApi {
                 JsonObject i = new JsonObject();
                 i.addProperty("HD_title", e == null ? "" : str(e, "HD_title"));
                 i.addProperty("HD_StartTime_EndTime", e == null ? "" : str(e, "HD_StartTime_EndTime"));
-                i.addProperty("FMpic", e == null ? "" : pic(st, str(e, "FMpic")));
+                i.addProperty("FMpic", e == null ? "" : st.pic(str(e, "FMpic")));
                 i.addProperty("BM_time", str(b, "BM_time"));
                 items.add(i);
             }
@@ -223,7 +225,7 @@ public class OrderApi {
         }
         i.addProperty("XXid", id);
         i.addProperty("title", title);
-        i.addProperty("picpath", pic(st, picture));
+        i.addProperty("picpath", st.pic(picture));
         return i;
     }
 
@@ -265,14 +267,4 @@ public class OrderApi {
         return r;
     }
 
-    static String pic(Store st, String name) {
-        if (name == null || name.isEmpty() || name.startsWith("http")) {
-            return name == null ? "" : name;
-        }
-        return st.img(name);
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 }

@@ -25,6 +25,8 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.Store.str;
+
 public class SpaceApi {
     /** Rows per request of the feed and of the comment list (the app asks from an offset). */
     static final int PAGE = 10;
@@ -47,18 +49,18 @@ public class SpaceApi {
             String remark = remark(st, me, ta);
             o.addProperty("Name", remark.isEmpty() ? nick(u) : remark);
             o.addProperty("BaizhuName", remark);
-            o.addProperty("Picpath", pic(st, str(u, "user_touxing")));
-            o.addProperty("Yuan_TXPicpath", pic(st, str(u, "user_touxing")));
+            o.addProperty("Picpath", st.pic(str(u, "user_touxing")));
+            o.addProperty("Yuan_TXPicpath", st.pic(str(u, "user_touxing")));
             o.addProperty("Sex", str(u, "user_sex"));
             o.addProperty("Address", str(u, ADDRESS));
-            o.addProperty("BeijingPicpaht", str(u, BACKGROUND).isEmpty() ? "" : pic(st, str(u, BACKGROUND)));
+            o.addProperty("BeijingPicpaht", str(u, BACKGROUND).isEmpty() ? "" : st.pic(str(u, BACKGROUND)));
             o.addProperty("GuanZhu_count", st.where("follows", "user_id", ta).size());
             o.addProperty("FenSi_count", st.where("follows", "follow_id", ta).size());
             o.addProperty("QuanZi_count", circlesOf(st, ta).size());
             o.addProperty("XinXi_count", spacePosts(st, ta).size());
             o.addProperty("GuanzhuState", followState(st, me, ta));
             o.addProperty("DefriendState", blacklisted(st, me, ta) ? "yes" : "no");
-            o.addProperty("SharePath", pic(st, str(u, "user_touxing")));
+            o.addProperty("SharePath", st.pic(str(u, "user_touxing")));
             o.addProperty("ShareTitle", nick(u) + "的个人空间");
             o.addProperty("ShareUrl", st.baseUrl + "share/space/" + ta);
             o.addProperty("ShareContent", "来看看" + nick(u) + "的动态");
@@ -98,7 +100,7 @@ public class SpaceApi {
                     JsonObject d = new JsonObject();
                     d.addProperty("ID", id(u));
                     d.addProperty("Name", nick(u));
-                    d.addProperty("Picpath", pic(st, str(u, "user_touxing")));
+                    d.addProperty("Picpath", st.pic(str(u, "user_touxing")));
                     likers.add(d);
                 }
             }
@@ -119,7 +121,7 @@ public class SpaceApi {
                 o.addProperty("hfid", id(c, "hfid"));
                 o.addProperty("user_id", id(c, "user_id"));
                 o.addProperty("user_name", u == null ? "" : nick(u));
-                o.addProperty("user_touxiang", u == null ? "" : pic(st, str(u, "user_touxing")));
+                o.addProperty("user_touxiang", u == null ? "" : st.pic(str(u, "user_touxing")));
                 o.addProperty("time", str(c, "time"));
                 o.addProperty("hfcontent", str(c, "hfcontent"));
                 o.addProperty("YN_MyPinglun", me.equals(str(c, "user_id")) ? "yes" : "no");
@@ -263,7 +265,7 @@ public class SpaceApi {
                     JsonObject o = new JsonObject();
                     o.addProperty("ID", id(c, "GroupID"));
                     o.addProperty("Name", str(c, "GroupName"));
-                    o.addProperty("Picpath", pic(st, str(c, "GroupPic")));
+                    o.addProperty("Picpath", st.pic(str(c, "GroupPic")));
                     o.addProperty("Introduce", str(c, "GroupContent"));
                     items.add(o);
                 }
@@ -276,7 +278,7 @@ public class SpaceApi {
                         o.addProperty("ID", id(u));
                         String remark = remark(st, req.p("MyuserID"), id(u));
                         o.addProperty("Name", remark.isEmpty() ? nick(u) : remark);
-                        o.addProperty("Picpath", pic(st, str(u, "user_touxing")));
+                        o.addProperty("Picpath", st.pic(str(u, "user_touxing")));
                         o.addProperty("Introduce", str(u, ADDRESS));
                         items.add(o);
                     }
@@ -355,7 +357,7 @@ public class SpaceApi {
             JsonObject own = new JsonObject();
             own.addProperty("ID", id(u));
             own.addProperty("Name", "个人空间");
-            own.addProperty("Picpath", pic(st, str(u, "user_touxing")));
+            own.addProperty("Picpath", st.pic(str(u, "user_touxing")));
             items.add(own);
             items.addAll(circleItems(st, id(u)));
             return reply(200, items);
@@ -606,7 +608,7 @@ public class SpaceApi {
             JsonObject o = new JsonObject();
             o.addProperty("ID", id(c, "GroupID"));
             o.addProperty("Name", str(c, "GroupName"));
-            o.addProperty("Picpath", pic(st, str(c, "GroupPic")));
+            o.addProperty("Picpath", st.pic(str(c, "GroupPic")));
             items.add(o);
         }
         return items;
@@ -640,16 +642,16 @@ public class SpaceApi {
     static JsonObject postItem(Store st, JsonObject p, String viewer) {
         JsonObject o = p.deepCopy();
         o.remove("InSpace");
-        o.addProperty("user_touxing", pic(st, str(p, "user_touxing")));
-        o.addProperty("VideoPicUrl", pic(st, str(p, "VideoPicUrl")));
+        o.addProperty("user_touxing", st.pic(str(p, "user_touxing")));
+        o.addProperty("VideoPicUrl", st.pic(str(p, "VideoPicUrl")));
         JsonArray pics = new JsonArray();
         JsonArray yuan = new JsonArray();
         if (p.has("picitems") && p.get("picitems").isJsonArray()) {
             for (JsonElement e : p.getAsJsonArray("picitems")) {
                 JsonObject pic = new JsonObject();
-                pic.addProperty("path", pic(st, str(e.getAsJsonObject(), "path")));
+                pic.addProperty("path", st.pic(str(e.getAsJsonObject(), "path")));
                 pics.add(pic);
-                yuan.add(pic(st, str(e.getAsJsonObject(), "path")));
+                yuan.add(st.pic(str(e.getAsJsonObject(), "path")));
             }
         }
         if (pics.size() > 0) {
@@ -664,7 +666,7 @@ public class SpaceApi {
             for (JsonElement e : p.getAsJsonArray("quanitems")) {
                 JsonObject q = e.getAsJsonObject().deepCopy();
                 JsonObject c = st.find("circles", "GroupID", id(q, "qunid"));
-                q.addProperty("qun_picpath", c == null ? "" : pic(st, str(c, "GroupPic")));
+                q.addProperty("qun_picpath", c == null ? "" : st.pic(str(c, "GroupPic")));
                 quan.add(q);
             }
         }
@@ -775,10 +777,10 @@ public class SpaceApi {
 
     static String firstPic(Store st, JsonObject p) {
         if (!str(p, "VideoPicUrl").isEmpty()) {
-            return pic(st, str(p, "VideoPicUrl"));
+            return st.pic(str(p, "VideoPicUrl"));
         }
         if (p.has("picitems") && p.get("picitems").isJsonArray() && p.getAsJsonArray("picitems").size() > 0) {
-            return pic(st, str(p.getAsJsonArray("picitems").get(0).getAsJsonObject(), "path"));
+            return st.pic(str(p.getAsJsonArray("picitems").get(0).getAsJsonObject(), "path"));
         }
         return "";
     }
@@ -910,14 +912,6 @@ public class SpaceApi {
         return out;
     }
 
-    /** A stored picture: a full URL stays, a file name is served by the stand-in. */
-    static String pic(Store st, String v) {
-        if (v == null || v.isEmpty()) {
-            return "";
-        }
-        return v.startsWith("http") ? v : st.img(v);
-    }
-
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
@@ -949,11 +943,4 @@ public class SpaceApi {
         return r;
     }
 
-    /** A field as text; "" when absent or null. */
-    static String str(JsonObject row, String field) {
-        if (row == null || !row.has(field) || row.get(field).isJsonNull()) {
-            return "";
-        }
-        return row.get(field).getAsString();
-    }
 }

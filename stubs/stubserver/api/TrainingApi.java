@@ -350,10 +350,10 @@ public class TrainingApi {
                 q.addProperty("user_id", p.get("user_id").getAsInt());
                 q.addProperty("title", str(p, "Title").isEmpty() ? str(p, "XXcontent") : str(p, "Title"));
                 q.addProperty("userName", str(p, "UserName"));
-                q.addProperty("user_touxing", pic(st, str(p, "user_touxing")));
+                q.addProperty("user_touxing", st.pic(str(p, "user_touxing")));
                 q.addProperty("time", str(p, "Time"));
                 JsonArray pp = p.has("picitems") ? p.getAsJsonArray("picitems") : new JsonArray();
-                q.addProperty("path", pic(st, pp.size() > 0 ? str(pp.get(0).getAsJsonObject(), "path") : "post.png"));
+                q.addProperty("path", st.pic(pp.size() > 0 ? str(pp.get(0).getAsJsonObject(), "path") : "post.png"));
                 q.addProperty("pinglunCount", p.has("PinglunCount") ? p.get("PinglunCount").getAsInt() : 0);
                 posts.add(q);
             }
@@ -364,7 +364,7 @@ public class TrainingApi {
                 JsonObject q = new JsonObject();
                 q.addProperty("ShouMaiID", g.get("ShangjiaID").getAsInt());
                 q.addProperty("goodsName", str(g, "ShangjTitle"));
-                q.addProperty("goodsPic", pic(st, str(g, "ShangjFMpic")));
+                q.addProperty("goodsPic", st.pic(str(g, "ShangjFMpic")));
                 q.addProperty("goodsPrice", "yes".equalsIgnoreCase(str(g, "YNShow_ShouMaiPrice")) ? str(g, "ShouMaiPrice") : "线下询价");
                 goods.add(q);
             }
@@ -452,11 +452,6 @@ public class TrainingApi {
             }
         }
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    /** A stored picture name as a URL ("" stays "", full URLs stay as they are). */
-    static String pic(Store st, String name) {
-        return name == null || name.isEmpty() || name.startsWith("http") ? (name == null ? "" : name) : st.img(name);
     }
 
     static String baseName(Store st, JsonObject experience) {

@@ -205,8 +205,9 @@ public class HomeTabTest {
         HomeTests.add(server, "news", "fxzx_id", news2);
         android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener page =
                 (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(0);
+        final int pintuanBefore = count(main, R.id.gv_pintuan);
         page.onRefresh();
-        TestSupport.waitFor(() -> count(main, R.id.gv_pintuan) > 0 && count(main, R.id.ll_fly_info) == 5
+        TestSupport.waitFor(() -> count(main, R.id.gv_pintuan) == pintuanBefore + 1 && count(main, R.id.ll_fly_info) == 5
                 && "刷新后的新资讯".equals(((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_title)).getText().toString()));
         AdapterView<?> pintuan = (AdapterView<?>) main.findViewById(R.id.gv_pintuan);
         View goods = pintuan.getAdapter().getView(pintuan.getAdapter().getCount() - 1, null, pintuan);

@@ -9,6 +9,8 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +57,29 @@ public class StubServer {
                 throw new IllegalStateException(api, e);
             }
         }
+    }
+
+    /** A reply that carries only its status. */
+    public static JsonObject status(int status) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", status);
+        return r;
+    }
+
+    /** A reply with its status and, when given, its items. */
+    public static JsonObject reply(int status, JsonElement items) {
+        JsonObject r = status(status);
+        if (items != null) {
+            r.add("items", items);
+        }
+        return r;
+    }
+
+    /** A reply with its status and a message. */
+    public static JsonObject msg(int status, String msg) {
+        JsonObject r = status(status);
+        r.addProperty("msg", msg);
+        return r;
     }
 
     public void route(String name, Handler handler) {

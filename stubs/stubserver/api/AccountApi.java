@@ -23,6 +23,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.status;
 
 public class AccountApi {
 
@@ -259,12 +260,6 @@ public class AccountApi {
 
     private static boolean banned(JsonObject u) {
         return "banned".equals(str(u, "state"));
-    }
-
-    static JsonObject status(int code) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", code);
-        return r;
     }
 
     /** MD5 hex as the app computes it (utils.MD5). */

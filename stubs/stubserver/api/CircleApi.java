@@ -34,6 +34,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.reply;
 
 public class CircleApi {
 
@@ -641,14 +642,5 @@ public class CircleApi {
     private static String avatar(Store store, int id) {
         JsonObject u = store.find("users", "user_id", id);
         return u == null ? "" : store.pic(str(u, "user_touxing"));
-    }
-
-    private static JsonObject reply(int status, JsonArray items) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        if (items != null) {
-            o.add("items", items);
-        }
-        return o;
     }
 }

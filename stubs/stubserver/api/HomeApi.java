@@ -27,6 +27,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.status;
 
 public class HomeApi {
 
@@ -558,12 +559,6 @@ public class HomeApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static JsonObject status(int status) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        return o;
     }
 
     /** status 200 with the items, or 400 when there are none. */

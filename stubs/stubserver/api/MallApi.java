@@ -30,6 +30,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.status;
 
 public class MallApi {
 
@@ -418,11 +419,5 @@ public class MallApi {
 
     static boolean yes(JsonObject row, String field) {
         return str(row, field).equalsIgnoreCase("yes");
-    }
-
-    static JsonObject status(int code) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", code);
-        return r;
     }
 }

@@ -30,6 +30,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.status;
 
 public class OrderApi {
     static final int PAGE = 10;
@@ -260,11 +261,4 @@ public class OrderApi {
         r.add(field, items);
         return r;
     }
-
-    static JsonObject status(int status) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", status);
-        return r;
-    }
-
 }

@@ -26,6 +26,8 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.reply;
+import static stubserver.StubServer.msg;
 
 public class SpaceApi {
     /** Rows per request of the feed and of the comment list (the app asks from an offset). */
@@ -926,21 +928,4 @@ public class SpaceApi {
             return 0;
         }
     }
-
-    static JsonObject reply(int status, JsonElement items) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", status);
-        if (items != null) {
-            r.add("items", items);
-        }
-        return r;
-    }
-
-    static JsonObject msg(int status, String msg) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", status);
-        r.addProperty("msg", msg);
-        return r;
-    }
-
 }

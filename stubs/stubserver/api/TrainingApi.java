@@ -18,6 +18,9 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static stubserver.StubServer.reply;
+import static stubserver.StubServer.msg;
+
 public class TrainingApi {
     /** Rows per page of the training list (the app's load-more steps by 10). */
     static final int PAGE = 10;
@@ -404,22 +407,6 @@ public class TrainingApi {
             r.add("bannerItem", banner);
             return r;
         });
-    }
-
-    static JsonObject reply(int status, JsonElement items) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", status);
-        if (items != null) {
-            r.add("items", items);
-        }
-        return r;
-    }
-
-    static JsonObject msg(int status, String msg) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", status);
-        r.addProperty("msg", msg);
-        return r;
     }
 
     /** A field as text; "" when absent, null stays null (JSON null). */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.personalspace.FollowSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
 import com.google.gson.JsonObject;
@@ -51,6 +52,9 @@ public class PostDetailTest {
         assertEquals("周末飞行", SpaceData.text(d, R.id.tv_title));
         assertEquals("作者乙", SpaceData.text(d, R.id.tv_username));
         assertEquals(View.GONE, d.findViewById(R.id.rl_dianzanPart).getVisibility());
+        // the screen loads the post twice (onCreate and onResume): let the second load land too,
+        // so that it can't overwrite the reload that follows the like
+        TestSupport.settle(1000);
 
         d.findViewById(R.id.iv_dianzan).performClick();
         waitFor(() -> "1".equals(SpaceData.text(d, R.id.tv_dianzan)) && SpaceData.visible(d, R.id.rl_dianzanPart));

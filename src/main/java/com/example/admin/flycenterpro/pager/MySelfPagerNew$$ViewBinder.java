@@ -74,6 +74,8 @@ public class MySelfPagerNew$$ViewBinder<T extends MySelfPagerNew> implements But
     target.relative_mycircle = finder.castView(view, R.id.relative_mycircle, "field 'relative_mycircle'");
     view = finder.findRequiredView(source, R.id.relative_activitygame, "field 'relative_activitygame'");
     target.relative_activitygame = finder.castView(view, R.id.relative_activitygame, "field 'relative_activitygame'");
+    view = finder.findRequiredView(source, R.id.relative_mypublish, "field 'relative_mypublish'");
+    target.relative_mypublish = finder.castView(view, R.id.relative_mypublish, "field 'relative_mypublish'");
     view = finder.findRequiredView(source, R.id.relative_helps, "field 'relative_helps'");
     target.relative_helps = finder.castView(view, R.id.relative_helps, "field 'relative_helps'");
   }
@@ -108,6 +110,7 @@ public class MySelfPagerNew$$ViewBinder<T extends MySelfPagerNew> implements But
     target.tv_c_shop = null;
     target.relative_mycircle = null;
     target.relative_activitygame = null;
+    target.relative_mypublish = null;
     target.relative_helps = null;
   }
 }

@@ -22,6 +22,7 @@ import com.example.admin.flycenterpro.activity.MyCollectionBaseActivity;
 import com.example.admin.flycenterpro.activity.MyCollectionGoodsActivity;
 import com.example.admin.flycenterpro.activity.MyCollectionListActivity;
 import com.example.admin.flycenterpro.activity.MyCollectionShopActivity;
+import com.example.admin.flycenterpro.activity.MyPublishHomeActivity;
 import com.example.admin.flycenterpro.activity.MySettingHomeActivity;
 import com.example.admin.flycenterpro.activity.PersonInfoActivity;
 import com.example.admin.flycenterpro.activity.addresslist.MyCircleActivity;
@@ -99,6 +100,8 @@ public class MySelfPagerNew extends BaseFragment implements View.OnClickListener
     RelativeLayout relative_mycircle;
     @Bind(R.id.relative_activitygame)
     RelativeLayout relative_activitygame;
+    @Bind(R.id.relative_mypublish)
+    RelativeLayout relative_mypublish;
     @Bind(R.id.relative_helps)
     RelativeLayout relative_helps;
 
@@ -142,6 +145,7 @@ public class MySelfPagerNew extends BaseFragment implements View.OnClickListener
         relative_helps.setOnClickListener(this);
         relative_mycircle.setOnClickListener(this);
         relative_activitygame.setOnClickListener(this);
+        relative_mypublish.setOnClickListener(this);
         return view;
     }
 
@@ -480,6 +484,14 @@ public class MySelfPagerNew extends BaseFragment implements View.OnClickListener
                     //我的赛事活动
                     Intent intent = new Intent(context, MyActivityGameActivity.class);
                     context.startActivity(intent);
+                } else {
+                    context.startActivityForResult(new Intent(context, LoginActivity.class), 100);
+                }
+                break;
+            case R.id.relative_mypublish:
+                if (isLogin()) {
+                    //我的发布
+                    context.startActivity(new Intent(context, MyPublishHomeActivity.class));
                 } else {
                     context.startActivityForResult(new Intent(context, LoginActivity.class), 100);
                 }

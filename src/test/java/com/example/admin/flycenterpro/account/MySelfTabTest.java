@@ -61,7 +61,7 @@ public class MySelfTabTest {
         assertEquals("未登录，请点击登录", name(main));
         int[] entries = {R.id.linear_userinfo, R.id.rl_setting, R.id.rl_message, R.id.tv_seeAllOrder,
                 R.id.tv_daifukuan, R.id.tv_seeAllFight, R.id.tv_c_base, R.id.tv_c_goods, R.id.relative_mycircle,
-                R.id.relative_activitygame, R.id.iv_personalspace, R.id.tv_backmoney};
+                R.id.relative_activitygame, R.id.relative_mypublish, R.id.iv_personalspace, R.id.tv_backmoney};
         for (int id : entries) {
             me(main, id).performClick();
             ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();

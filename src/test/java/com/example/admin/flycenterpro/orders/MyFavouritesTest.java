@@ -124,7 +124,7 @@ public class MyFavouritesTest {
     @Test
     public void publicationsScreenOpensEachOfMyLists() {
         login(1);
-        MyPublishHomeActivity home = Robolectric.buildActivity(MyPublishHomeActivity.class).setup().get();
+        MyPublishHomeActivity home = open(MyPublishHomeActivity.class, fromMeTab(R.id.relative_mypublish));
         home.findViewById(R.id.rl_imageLibrary).performClick();
         Intent pictures = shadowOf(home).getNextStartedActivity();
         assertEquals(MyPublishImageActivity.class.getName(), pictures.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.example.admin.flycenterpro.orders;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -9,15 +8,14 @@ import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.FeedbackActivity;
 import com.example.admin.flycenterpro.activity.MyActivityGameActivity;
+import com.example.admin.flycenterpro.activity.MyPublishHomeActivity;
 import com.example.admin.flycenterpro.activity.MyPublishImageActivity;
 import com.example.admin.flycenterpro.activity.MySettingHomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,8 +94,9 @@ public class MyListsTest {
     @Test
     public void myPicturesPageByTen() {
         login(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPublishImageActivity.class).putExtra("userid", 1);
-        MyPublishImageActivity pictures = Robolectric.buildActivity(MyPublishImageActivity.class, intent).setup().get();
+        MyPublishHomeActivity home = open(MyPublishHomeActivity.class, fromMeTab(R.id.relative_mypublish));
+        home.findViewById(R.id.rl_imageLibrary).performClick();
+        MyPublishImageActivity pictures = open(MyPublishImageActivity.class, shadowOf(home).getNextStartedActivity());
         ListView list = (ListView) pictures.findViewById(R.id.publishimageListview);
         waitForRows(list, 10);
         assertEquals("航拍作品12", text(row(list, 0), R.id.tv_title));

@@ -72,4 +72,19 @@ public final class TestSupport {
         }
         main.idle();
     }
+
+    /** Lets the app's requests still under way arrive and be handled (AppTestRunner calls it after each test). */
+    public static void drain() throws Exception {
+        java.lang.reflect.Field client = com.example.admin.flycenterpro.utils.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        com.squareup.okhttp.Dispatcher calls = ((com.squareup.okhttp.OkHttpClient)
+                client.get(com.example.admin.flycenterpro.utils.OkHttpClientManager.getInstance())).getDispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        do {
+            main.idle();
+            Thread.sleep(10);
+        } while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end);
+        main.idle();
+    }
 }

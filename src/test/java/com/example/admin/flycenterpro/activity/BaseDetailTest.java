@@ -10,13 +10,13 @@ import com.example.admin.flycenterpro.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 5: the base detail (FlyBaseDetailActivityNew): intro text and pictures (FLYBASEPIC). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BaseDetailTest {
 
     private static String text(android.app.Activity a, int id) {

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -23,7 +23,7 @@ import stubserver.api.HomeApi;
 import static org.junit.Assert.assertEquals;
 
 /** The rules the home jobs rest on: the recent-posts cut and the comment error path. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeRulesTest {
 
     @After

@@ -26,7 +26,7 @@ import com.raldetix.mall.activity.MallSaleListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 
 import stubserver.StubServer;
 
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11, job 1: the mall tab of the main screen, its grids, stores, labels, "see more" and search. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MallHomeTest {
 
     private MainActivity openMallTab() {

@@ -15,7 +15,7 @@ import com.example.admin.flycenterpro.activity.LauchingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first-run guide's button), prints the texts the main screen shows and writes a PNG of it.
  * Named so that the normal test run leaves it out; run it with -Dtest=AppStart.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

@@ -76,13 +76,16 @@ public class MallApi {
             return r;
         });
 
-        // one section's list, filtered, sorted, paged: yema counts from 0
+        // one section's list, filtered, sorted, paged: yema counts from 0; ModuleType empty is every
+        // section (the mall search), GoodsPT the group-buy goods
         s.route("MALLHOMESHOP", req -> {
             List<JsonObject> rows = new ArrayList<JsonObject>();
             String search = req.p("SearchTitle").trim();
-            for (JsonObject g : store.where("goods", "ModuleType", req.p("ModuleType"))) {
+            String module = req.p("ModuleType");
+            for (JsonObject g : store.table("goods")) {
                 JsonObject shop = store.find("shops", "CompanyID", g.get("CompanyID").getAsInt());
-                if ((search.isEmpty() || str(g, "ShangjTitle").contains(search))
+                if ((module.isEmpty() || module.equals(str(g, "ModuleType")) || module.equals("GoodsPT") && yes(g, "YNPintuan"))
+                        && (search.isEmpty() || str(g, "ShangjTitle").contains(search))
                         && match(req, "RelationTo_jxID", g, "JixingID") && match(req, "PinpaiID", g, "PinpaiID")
                         && match(req, "GoodsProvinceID", g, "GoodsProvinceID") && match(req, "GoodsCityID", g, "GoodsCityID")
                         && match(req, "GoodsCountyID", g, "GoodsCountyID") && match(req, "ClassOneID", g, "ClassOneID")

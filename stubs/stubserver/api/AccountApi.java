@@ -220,6 +220,38 @@ public class AccountApi {
         s.route("SETTINGPAGE", req -> page(store.find("setting_pages", "Type", req.p("Type"))));
         // the page a shared app link opens
         s.route("TUIJIANURL", req -> page(store.find("setting_pages", "Type", "Tuijian")));
+
+        // 收货地址: the user's delivery addresses (table addresses), oldest first
+        s.route("SHOPPINGADDRESSLIST", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject a : store.where("addresses", "user_id", req.p("user_id"))) {
+                items.add(a.deepCopy());
+            }
+            JsonObject r = status(items.size() == 0 ? 400 : 200);
+            r.add("items", items);
+            return r;
+        });
+        s.route("SHOPPINGADDRESSADD", req -> {
+            if (store.find("users", "user_id", req.p("user_id")) == null || req.p("Name").trim().isEmpty()
+                    || req.p("Phone").trim().isEmpty() || req.p("Address").trim().isEmpty()) {
+                return status(400);
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("user_id", req.i("user_id", 0));
+            for (String k : new String[]{"Name", "Phone", "Address"}) {
+                a.addProperty(k, req.p(k).trim());
+            }
+            store.insert("addresses", "AddressID", a);
+            return status(200);
+        });
+        s.route("SHOPPINGADDRESSDELETE", req -> {
+            JsonObject a = store.find("addresses", "AddressID", req.p("AddressID"));
+            if (a == null || !str(a, "user_id").equals(req.p("user_id"))) {
+                return status(400);
+            }
+            store.table("addresses").remove(a);
+            return status(200);
+        });
     }
 
     /**

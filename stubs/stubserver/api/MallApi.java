@@ -143,7 +143,7 @@ public class MallApi {
             int size = Integer.parseInt(str(g, "Group_Number").isEmpty() ? "0" : str(g, "Group_Number"));
             for (JsonObject p : store.where("pintuan", "ShangjiaID", g.get("ShangjiaID").getAsInt())) {
                 int members = p.getAsJsonArray("Members").size();
-                if (members >= size) {
+                if (members >= size || p.get("EndTime").getAsLong() < System.currentTimeMillis()) {
                     continue;
                 }
                 JsonObject leader = store.find("users", "user_id", p.get("LeaderUserID").getAsInt());

@@ -7,6 +7,7 @@
  *     (yes|no), title, picpath, zx_time, total, state, YNpingl, infoid (tiyan_id), ty_jx_pirce_id,
  *     FxtType (team kind; empty for experiences).
  *   publish_pics: pic_id, user_id, title, picpath, time.
+ *   resumes (talent pool, 人才库): rc_id, user_id, title, picpath, time.
  *   events: HD_Id, HD_title, HD_StartTime_EndTime, FMpic.
  * Read (and deleted from) here, owned by other areas: exp_zixun (Training: the questions asked on
  * experiences, useid = asker, hf_content = reply), experiences (Training), collections (Home:
@@ -21,6 +22,7 @@ package stubserver.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,8 +146,9 @@ public class OrderApi {
 
         // 我的发布: pictures (type Tupianku)
         s.route("MYPUBLISH", req -> {
-            List<JsonObject> rows = req.p("type").equals("Tupianku")
-                    ? st.where("publish_pics", "user_id", req.p("user_id")) : new ArrayList<JsonObject>();
+            // Rencaiku: the résumés the user published to the talent pool (table resumes)
+            String table = req.p("type").equals("Tupianku") ? "publish_pics" : req.p("type").equals("Rencaiku") ? "resumes" : "";
+            List<JsonObject> rows = st.where(table, "user_id", req.p("user_id"));
             JsonArray items = new JsonArray();
             for (JsonObject p : page(rows, req)) {
                 JsonObject i = new JsonObject();
@@ -170,6 +173,52 @@ public class OrderApi {
                 i.addProperty("HD_StartTime_EndTime", e == null ? "" : str(e, "HD_StartTime_EndTime"));
                 i.addProperty("FMpic", e == null ? "" : st.pic(str(e, "FMpic")));
                 i.addProperty("BM_time", str(b, "BM_time"));
+                items.add(i);
+            }
+            return list("items", items);
+        });
+
+        // 订单详情: one of the user's orders, dd_id being its zx_id
+        s.route("MYORDERDETAIL", req -> {
+            JsonObject o = st.find("orders", "zx_id", req.p("dd_id"));
+            if (o == null || !str(o, "user_id").equals(req.p("user_id"))) {
+                return status(400);
+            }
+            JsonObject i = o.deepCopy();
+            i.addProperty("picpath", st.pic(str(o, "picpath")));
+            JsonArray items = new JsonArray();
+            items.add(i);
+            return list("items", items);
+        });
+
+        // 我的拼团: the groups (Mall's pintuan) the user leads or joined, as order rows;
+        // index 1 进行中, 2 拼团成功, 3 拼团失败, none every state
+        s.route("MYFIGHTGROUP", req -> {
+            String[] states = {"", "进行中", "拼团成功", "拼团失败"};
+            String wanted = states[Math.max(0, Math.min(3, req.i("index", 0)))];
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject p : st.table("pintuan")) {
+                JsonObject g = st.find("goods", "ShangjiaID", str(p, "ShangjiaID"));
+                int members = p.getAsJsonArray("Members").size();
+                int size = Integer.parseInt("0" + str(g, "Group_Number"));
+                String state = members >= size ? states[2] : p.get("EndTime").getAsLong() < System.currentTimeMillis() ? states[3] : states[1];
+                JsonObject leader = st.find("users", "user_id", str(p, "LeaderUserID"));
+                if (g != null && p.getAsJsonArray("Members").contains(new JsonPrimitive(req.i("UserID", 0)))
+                        && (wanted.isEmpty() || wanted.equals(state))) {
+                    JsonObject i = new JsonObject();
+                    i.addProperty("zx_id", p.get("PintuanRecordID").getAsInt());
+                    i.addProperty("title", str(g, "ShangjTitle"));
+                    i.addProperty("picpath", st.img(str(g, "ShangjFMpic")));
+                    i.addProperty("zx_time", "团长 : " + str(leader, "user_nincheng") + "  " + members + "/" + size + "人");
+                    i.addProperty("total", str(g, "Pintuan_Price") + "元");
+                    i.addProperty("state", state);
+                    i.addProperty("infoid", g.get("ShangjiaID").getAsInt());
+                    rows.add(i);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject i : page(rows, req)) {
+                i.addProperty("count", rows.size());
                 items.add(i);
             }
             return list("items", items);

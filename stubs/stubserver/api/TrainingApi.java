@@ -263,6 +263,11 @@ public class TrainingApi {
             z.addProperty("ly_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             z.addProperty("hf_content", "");
             st.insert("exp_zixun", "ly_id", z);
+            // a review written from a paid order (dd_id) marks that order reviewed
+            JsonObject order = st.find("orders", "zx_id", req.p("dd_id"));
+            if (order != null && str(order, "user_id").equals(req.p("useid")) && req.p("type").equals("评价")) {
+                order.addProperty("YNpingl", "yes");
+            }
             return msg(200, "提交成功");
         });
 

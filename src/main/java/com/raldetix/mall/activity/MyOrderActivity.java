@@ -15,7 +15,7 @@ import com.example.admin.flycenterpro.fragment.MyOrderTeamNofeeFragment;
 import com.example.admin.flycenterpro.fragment.MyOrderTeamfeeFragment;
 
 /*我的订单：飞行体验与飞行团订单，各分已付款、待付款四页
-* “index” 为 1（待付款）时打开体验订单的待付款页，其余打开已付款页
+* “index” 为 1、2、3 时打开第二、三、四页，没有时打开第一页
 * */
 public class MyOrderActivity extends AppCompatActivity implements View.OnClickListener {
     private ViewPager vp_order;
@@ -53,7 +53,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 showTab(position);
             }
         });
-        int current = getIntent().getIntExtra("index", 0) == 1 ? 1 : 0;
+        int current = Math.max(0, Math.min(pages.length - 1, getIntent().getIntExtra("index", 0)));
         vp_order.setCurrentItem(current);
         showTab(current);
     }

@@ -1,10 +1,6 @@
 package com.example.admin.flycenterpro.activity;
 
-/*飞行团订单详情（只是打开的页面：标题与返回）
+/*飞行团订单详情：与飞行体验订单详情同一个页面（dd_id 同样是订单的 zx_id）
 * */
-public class MyOrderTeamDetailActivity extends PlainPageActivity {
-    @Override
-    protected String pageTitle() {
-        return "订单详情";
-    }
+public class MyOrderTeamDetailActivity extends MyOrderExpDetailActivity {
 }

@@ -65,6 +65,8 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
     private ProgressBar pb ;
     private MyPublishImageAdapter adapter;
     private int userid;
+    //发布的种类：图片库 Tupianku（个人履历的子类改为人才库 Rencaiku）
+    protected String type = "Tupianku";
     Intent intent;
     @Bind(R.id.publishimageListview)ListView listview;
     @Bind(R.id.ll_leftback) LinearLayout ll_leftback;
@@ -110,7 +112,7 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
     //加载我发布的图片列表的数据
     public void queryFlyBaseInfo(final int size){
         // If no "userid" extra was passed, userid is 0 and is sent as is.
-        String url = StringUtils.MYPUBLISH+"?user_id="+userid+"&yema="+size+"&type=Tupianku";
+        String url = StringUtils.MYPUBLISH+"?user_id="+userid+"&yema="+size+"&type="+type;
         if (!NetWorkUtils.isConnected(getApplicationContext())) {
             Message msg = Message.obtain(h, 3);
             h.sendMessage(msg);

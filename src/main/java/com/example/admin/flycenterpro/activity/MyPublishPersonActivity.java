@@ -1,10 +1,17 @@
 package com.example.admin.flycenterpro.activity;
 
-/*我发布的个人履历（只是打开的页面：标题与返回）
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.example.admin.flycenterpro.R;
+
+/*我发布的个人履历：发布到人才库（Rencaiku）的履历，与我的图片同样分页列出（userid 同样由我的发布传来）
 * */
-public class MyPublishPersonActivity extends PlainPageActivity {
+public class MyPublishPersonActivity extends MyPublishImageActivity {
     @Override
-    protected String pageTitle() {
-        return "个人履历";
+    protected void onCreate(Bundle savedInstanceState) {
+        type = "Rencaiku";
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.tv_title)).setText("个人履历");
     }
 }

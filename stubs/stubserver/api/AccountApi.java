@@ -9,6 +9,7 @@
  * name or a full URL: use avatar()), user_sex, user_shengri, user_email, phone, address (region),
  * addressArea (street text), ProvineCityCountyID, user_login_type (phone|wx|qq), state
  * (normal|banned), DTM (session token given at log-in).
+ * addresses row (delivery addresses): AddressID, user_id, Name, Phone, Address.
  */
 package stubserver.api;
 

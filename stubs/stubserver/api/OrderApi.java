@@ -12,7 +12,8 @@
  * Read (and deleted from) here, owned by other areas: exp_zixun (Training: the questions asked on
  * experiences, useid = asker, hf_content = reply), experiences (Training), collections (Home:
  * to_type, item_id, user_id), post_collects (Circle: Xxid, userId), posts (Circle), news and videos
- * (Home), registrations (Mall: userID, HD_Id, BM_* as the registration form sent them).
+ * (Home), registrations (Mall: userID, HD_Id, BM_* as the registration form sent them), pintuan
+ * and goods (Mall: the group buys, listed under 我的拼团 as order rows).
  * Favourite rows get an SC_id field the first time they are listed, so that they can be deleted.
  *
  * Lists page by yema from 0, 10 rows a page, newest first; every row carries "count", the user's

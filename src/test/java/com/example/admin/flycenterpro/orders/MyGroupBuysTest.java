@@ -11,7 +11,7 @@ import com.raldetix.mall.activity.MyOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 
 import static com.example.admin.flycenterpro.orders.OrderFixture.fromMeTab;
 import static com.example.admin.flycenterpro.orders.OrderFixture.login;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 19, jobs 6 and 11: the "me" tab's group-buy entries, and its order status entries. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MyGroupBuysTest {
 
     static ListView list(MyFightGroupActivity groups) {

@@ -429,6 +429,22 @@ public class CircleApi {
             remove(c, "admins", to);
             return reply(200, null);
         });
+
+        // 发现圈子: the circles (not chat groups, not private) that userID is not a member of.
+        s.route("MYCIRCLEFIND", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject c : store.table("circles")) {
+                if ("Quan".equals(str(c, "QQType")) && !"YPrivate".equals(str(c, "YNPrivate")) && "no_qunvip".equals(role(c, req.p("userID")))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("ID", c.get("GroupID").getAsInt());
+                    o.addProperty("Name", str(c, "GroupName"));
+                    o.addProperty("Picpath", store.pic(str(c, "GroupPic")));
+                    o.addProperty("Introduce", str(c, "GroupContent"));
+                    items.add(o);
+                }
+            }
+            return reply(200, items);
+        });
     }
 
     /* ---------- helpers (public ones are for the areas that share these tables) ---------- */

@@ -569,6 +569,23 @@ public class SpaceApi {
             c.addProperty("zdyTypeLab", custom.toString());
             return msg(200, "修改成功");
         });
+
+        // 好友动态: the posts in the spaces of the people MyuserID follows, newest first, page yema
+        // (from 0, 10 a page); every item carries the total (Xxcount).
+        s.route("FRIENDSCIRCLE", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject f : st.where("follows", "user_id", req.p("MyuserID"))) {
+                rows.addAll(spacePosts(st, id(f, "follow_id")));
+            }
+            rows.sort(Comparator.comparingInt((JsonObject p) -> -id(p, "Xxid")));
+            JsonArray items = new JsonArray();
+            for (JsonObject p : Store.page(rows, req.i("yema", 0) + 1, PAGE)) {
+                JsonObject o = postItem(st, p, req.p("MyuserID"));
+                o.addProperty("Xxcount", rows.size());
+                items.add(o);
+            }
+            return reply(200, items);
+        });
     }
 
     // ---- shared tables: the field names their owners use ---------------------------------------

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.example.admin.flycenterpro.eventbus.MainJumpEvent;
 import com.example.admin.flycenterpro.fragment.BaseFragment;
+import com.example.admin.flycenterpro.utils.MethodUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +31,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         rg_main = (RadioGroup) findViewById(R.id.rg_main);
         rg_main.setOnCheckedChangeListener(this);
         EventBus.getDefault().register(this);
+        // A new main screen's circle tab makes its first load through its own handler, whatever
+        // an earlier screen's pager left in the shared flag (a row tap leaves it false).
+        MethodUtils.isRefresh = true;
         rg_main.check(TAB_IDS[0]);
     }
 
@@ -109,6 +113,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The pages register themselves and never let go; a gone screen's pages must not take
+        // the feed's refresh events (and the shared flag) from the live ones.
+        for (BaseFragment page : pages) {
+            if (page != null && EventBus.getDefault().isRegistered(page)) {
+                EventBus.getDefault().unregister(page);
+            }
+        }
         if (instance == this) {
             instance = null;
         }

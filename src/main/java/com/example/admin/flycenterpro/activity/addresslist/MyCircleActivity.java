@@ -1,12 +1,16 @@
 package com.example.admin.flycenterpro.activity.addresslist;
 
-import com.example.admin.flycenterpro.activity.PlainPageActivity;
+import android.os.Bundle;
 
-/*我的圈子（只是打开的页面：标题与返回）
+import com.example.admin.flycenterpro.activity.personalspace.FollowSpaceActivity;
+import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
+
+/*我的圈子：当前用户加入的圈子（关注/粉丝/圈子列表页的“圈子”一栏），点一行进入圈子空间
 * */
-public class MyCircleActivity extends PlainPageActivity {
+public class MyCircleActivity extends FollowSpaceActivity {
     @Override
-    protected String pageTitle() {
-        return "我的圈子";
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("type", "QuanZu").putExtra("tauserId", SharePreferenceUtils.getParam(this, "userid", "0").toString());
+        super.onCreate(savedInstanceState);
     }
 }

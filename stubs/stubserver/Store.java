@@ -39,6 +39,13 @@ public class Store {
         }
     }
 
+    /** Back to the seed alone: every table and id counter as the areas' seed files give them. */
+    void reseed(String[] areas) {
+        tables.clear();
+        nextIds.clear();
+        loadSeeds(areas);
+    }
+
     /** The rows of a table (created empty on first use). */
     public List<JsonObject> table(String name) {
         List<JsonObject> t = tables.get(name);

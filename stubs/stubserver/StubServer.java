@@ -130,6 +130,13 @@ public class StubServer {
         return running;
     }
 
+    /** The store back to its seed, so that no test sees another's writes. */
+    public void reseed() {
+        synchronized (store) {
+            store.reseed(APIS);
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         byte[] out;
         String type = "application/json; charset=utf-8";

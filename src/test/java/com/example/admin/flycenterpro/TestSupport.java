@@ -73,7 +73,10 @@ public final class TestSupport {
         main.idle();
     }
 
-    /** Lets the app's requests still under way arrive and be handled (AppTestRunner calls it after each test). */
+    /**
+     * Lets the app's requests still under way arrive and be handled, then puts the stand-in's
+     * store back to its seed (AppTestRunner calls it after each test).
+     */
     public static void drain() throws Exception {
         java.lang.reflect.Field client = com.example.admin.flycenterpro.utils.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
         client.setAccessible(true);
@@ -86,5 +89,6 @@ public final class TestSupport {
             Thread.sleep(10);
         } while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end);
         main.idle();
+        server().reseed();
     }
 }

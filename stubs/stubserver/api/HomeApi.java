@@ -434,6 +434,42 @@ public class HomeApi {
             r.add("CGGoodsItems", tuijian);
             return r;
         });
+
+        // 飞行快讯列表, newest first; yema is the 0-based page (10 a page).
+        s.route("PRODUCTNEWSLIST", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>(store.table("flashes"));
+            Collections.sort(rows, Collections.reverseOrder(byId("KX_ID")));
+            JsonArray items = new JsonArray();
+            for (JsonObject f : Store.page(rows, req.i("yema", 0) + 1, 10)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("KX_ID", num(f, "KX_ID"));
+                o.addProperty("KX_Title", str(f, "KX_Title"));
+                o.addProperty("KX_Time", str(f, "KX_Time"));
+                items.add(o);
+            }
+            return list(items);
+        });
+
+        // 飞行资料 ("materials": fly_id, title, time, content), newest first, 10 a page; and one
+        // material with its page (a data URL made from its text).
+        s.route("FLYDATALIST", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>(store.table("materials"));
+            Collections.sort(rows, Collections.reverseOrder(byId("fly_id")));
+            return list(Store.array(Store.page(rows, req.i("yema", 0) + 1, 10)));
+        });
+
+        s.route("FLYDATADETAIL", req -> {
+            JsonObject m = store.find("materials", "fly_id", req.i("fly_id", 0));
+            if (m == null) {
+                return status(400);
+            }
+            JsonObject o = m.deepCopy();
+            o.addProperty("url", "data:text/html;charset=utf-8," + enc("<html><body><h3>" + str(m, "title")
+                    + "</h3><p>" + str(m, "time") + "</p><p>" + str(m, "content") + "</p></body></html>"));
+            JsonArray items = new JsonArray();
+            items.add(o);
+            return list(items);
+        });
     }
 
     private static JsonObject banners(Store store, String type) {

@@ -226,14 +226,16 @@ public class MallApi {
             if (shop == null) {
                 return status(400);
             }
+            // name and address from the company record (Training's "companies") when there is one
+            JsonObject company = store.find("companies", "company_id", shop.get("CompanyID").getAsInt());
             JsonObject o = new JsonObject();
             o.addProperty("Company_id", shop.get("CompanyID").getAsInt());
-            o.addProperty("Company_name", str(shop, "CompanyName"));
+            o.addProperty("Company_name", company == null ? str(shop, "CompanyName") : str(company, "company_name"));
             o.addProperty("EnterpriseName", str(shop, "EnterpriseName"));
             o.addProperty("Company_BannerPath", store.img(str(shop, "Company_BannerPath")));
             o.addProperty("Company_BannerPathUrl", str(shop, "Company_BannerPathUrl"));
             o.addProperty("Company_LogoPath", store.img(str(shop, "CompanyLogo")));
-            o.addProperty("Comtact_address", str(shop, "Comtact_address"));
+            o.addProperty("Comtact_address", company == null ? str(shop, "Comtact_address") : str(company, "company_address"));
             o.addProperty("Contacts_people", str(shop, "Contacts_people"));
             o.addProperty("Contact_phone", str(shop, "Contact_phone"));
             o.addProperty("Company_X", str(shop, "Company_X"));
@@ -256,6 +258,9 @@ public class MallApi {
             r.add("items", items);
             JsonArray goods = new JsonArray();
             for (JsonObject g : store.where("goods", "CompanyID", shop.get("CompanyID").getAsInt())) {
+                if (!req.p("ModuleType").isEmpty() && !req.p("ModuleType").equals(str(g, "ModuleType"))) {
+                    continue;
+                }
                 JsonObject card = card(store, g);
                 card.add("ShangJiaID", card.remove("ShangjiaID"));
                 card.addProperty("GoodsAddress", str(g, "GoodsAddress"));

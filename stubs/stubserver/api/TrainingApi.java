@@ -407,6 +407,53 @@ public class TrainingApi {
             r.add("bannerItem", banner);
             return r;
         });
+
+        // 飞行基地列表, 企业列表, 航空产业园列表: page yema from 0; an empty page is status 400.
+        s.route("FLYBASELIST", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject b : Store.page(st.table("bases"), req.i("yema", 0) + 1, PAGE)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Jidi_ID", b.get("jidi_ID").getAsInt());
+                o.addProperty("JD_name", str(b, "JD_name"));
+                o.addProperty("JD_address", str(b, "JD_address"));
+                items.add(o);
+            }
+            return reply(items.size() > 0 ? 200 : 400, items);
+        });
+
+        s.route("FLYCOMPANYLIST", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject c : Store.page(st.table("companies"), req.i("yema", 0) + 1, PAGE)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ID", c.get("company_id").getAsInt());
+                o.addProperty("CompanyName", str(c, "company_name"));
+                o.addProperty("CompanyLogo", st.pic(str(c, "company_picpath")));
+                items.add(o);
+            }
+            return reply(items.size() > 0 ? 200 : 400, items);
+        });
+
+        s.route("FLYINDUSTRYLIST", req -> {
+            JsonArray items = Store.array(Store.page(st.table("parks"), req.i("yema", 0) + 1, PAGE));
+            return reply(items.size() > 0 ? 200 : 400, items);
+        });
+
+        // 托管 (type 1) or 维修 (type 2) offers, of one company when companyId is given.
+        s.route("FLYSERVICELIST", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject f : st.where("services", "type", req.p("type"))) {
+                if (req.i("companyId", 0) == 0 || req.i("companyId", 0) == f.get("company_id").getAsInt()) {
+                    rows.add(f);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject f : Store.page(rows, req.i("yema", 0) + 1, PAGE)) {
+                JsonObject o = f.deepCopy();
+                o.addProperty("company_name", Store.str(st.find("companies", "company_id", f.get("company_id").getAsInt()), "company_name"));
+                items.add(o);
+            }
+            return reply(items.size() > 0 ? 200 : 400, items);
+        });
     }
 
     /** A field as text; "" when absent, null stays null (JSON null). */

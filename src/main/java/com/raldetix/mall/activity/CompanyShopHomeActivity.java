@@ -1,10 +1,13 @@
 package com.raldetix.mall.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 店铺首页（extra companyId）：HeaderAdViewView 显示店铺头部，下面是店铺的商品；右上角菜单是店铺简介、分享、举报
+ * 店铺首页（extra companyId）：HeaderAdViewView 显示店铺头部，下面是店铺的商品；右上角菜单是店铺简介、分享、举报。
+ * 商品按栏目分页签：全部、培训、体验、销售、租赁；extra index（0 培训、1 体验、2 销售、3 租赁）打开那一页签，没有时是全部
  */
 public class CompanyShopHomeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -37,6 +41,10 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
     ShareModel shareModel;
     List<FlyMallShopModel.ItemsBean> goods = new ArrayList<>();
     FlySaleAdapter adapter;
+    static final String[] TAB_NAMES = {"全部", "培训", "体验", "销售", "租赁"};
+    static final String[] TAB_MODULES = {"", "GoodsFxpeixun", "GoodsFxtiyan", "GoodsFjxiaoshou", "GoodsFjzulin"};
+    TextView[] tabs = new TextView[TAB_NAMES.length];
+    int tab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +72,28 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
                 }
             }
         });
+        LinearLayout ll_tabs = (LinearLayout) findViewById(R.id.ll_tabs);
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            final int index = i;
+            tabs[i] = new TextView(this);
+            tabs[i].setText(TAB_NAMES[i]);
+            tabs[i].setGravity(Gravity.CENTER);
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            ll_tabs.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        selectTab(getIntent().getIntExtra("index", -1) + 1);
+    }
+
+    private void selectTab(int index) {
+        tab = index;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(i == index ? Color.parseColor("#2A7DE1") : Color.parseColor("#333333"));
+        }
         loadShop();
     }
 
@@ -79,7 +109,7 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
     }
 
     private void loadShop() {
-        String url = StringUtils.BASEURL + "COMPANYSHOPINFO?companyId=" + companyId + "&userID=" + userId();
+        String url = StringUtils.BASEURL + "COMPANYSHOPINFO?companyId=" + companyId + "&userID=" + userId() + "&ModuleType=" + TAB_MODULES[tab];
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

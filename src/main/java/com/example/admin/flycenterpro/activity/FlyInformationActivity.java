@@ -1,10 +1,6 @@
 package com.example.admin.flycenterpro.activity;
 
-/*飞行资讯
+/*飞行资讯：FlyInformationActivity1 的资讯列表
 * */
-public class FlyInformationActivity extends PlainPageActivity {
-    @Override
-    protected String pageTitle() {
-        return "飞行资讯";
-    }
+public class FlyInformationActivity extends FlyInformationActivity1 {
 }

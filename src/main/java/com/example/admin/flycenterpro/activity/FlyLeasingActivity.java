@@ -1,10 +1,15 @@
 package com.example.admin.flycenterpro.activity;
 
-/*飞机租赁
+import android.os.Bundle;
+
+import com.raldetix.mall.activity.MallSaleListActivity;
+
+/*飞机租赁：商城的飞机租赁栏目
 * */
-public class FlyLeasingActivity extends PlainPageActivity {
+public class FlyLeasingActivity extends MallSaleListActivity {
     @Override
-    protected String pageTitle() {
-        return "飞机租赁";
+    protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("shopType", "GoodsFjzulin");
+        super.onCreate(savedInstanceState);
     }
 }

@@ -1,8 +1,14 @@
 package com.example.admin.flycenterpro.activity;
 
-/*飞机维修
+/*飞机维修：维修服务列表，与飞机托管同样列出
 * */
-public class FlyRepairActivity extends PlainPageActivity {
+public class FlyRepairActivity extends FlyHostingActivity {
+
+    @Override
+    protected String serviceType() {
+        return "2";
+    }
+
     @Override
     protected String pageTitle() {
         return "飞机维修";

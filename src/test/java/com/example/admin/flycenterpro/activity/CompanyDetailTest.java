@@ -12,9 +12,12 @@ import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.personalspace.CompanySpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
+import com.example.admin.flycenterpro.home.HomeTests;
+import com.google.gson.JsonObject;
 import com.raldetix.mall.activity.CompanyShopDetailActivity;
 import com.raldetix.mall.activity.CompanyShopHomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,10 +108,17 @@ public class CompanyDetailTest {
         assertEquals(2, base.getIntExtra("fly_base_id", 0));
     }
 
+    @After
+    public void undo() {
+        HomeTests.undo();
+    }
+
     @Test
     public void companyWithoutPostsOrGoodsShowsTheEmptyNotes() {
-        TestSupport.server();
-        FlyCompanyDetailActivity a = open(6);
+        // a company with nothing but its name (every seed company has a location)
+        JsonObject bare = new JsonObject();
+        bare.addProperty("company_name", "新注册通航");
+        FlyCompanyDetailActivity a = open(HomeTests.add(TestSupport.server(), "companies", "company_id", bare));
         assertEquals("暂无介绍", text(a, R.id.tv_companyintro));
         assertEquals(View.VISIBLE, a.findViewById(R.id.relative_error).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.relative_noDianpu).getVisibility());

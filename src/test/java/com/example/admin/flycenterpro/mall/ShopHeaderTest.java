@@ -62,8 +62,9 @@ public class ShopHeaderTest {
     public void favouriteTheShopAndUseItsHeaderAndMenu() {
         StubServer server = TestSupport.server();
         final CompanyShopHomeActivity shop = openShop("1", 1);
-        assertEquals("蓝天通航", ((TextView) shop.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("北京市朝阳区建国路 88 号", ((TextView) shop.findViewById(R.id.tv_addressname)).getText().toString());
+        // name and address of the company record, as the company detail shows them
+        assertEquals("蓝天通用航空有限公司", ((TextView) shop.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("北京市顺义区通航产业园1号", ((TextView) shop.findViewById(R.id.tv_addressname)).getText().toString());
         ListView goods = (ListView) shop.findViewById(R.id.lv_shop_goods);
         assertEquals(4, ((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getCount());
 

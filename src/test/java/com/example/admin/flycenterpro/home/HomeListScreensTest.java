@@ -18,13 +18,17 @@ import com.example.admin.flycenterpro.activity.FlyDataDetailActivity;
 import com.example.admin.flycenterpro.activity.FlyIndustryActivity;
 import com.example.admin.flycenterpro.activity.ProductNewsActivity;
 import com.example.admin.flycenterpro.activity.ProductNewsDetailActivity;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 17 items 2-6: the home tab's tiles and "更多" open lists from the stand-in server; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListScreensTest {
+
+    @After
+    public void undo() {
+        HomeTests.undo();
+    }
 
     /** Taps a view of the home tab (after the app's start) and opens the screen it starts. */
     static <T extends Activity> T tapHome(int id, Class<T> screen) {
@@ -72,6 +81,26 @@ public class HomeListScreensTest {
         final WebView page = (WebView) detail.findViewById(R.id.wv_content);
         TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(URLDecoder.decode(shadowOf(page).getLastLoadedUrl(), "UTF-8").contains("正常程序、应急程序与性能图表。"));
+    }
+
+    @Test
+    public void aListPagesByTenThenSaysItIsComplete() {
+        StubServer server = TestSupport.server();
+        for (int i = 1; i <= 8; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("title", "航图 " + i);
+            HomeTests.add(server, "materials", "fly_id", m);
+        }
+        final int total = server.store.table("materials").size();
+        FlyDataActivity data = tapHome(R.id.iv_flyziliao, FlyDataActivity.class);
+        final ListView list = rows(data, 10);
+        assertEquals("航图 8", text(list, 0, R.id.tv_title));
+        final TextView more = (TextView) data.findViewById(R.id.text_more);
+        more.performClick();
+        TestSupport.waitFor(() -> list.getCount() - 1 == total);
+        more.performClick();
+        TestSupport.waitFor(() -> "数据已加载完毕".equals(more.getText().toString()));
+        assertEquals(total, list.getCount() - 1);
     }
 
     @Test

@@ -39,10 +39,14 @@ public class Store {
         }
     }
 
-    /** Back to the seed alone: every table and id counter as the areas' seed files give them. */
+    /**
+     * Back to the seed alone: every table (the same lists, emptied) as the seed files give it. The id
+     * counters go on, so a late write for an earlier row can't land on a new one.
+     */
     void reseed(String[] areas) {
-        tables.clear();
-        nextIds.clear();
+        for (List<JsonObject> t : tables.values()) {
+            t.clear();
+        }
         loadSeeds(areas);
     }
 

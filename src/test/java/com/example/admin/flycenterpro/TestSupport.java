@@ -75,7 +75,8 @@ public final class TestSupport {
 
     /**
      * Lets the app's requests still under way arrive and be handled, then puts the stand-in's
-     * store back to its seed (AppTestRunner calls it after each test).
+     * store back to its seed and lets the SMS stand-in forget the test's screens, as their
+     * onDestroy would (AppTestRunner calls it after each test).
      */
     public static void drain() throws Exception {
         java.lang.reflect.Field client = com.example.admin.flycenterpro.utils.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
@@ -90,5 +91,6 @@ public final class TestSupport {
         } while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end);
         main.idle();
         server().reseed();
+        cn.smssdk.SMSSDK.unregisterAllEventHandler();
     }
 }

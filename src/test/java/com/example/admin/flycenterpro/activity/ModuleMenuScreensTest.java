@@ -91,7 +91,7 @@ public class ModuleMenuScreensTest {
         final FlyLeasingActivity leasing = tapMenu(R.id.linear_fjzl, FlyLeasingActivity.class);
         assertEquals("飞机租赁", text(leasing, io.rong.imkit.R.id.tv_title));
         final ListView list = (ListView) leasing.findViewById(R.id.flysaleListview);
-        TestSupport.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+        TestSupport.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals("小时租赁 塞斯纳172", ((FlyMallShopModel.ItemsBean) goods.getItem(0)).getShangjTitle());
 

@@ -150,10 +150,10 @@ public class MallMoreScreensTest {
         final ShopDescriptionActivity about = follow(shop, ShopDescriptionActivity.class);
 
         TestSupport.waitFor(() -> ((TextView) about.findViewById(R.id.tv_name)).getText().length() > 0);
-        assertEquals("蓝天通航", ((TextView) about.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("蓝天通用航空有限公司", ((TextView) about.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("蓝天通航，专注通用航空服务。", ((TextView) about.findViewById(R.id.tv_intro)).getText().toString());
         assertEquals("联系人：王经理", ((TextView) about.findViewById(R.id.tv_contact)).getText().toString());
         assertEquals("联系电话：010-88886666", ((TextView) about.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("地址：北京市朝阳区建国路 88 号", ((TextView) about.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("地址：北京市顺义区通航产业园1号", ((TextView) about.findViewById(R.id.tv_address)).getText().toString());
     }
 }

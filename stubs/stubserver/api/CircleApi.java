@@ -429,6 +429,27 @@ public class CircleApi {
             remove(c, "admins", to);
             return reply(200, null);
         });
+
+        // 企业圈: the posts of the circles certified (已认证) to the company, as CIRCLESPACEHOME
+        // answers them; yema is the 0-based page, 10 posts a page, newest first.
+        s.route("COMPANYSPACEHOME", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonObject p : store.table("posts")) {
+                for (JsonObject c : store.where("certifications", "companyId", req.p("companyId"))) {
+                    if ("已认证".equals(str(c, "state")) && inCircle(p, str(c, "QuanID")) && !rows.contains(p)) {
+                        rows.add(p);
+                    }
+                }
+            }
+            Collections.reverse(rows);
+            JsonArray items = new JsonArray();
+            for (JsonObject p : Store.page(rows, req.i("yema", 0) + 1, 10)) {
+                JsonObject o = post(store, p, req.p("MyuserID"));
+                o.addProperty("Xxcount", rows.size());
+                items.add(o);
+            }
+            return reply(items.size() > 0 ? 200 : 400, items);
+        });
     }
 
     /* ---------- helpers (public ones are for the areas that share these tables) ---------- */

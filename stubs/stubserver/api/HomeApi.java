@@ -434,6 +434,69 @@ public class HomeApi {
             r.add("CGGoodsItems", tuijian);
             return r;
         });
+
+        // 资讯评论: one news item's comments, newest first; yema is the 0-based page (10 a page).
+        // An empty page answers 400.
+        s.route("FLYINFOCOMMONLIST", req -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>(store.where("news_comments", "fxzx_id", req.i("fxzx_id", 0)));
+            Collections.sort(rows, Collections.reverseOrder(byId("ly_id")));
+            JsonArray items = new JsonArray();
+            for (JsonObject c : Store.page(rows, req.i("yema", 0) + 1, 10)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("user_name", str(store.find("users", "user_id", num(c, "user_id")), "user_nincheng"));
+                o.addProperty("ly_content", str(c, "ly_content"));
+                o.addProperty("ly_time", str(c, "ly_time"));
+                items.add(o);
+            }
+            return list(items);
+        });
+
+        // 首页搜索: news (by title), companies (by name) and goods (by title) holding keyword;
+        // each hit carries its kind (news, company, goods), id and title. None answers 400.
+        s.route("HOMESEARCH", req -> {
+            String k = req.p("keyword").trim();
+            JsonArray items = new JsonArray();
+            String[][] kinds = {{"news", "news", "fxzx_id", "fxzx_title"}, {"company", "companies", "company_id", "company_name"},
+                    {"goods", "goods", "ShangjiaID", "ShangjTitle"}};
+            for (String[] kind : kinds) {
+                for (JsonObject r : store.table(kind[1])) {
+                    if (!k.isEmpty() && str(r, kind[3]).contains(k)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("type", kind[0]);
+                        o.addProperty("id", num(r, kind[2]));
+                        o.addProperty("title", str(r, kind[3]));
+                        items.add(o);
+                    }
+                }
+            }
+            return list(items);
+        });
+
+        // 上传视频 (JSON body: user_id, title, videoname, videodata): the video joins the video
+        // library as the user's (user_id), newest id last; MYPUBLISH Shipinku lists it.
+        s.route("UPLOADVIDEO", req -> {
+            JsonObject b;
+            try {
+                b = com.google.gson.JsonParser.parseString(req.bodyText()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return status(400);
+            }
+            JsonObject u = store.find("users", "user_id", num(b, "user_id"));
+            if (u == null || str(b, "title").trim().isEmpty() || str(b, "videodata").isEmpty()) {
+                return status(400);
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("sp_name", str(b, "title").trim());
+            v.addProperty("sp_fabu_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            v.addProperty("user_id", num(u, "user_id"));
+            v.addProperty("user_name", str(u, "user_nincheng"));
+            v.addProperty("sp_bofang_count", 0);
+            v.addProperty("sp_content", "");
+            v.addProperty("sp_path", str(b, "videoname"));
+            v.addProperty("sp_pic_path", "nopic.png");
+            store.insert("videos", "sp_id", v);
+            return status(200);
+        });
     }
 
     private static JsonObject banners(Store store, String type) {

@@ -142,16 +142,23 @@ public class OrderApi {
             return status(200);
         });
 
-        // 我的发布: pictures (type Tupianku)
+        // 我的发布: pictures (type Tupianku) and the user's videos from the video library (type
+        // Shipinku, newest first, each with its id)
         s.route("MYPUBLISH", req -> {
+            boolean video = req.p("type").equals("Shipinku");
             List<JsonObject> rows = req.p("type").equals("Tupianku")
                     ? st.where("publish_pics", "user_id", req.p("user_id")) : new ArrayList<JsonObject>();
+            if (video) {
+                rows = st.where("videos", "user_id", req.p("user_id"));
+                java.util.Collections.reverse(rows);
+            }
             JsonArray items = new JsonArray();
             for (JsonObject p : page(rows, req)) {
                 JsonObject i = new JsonObject();
-                i.addProperty("title", str(p, "title"));
-                i.addProperty("picpath", st.pic(str(p, "picpath")));
-                i.addProperty("time", str(p, "time"));
+                i.addProperty("title", str(p, video ? "sp_name" : "title"));
+                i.addProperty("picpath", st.pic(str(p, video ? "sp_pic_path" : "picpath")));
+                i.addProperty("time", str(p, video ? "sp_fabu_time" : "time"));
+                i.addProperty("id", str(p, "sp_id"));
                 items.add(i);
             }
             JsonObject r = list("pic_items", items);

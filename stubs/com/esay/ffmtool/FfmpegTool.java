@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.esay.ffmtool.FfmpegTool, the ffmpeg video tool (the library and its native code
  * are not served here). A plain stand-in that lets the app run: no video is re-encoded;
- * compressVideo calls back on the main thread with the input file itself as the result (success
- * when that file exists).
+ * compressVideo and clipVideo call back on the main thread with the input file itself as the result
+ * (success when that file exists).
  */
 package com.esay.ffmtool;
 
@@ -43,5 +43,10 @@ public class FfmpegTool {
                 }
             }
         });
+    }
+
+    /** "Trims" videoPath to duration seconds from start into outDir; the result is the input file. */
+    public void clipVideo(String videoPath, String outDir, int start, int duration, int type, VideoResult videoResult) {
+        compressVideo(videoPath, outDir, type, videoResult);
     }
 }

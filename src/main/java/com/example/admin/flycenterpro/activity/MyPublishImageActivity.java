@@ -110,7 +110,7 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
     //加载我发布的图片列表的数据
     public void queryFlyBaseInfo(final int size){
         // If no "userid" extra was passed, userid is 0 and is sent as is.
-        String url = StringUtils.MYPUBLISH+"?user_id="+userid+"&yema="+size+"&type=Tupianku";
+        String url = StringUtils.MYPUBLISH+"?user_id="+userid+"&yema="+size+"&type="+libraryType();
         if (!NetWorkUtils.isConnected(getApplicationContext())) {
             Message msg = Message.obtain(h, 3);
             h.sendMessage(msg);
@@ -287,6 +287,15 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
         MobclickAgent.onPause(this);
     }
 
+    /** The library MYPUBLISH lists: Tupianku here; the video library overrides it. */
+    protected String libraryType() {
+        return "Tupianku";
+    }
+
+    /** A tapped row; a picture has no screen of its own. */
+    protected void openItem(PublishImageModel.PicItemsBean item) {
+    }
+
     private void setListener() {
         //listview滑动时的一系列监听回调
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -338,6 +347,7 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer row has position lists.size(), so this condition excludes it.
                 if (position<=lists.size()-1){
+                    openItem(lists.get(position));
                 }
             }
         });

@@ -29,6 +29,7 @@ public class PublishImageModel {
         private String picpath;
         // 发布时间
         private String time;
+        private int id;
 
         public String getTitle() {
             return title;
@@ -40,6 +41,10 @@ public class PublishImageModel {
 
         public String getTime() {
             return time;
+        }
+
+        public int getId() {
+            return id;
         }
     }
 }

@@ -1,16 +1,39 @@
 package com.example.admin.flycenterpro.activity.personalspace;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.adapter.personalspace.PersonalSpaceAdapter;
+import com.example.admin.flycenterpro.interfaces.OnCircleSpaceListener;
+import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
+import com.example.admin.flycenterpro.utils.OkHttpClientManager;
+import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
+import com.example.admin.flycenterpro.utils.StringUtils;
+import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 企业圈（extra "companyId"、"companyName"）：标题显示企业名。
+ * 企业圈（extra "companyId"、"companyName"）：标题显示企业名，下面是企业认证圈子里的动态（COMPANYSPACEHOME），
+ * 与圈子动态同样的条目；每页 10 条，底部加载更多；点一条进动态详情，点评论进评论列表，点头像进个人空间。
  */
-public class CompanySpaceActivity extends AppCompatActivity {
+public class CompanySpaceActivity extends AppCompatActivity implements OnCircleSpaceListener {
+    int companyId;
+    int yema = 0;
+    String userid;
+    ListView lv_dongtai;
+    TextView tv_more;
+    List<PersonalSpaceModel.ItemsBean> mDongData = new ArrayList<PersonalSpaceModel.ItemsBean>();
+    PersonalSpaceAdapter adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,5 +48,97 @@ public class CompanySpaceActivity extends AppCompatActivity {
                 finish();
             }
         });
+        companyId = getIntent().getIntExtra("companyId", 0);
+        userid = SharePreferenceUtils.getParam(this, "userid", "0").toString();
+        lv_dongtai = (ListView) findViewById(R.id.lv_dongtai);
+        View footer = getLayoutInflater().inflate(R.layout.list_item_more, null);
+        tv_more = (TextView) footer.findViewById(R.id.text_more);
+        tv_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
+        lv_dongtai.addFooterView(footer);
+        adapter = new PersonalSpaceAdapter(this, mDongData, false, userid, this, true);
+        lv_dongtai.setAdapter(adapter);
+        lv_dongtai.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < mDongData.size()) {
+                    Intent intent = new Intent(CompanySpaceActivity.this, PersonalSpaceDetailActivity.class);
+                    intent.putExtra("xxId", mDongData.get(position).getXxid());
+                    intent.putExtra("fxId", mDongData.get(position).getFxid());
+                    intent.putExtra("state", "QuanSpace");
+                    intent.putExtra("position", position);
+                    startActivity(intent);
+                }
+            }
+        });
+        loadData();
+    }
+
+    private void loadData() {
+        String url = StringUtils.BASEURL + "COMPANYSPACEHOME?companyId=" + companyId + "&MyuserID=" + userid + "&yema=" + yema;
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(String response) {
+                PersonalSpaceModel model = new Gson().fromJson(response, PersonalSpaceModel.class);
+                if (model.getStatus() == 200) {
+                    mDongData.addAll(model.getItems());
+                    yema++;
+                    adapter.notifyDataSetChanged();
+                }
+                if (model.getStatus() != 200 || mDongData.size() >= mDongData.get(0).getXxcount()) {
+                    tv_more.setText("数据已加载完毕");
+                    tv_more.setEnabled(false);
+                }
+                findViewById(R.id.tv_empty).setVisibility(mDongData.isEmpty() ? View.VISIBLE : View.GONE);
+                lv_dongtai.setVisibility(mDongData.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onCommenClick(int position) {
+        Intent intent = new Intent(this, PersonalSpacePActivity.class);
+        intent.putExtra("xxId", mDongData.get(position).getXxid());
+        intent.putExtra("fxId", mDongData.get(position).getFxid());
+        intent.putExtra("state", "QuanSpace");
+        intent.putExtra("position", position);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onHeadImageClick(int position) {
+        startActivity(new Intent(this, PersonalSpaceActivity.class).putExtra("tauserId", mDongData.get(position).getUser_id() + ""));
+    }
+
+    @Override
+    public void onDeleteClick(int position) {
+    }
+
+    @Override
+    public void onGoodClick(int position, boolean isCancel) {
+    }
+
+    @Override
+    public void onCircleNameClick(int position) {
+    }
+
+    @Override
+    public void onHrefClick(int position) {
+    }
+
+    @Override
+    public void onCollectionClick(int position, boolean isCancel) {
+    }
+
+    @Override
+    public void onVideoClick(int position) {
     }
 }

@@ -158,7 +158,7 @@ public class OrderApi {
                 i.addProperty("title", str(p, video ? "sp_name" : "title"));
                 i.addProperty("picpath", st.pic(str(p, video ? "sp_pic_path" : "picpath")));
                 i.addProperty("time", str(p, video ? "sp_fabu_time" : "time"));
-                i.addProperty("id", str(p, "sp_id"));
+                i.addProperty("id", video ? p.get("sp_id").getAsInt() : 0);
                 items.add(i);
             }
             JsonObject r = list("pic_items", items);

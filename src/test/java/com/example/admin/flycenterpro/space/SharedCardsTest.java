@@ -15,11 +15,17 @@ import com.google.gson.JsonObject;
 import com.raldetix.mall.activity.CompanyExpeDetailActivity;
 import com.raldetix.mall.activity.CompanyTrainingDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static com.example.admin.flycenterpro.space.FeedActionsTest.row;
@@ -44,16 +50,29 @@ public class SharedCardsTest {
         }
     }
 
-    static <T extends android.app.Activity> T follow(PersonalSpaceActivity a, int post, Class<T> screen) {
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    /** Leaves the screens, so the detail screens' fragments unsubscribe from their sticky events. */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    <T extends android.app.Activity> T follow(PersonalSpaceActivity a, int post, Class<T> screen) {
         row(a, post).findViewById(R.id.ll_transfer).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
+        opened.add(c);
+        return c.get();
     }
 
     @Test
     public void shareCardsOpenTheTrainingTheExperienceAndTheCompanyCircle() {
         int me = SpaceData.user("转发店铺的人");
+        SpaceData.login(RuntimeEnvironment.getApplication(), me);
         card(me, "ShareShopFxpxM", "1");
         card(me, "ShareShopFxtyM", "1");
         card(me, "ShareComanyQuanSpaceM", "1");
@@ -69,7 +88,14 @@ public class SharedCardsTest {
         final CompanySpaceActivity circle = follow(a, 0, CompanySpaceActivity.class);
         final ListView feed = circle.findViewById(R.id.lv_dongtai);
         waitFor(() -> feed.getAdapter().getCount() > 1);
-        assertEquals("第一次试飞固定翼，风有点大。", SpaceData.text(SpaceData.listRow(feed, feed.getAdapter().getCount() - 2), R.id.tv_content));
+        final int first = feed.getAdapter().getCount() - 2;
+        assertEquals("第一次试飞固定翼，风有点大。", SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_content));
+        // a like is stored, and a second tap takes it back
+        SpaceData.listRow(feed, first).findViewById(R.id.rl_dianzan).performClick();
+        waitFor(() -> "4".equals(SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_dianzanCount)));
+        assertEquals(me, SpaceData.row("post_likes", "Xxid", 1).get("userId").getAsInt());
+        SpaceData.listRow(feed, first).findViewById(R.id.rl_dianzan).performClick();
+        waitFor(() -> "3".equals(SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_dianzanCount)));
         feed.performItemClick(SpaceData.listRow(feed, 0), 0, 0);
         assertEquals(PersonalSpaceDetailActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
 

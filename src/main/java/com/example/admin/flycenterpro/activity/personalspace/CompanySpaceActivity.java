@@ -9,21 +9,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.VideoPlayerActivity;
 import com.example.admin.flycenterpro.adapter.personalspace.PersonalSpaceAdapter;
 import com.example.admin.flycenterpro.interfaces.OnCircleSpaceListener;
 import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
 import com.example.admin.flycenterpro.utils.OkHttpClientManager;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.utils.StringUtils;
+import com.example.admin.flycenterpro.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 企业圈（extra "companyId"、"companyName"）：标题显示企业名，下面是企业认证圈子里的动态（COMPANYSPACEHOME），
- * 与圈子动态同样的条目；每页 10 条，底部加载更多；点一条进动态详情，点评论进评论列表，点头像进个人空间。
+ * 与圈子动态同样的条目；每页 10 条，底部加载更多；点一条进动态详情，点评论进评论列表，点头像进个人空间，点赞、收藏与看视频同圈子动态。
  */
 public class CompanySpaceActivity extends AppCompatActivity implements OnCircleSpaceListener {
     int companyId;
@@ -124,6 +129,38 @@ public class CompanySpaceActivity extends AppCompatActivity implements OnCircleS
 
     @Override
     public void onGoodClick(int position, boolean isCancel) {
+        mark(position, isCancel, true);
+    }
+
+    /** 点赞 (like) or 收藏 as the circle feed does; a refusal leaves the row as it was. */
+    private void mark(int position, final boolean isCancel, final boolean like) {
+        final PersonalSpaceModel.ItemsBean item = mDongData.get(position);
+        String url = (like ? StringUtils.PERSONALSPACEDIANZAN : StringUtils.PERSONALSPACESHOUCANG) + "?userId=" + userid
+                + "&xxid=" + item.getXxid() + (item.getFxid() != 0 ? "&fxid=" + item.getFxid() : "");
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(String response) {
+                int step = isCancel ? -1 : 1;
+                try {
+                    if (new JSONObject(response).getInt(isCancel ? (like ? "QuxiaoDz" : "QuxiaoSC") : (like ? "DianZan" : "ShouCang")) == 0) {
+                        ToastUtils.showToast(CompanySpaceActivity.this, like ? "点赞失败" : "收藏失败");
+                    } else if (like) {
+                        item.setDZChushiState(isCancel ? "No" : "Yes");
+                        item.setDianzanCount(item.getDianzanCount() + step);
+                    } else {
+                        item.setSCChushiState(isCancel ? "No" : "Yes");
+                        item.setShoucangCount(item.getShoucangCount() + step);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -136,9 +173,14 @@ public class CompanySpaceActivity extends AppCompatActivity implements OnCircleS
 
     @Override
     public void onCollectionClick(int position, boolean isCancel) {
+        mark(position, isCancel, false);
     }
 
     @Override
     public void onVideoClick(int position) {
+        Intent intent = new Intent(this, VideoPlayerActivity.class);
+        intent.putExtra("videoUrl", mDongData.get(position).getVideoUrl());
+        intent.putExtra("videoPicpath", mDongData.get(position).getVideoPicUrl());
+        startActivity(intent);
     }
 }

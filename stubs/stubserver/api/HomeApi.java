@@ -452,10 +452,11 @@ public class HomeApi {
         });
 
         // 首页搜索: news (by title), companies (by name) and goods (by title) holding keyword;
-        // each hit carries its kind (news, company, goods), id and title. None answers 400.
+        // each hit carries its kind (news, company, goods), id and title; yema is the 0-based
+        // page (10 a page). An empty page answers 400.
         s.route("HOMESEARCH", req -> {
             String k = req.p("keyword").trim();
-            JsonArray items = new JsonArray();
+            List<JsonObject> hits = new ArrayList<JsonObject>();
             String[][] kinds = {{"news", "news", "fxzx_id", "fxzx_title"}, {"company", "companies", "company_id", "company_name"},
                     {"goods", "goods", "ShangjiaID", "ShangjTitle"}};
             for (String[] kind : kinds) {
@@ -465,9 +466,13 @@ public class HomeApi {
                         o.addProperty("type", kind[0]);
                         o.addProperty("id", num(r, kind[2]));
                         o.addProperty("title", str(r, kind[3]));
-                        items.add(o);
+                        hits.add(o);
                     }
                 }
+            }
+            JsonArray items = new JsonArray();
+            for (JsonObject o : Store.page(hits, req.i("yema", 0) + 1, 10)) {
+                items.add(o);
             }
             return list(items);
         });

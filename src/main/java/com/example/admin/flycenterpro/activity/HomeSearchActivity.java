@@ -24,10 +24,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/*搜索：搜索框存下的关键字（DataUtils.searchResult）在资讯、公司、商品里搜，点一条进它的详情
+/*搜索：搜索框存下的关键字（DataUtils.searchResult）在资讯、公司、商品里搜，每页 10 条，底部加载更多；点一条进它的详情
 * */
 public class HomeSearchActivity extends BaseActivity implements View.OnClickListener {
-    TextView tv_search, tv_empty;
+    TextView tv_search, tv_empty, tv_more;
+    int yema = 0;
     ListView lv_list;
     List<JSONObject> hits = new ArrayList<JSONObject>();
     ArrayAdapter<String> adapter;
@@ -51,11 +52,18 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         tv_empty = (TextView) findViewById(R.id.tv_empty);
         tv_empty.setText("很抱歉，没有找到相关内容~");
         lv_list = (ListView) findViewById(R.id.lv_list);
+        View footer = getLayoutInflater().inflate(R.layout.list_item_more, null);
+        tv_more = (TextView) footer.findViewById(R.id.text_more);
+        tv_more.setOnClickListener(this);
+        lv_list.addFooterView(footer);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         lv_list.setAdapter(adapter);
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+                if (position >= hits.size()) {
+                    return;
+                }
                 JSONObject hit = hits.get(position);
                 String type = hit.optString("type");
                 Intent intent;
@@ -75,12 +83,21 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         search();
     }
 
+    /** A new search: the stored query from its first page. */
     private void search() {
         tv_search.setText(DataUtils.searchResult);
-        if (DataUtils.searchResult.equals("")) {
-            return;
+        hits.clear();
+        adapter.clear();
+        yema = 0;
+        tv_more.setText("加载更多");
+        tv_more.setEnabled(true);
+        if (!DataUtils.searchResult.equals("")) {
+            loadData();
         }
-        OkHttpClientManager.getAsyn(StringUtils.BASEURL + "HOMESEARCH?keyword=" + Uri.encode(DataUtils.searchResult),
+    }
+
+    private void loadData() {
+        OkHttpClientManager.getAsyn(StringUtils.BASEURL + "HOMESEARCH?keyword=" + Uri.encode(DataUtils.searchResult) + "&yema=" + yema,
                 new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -88,10 +105,13 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(String response) {
-                hits.clear();
-                adapter.clear();
                 try {
                     JSONArray items = new JSONObject(response).getJSONArray("items");
+                    yema++;
+                    if (items.length() < 10) {
+                        tv_more.setText("数据已加载完毕");
+                        tv_more.setEnabled(false);
+                    }
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject hit = items.getJSONObject(i);
                         String type = hit.getString("type");
@@ -108,7 +128,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_search) {
+        if (v.getId() == R.id.text_more) {
+            loadData();
+        } else if (v.getId() == R.id.tv_search) {
             Intent intent = new Intent(this, SearchResultActivity.class);
             intent.putExtra("isProduct", true);
             startActivityForResult(intent, 1);

@@ -42,6 +42,7 @@ public class SearchAndCommentsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void homeSearchFindsNewsCompaniesAndGoodsAndOpensEach() {
         TestSupport.server();
         DataUtils.searchResult = "";
@@ -50,17 +51,25 @@ public class SearchAndCommentsTest {
         final HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, HomeTabTest.next(main)).setup().get();
         search(home, "飞行");
         final ListView list = home.findViewById(R.id.lv_list);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() >= 3);
+        final android.widget.ArrayAdapter<String> rows = (android.widget.ArrayAdapter<String>)
+                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        TestSupport.waitFor(() -> rows.getCount() >= 3);
         Object[][] hits = {{"资讯 · 冬季飞行注意结冰", FlyInformationDetailActivity.class, "fly_infomation_id", 5},
                 {"公司 · 东方飞行学院", FlyCompanyDetailActivity.class, "companyId", 2},
                 {"商品 · 北京上空 30 分钟飞行体验", CompanyShopDetailActivity.class, "sale_id", 4}};
         for (Object[] hit : hits) {
-            @SuppressWarnings("unchecked") int at = ((android.widget.ArrayAdapter<String>) list.getAdapter()).getPosition((String) hit[0]);
+            int at = rows.getPosition((String) hit[0]);
             list.performItemClick(null, at, at);
             Intent detail = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) hit[1]).getName(), detail.getComponent().getClassName());
             assertEquals(hit[3], detail.getIntExtra((String) hit[2], 0));
         }
+        // ten a page: the twelve sport planes come in two pages
+        search(home, "运动类飞机");
+        TestSupport.waitFor(() -> rows.getCount() == 10);
+        list.findViewById(R.id.text_more).performClick();
+        TestSupport.waitFor(() -> rows.getCount() == 12);
+        assertEquals("数据已加载完毕", FlyInformationDetailTest.text(home, R.id.text_more));
         search(home, "无此内容");
         TestSupport.waitFor(() -> home.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("无此内容", FlyInformationDetailTest.text(home, R.id.tv_search));

@@ -145,17 +145,24 @@ public class OrderApi {
             return status(200);
         });
 
-        // 我的发布: pictures (type Tupianku)
+        // 我的发布: pictures (type Tupianku), the résumés the user published to the talent pool
+        // (Rencaiku, table resumes) and the user's videos from the video library (type Shipinku,
+        // newest first, each with its id)
         s.route("MYPUBLISH", req -> {
-            // Rencaiku: the résumés the user published to the talent pool (table resumes)
-            String table = req.p("type").equals("Tupianku") ? "publish_pics" : req.p("type").equals("Rencaiku") ? "resumes" : "";
+            String table = req.p("type").equals("Tupianku") ? "publish_pics" : req.p("type").equals("Rencaiku") ? "resumes"
+                    : req.p("type").equals("Shipinku") ? "videos" : "";
             List<JsonObject> rows = st.where(table, "user_id", req.p("user_id"));
+            boolean video = table.equals("videos");
+            if (video) {
+                java.util.Collections.reverse(rows);
+            }
             JsonArray items = new JsonArray();
             for (JsonObject p : page(rows, req)) {
                 JsonObject i = new JsonObject();
-                i.addProperty("title", str(p, "title"));
-                i.addProperty("picpath", st.pic(str(p, "picpath")));
-                i.addProperty("time", str(p, "time"));
+                i.addProperty("title", str(p, video ? "sp_name" : "title"));
+                i.addProperty("picpath", st.pic(str(p, video ? "sp_pic_path" : "picpath")));
+                i.addProperty("time", str(p, video ? "sp_fabu_time" : "time"));
+                i.addProperty("id", video ? p.get("sp_id").getAsInt() : 0);
                 items.add(i);
             }
             JsonObject r = list("pic_items", items);

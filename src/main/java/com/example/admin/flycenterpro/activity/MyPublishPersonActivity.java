@@ -10,8 +10,12 @@ import com.example.admin.flycenterpro.R;
 public class MyPublishPersonActivity extends MyPublishImageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        type = "Rencaiku";
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.tv_title)).setText("个人履历");
+    }
+
+    @Override
+    protected String libraryType() {
+        return "Rencaiku";
     }
 }

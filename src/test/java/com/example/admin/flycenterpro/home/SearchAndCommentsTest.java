@@ -20,7 +20,7 @@ import com.raldetix.mall.activity.CompanyShopDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 17, jobs 9 and 12: the home search over news, companies and goods; a news item's comments. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchAndCommentsTest {
 
     /** Types the query into the search box screen HomeSearchActivity opens, and hands it back. */

@@ -2,8 +2,9 @@
  * Stand-in for the backend's circle endpoints (see StubServer): the circle feed, likes and
  * favourites of posts, deleting a post from the circles, the posting check, circles and groups
  * (create, info, rename, picture, intro, private switch, dissolve, leave), their members and
- * managers, ownership transfer, tags, the user's friends and the notices. Every reply is computed
- * from the store: the "posts" and "circles" tables (owned here; the Space area reads and writes the
+ * managers, ownership transfer, tags, the user's friends and the notices (added by invitations,
+ * join applications, likes, comments and transfers), join applications and the pending items.
+ * Every reply is computed from the store: the "posts" and "circles" tables (owned here; the Space area reads and writes the
  * same rows) and the other tables of seed/Circle.json.
  *
  * posts row: the fields of PersonalSpaceModel.ItemsBean as stored: Xxid, fxid (every row its own,
@@ -34,6 +35,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static stubserver.Store.str;
+import static stubserver.StubServer.msg;
 import static stubserver.StubServer.reply;
 
 public class CircleApi {
@@ -341,6 +343,7 @@ public class CircleApi {
                     inv.addProperty("fromUserId", req.i("userID", 0));
                     inv.addProperty("userId", id);
                     store.table("group_invitations").add(inv);
+                    notice(store, id, req.i("userID", 0), "邀请你加入圈子 " + str(c, "GroupName"), "quanspace", c.get("GroupID").getAsInt(), "0");
                 }
             }
             return reply(200, null);
@@ -427,7 +430,68 @@ public class CircleApi {
             }
             c.addProperty("qunzhu", to);
             remove(c, "admins", to);
+            notice(store, to, req.i("QunzhuID", 0), "把圈子 " + str(c, "GroupName") + " 转交给了你", "quanspace", c.get("GroupID").getAsInt(), "0");
             return reply(200, null);
+        });
+
+        /* ---------- join applications and pending items ---------- */
+
+        // A non-member asks to join (applications: {GroupID, userId, message}); the owner is told.
+        s.route("CIRCLEAPPLYTO", req -> {
+            JsonObject c = store.find("circles", "GroupID", req.p("GroupID"));
+            int me = req.i("userID", 0);
+            if (c == null || store.find("users", "user_id", me) == null || !"no_qunvip".equals(role(c, me + ""))
+                    || applied(store, c, me) != null) {
+                return msg(400, "不能重复申请");
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("GroupID", c.get("GroupID").getAsInt());
+            a.addProperty("userId", me);
+            a.addProperty("message", req.p("message"));
+            store.table("group_applications").add(a);
+            notice(store, c.get("qunzhu").getAsInt(), me, "申请加入圈子 " + str(c, "GroupName"), "quanspace", c.get("GroupID").getAsInt(), "0");
+            return msg(200, "申请已发送");
+        });
+
+        // The user's pending items as notice rows: invitations to the user (xxid "invite", ID the
+        // inviter) and applications to the circles the user owns (xxid "apply", ID the applicant).
+        s.route("PENDINGTHINGS", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject inv : store.where("group_invitations", "userId", req.p("userID"))) {
+                JsonObject c = store.find("circles", "GroupID", str(inv, "GroupID"));
+                items.add(pending(store, inv.get("fromUserId").getAsInt(), c, "invite", "邀请你加入圈子 " + str(c, "GroupName")));
+            }
+            for (JsonObject c : store.where("circles", "qunzhu", req.p("userID"))) {
+                for (JsonObject a : store.where("group_applications", "GroupID", str(c, "GroupID"))) {
+                    items.add(pending(store, a.get("userId").getAsInt(), c, "apply", "申请加入圈子 " + str(c, "GroupName") + "：" + str(a, "message")));
+                }
+            }
+            return reply(200, items);
+        });
+
+        // Accept (agree yes) or refuse one: the item goes; accepting makes the member.
+        s.route("PENDINGTHINGSDEAL", req -> {
+            JsonObject c = store.find("circles", "GroupID", req.p("GroupID"));
+            boolean invite = "invite".equals(req.p("type"));
+            int member = invite ? req.i("userID", 0) : req.i("otherID", 0);
+            JsonObject item = null;
+            if (c != null && invite) {
+                for (JsonObject inv : store.where("group_invitations", "GroupID", str(c, "GroupID"))) {
+                    item = inv.get("userId").getAsInt() == member ? inv : item;
+                }
+            } else if (c != null && "qunzhu".equals(role(c, req.p("userID")))) {
+                item = applied(store, c, member);
+            }
+            if (item == null) {
+                return msg(400, "操作失败");
+            }
+            store.table(invite ? "group_invitations" : "group_applications").remove(item);
+            if ("yes".equals(req.p("agree")) && !members(c).contains(member)) {
+                c.getAsJsonArray("members").add(member);
+            }
+            JsonObject o = msg(200, "yes".equals(req.p("agree")) ? "已同意" : "已拒绝");
+            o.addProperty("GroupName", str(c, "GroupName"));
+            return o;
         });
     }
 
@@ -450,6 +514,59 @@ public class CircleApi {
         o.addProperty("DZChushiState", marked(store, "post_likes", row, viewer) ? "Yes" : "No");
         o.addProperty("SCChushiState", marked(store, "post_collects", row, viewer) ? "Yes" : "No");
         return o;
+    }
+
+    /**
+     * Tells a user of something another user did (a notices row, read by MESSAGENOTICE): the row
+     * opens the other user's space and, by type, the circle (quanspace, doid the circle) or the
+     * post (quandongtai, doid its fxid, xxid its Xxid). Nothing when the two are the same.
+     */
+    public static void notice(Store store, int to, int from, String what, String type, int doid, String xxid) {
+        if (to == from) {
+            return;
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("userID", to);
+        n.addProperty("ID", from + "");
+        n.addProperty("nicheng", userName(store, from));
+        n.addProperty("touxiang", str(store.find("users", "user_id", from), "user_touxing"));
+        n.addProperty("msgtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        n.addProperty("msgcontent", userName(store, from) + " " + what);
+        n.addProperty("msgtype1", "yes");
+        n.addProperty("msgtype11", "userspace");
+        n.addProperty("msgtype2", "yes");
+        n.addProperty("msgtype22", type);
+        n.addProperty("doid", doid);
+        n.addProperty("xxid", xxid);
+        n.addProperty("url", "");
+        store.table("notices").add(n);
+    }
+
+    /** A pending item as a notice row: ID the other user, doid the circle, xxid its kind. */
+    private static JsonObject pending(Store store, int other, JsonObject c, String kind, String what) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", other + "");
+        o.addProperty("nicheng", userName(store, other));
+        o.addProperty("touxiang", avatar(store, other));
+        o.addProperty("msgtime", "");
+        o.addProperty("msgcontent", what);
+        o.addProperty("msgtype1", "yes");
+        o.addProperty("msgtype11", "userspace");
+        o.addProperty("msgtype2", "yes");
+        o.addProperty("msgtype22", "quanspace");
+        o.addProperty("doid", c == null ? 0 : c.get("GroupID").getAsInt());
+        o.addProperty("xxid", kind);
+        o.addProperty("url", "");
+        return o;
+    }
+
+    private static JsonObject applied(Store store, JsonObject c, int userId) {
+        for (JsonObject a : store.where("group_applications", "GroupID", str(c, "GroupID"))) {
+            if (a.get("userId").getAsInt() == userId) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** The user's role in a circle: qunzhu, admin, common or no_qunvip. */
@@ -544,6 +661,9 @@ public class CircleApi {
             store.table(table).add(mark);
             p.addProperty(counter, count + 1);
             o.addProperty(addKey, 1);
+            if ("post_likes".equals(table)) {
+                notice(store, p.get("user_id").getAsInt(), req.i("userId", 0), "赞了你的动态", "quandongtai", p.has("fxid") ? p.get("fxid").getAsInt() : 0, str(p, "Xxid"));
+            }
         }
         return o;
     }

@@ -163,6 +163,7 @@ public class SpaceApi {
             c.addProperty("time", now());
             int hfid = st.insert("comments", "hfid", c);
             p.addProperty("PinglunCount", id(p, "PinglunCount") + 1);
+            CircleApi.notice(st, id(p, "user_id"), id(u), "评论了你的动态：" + req.p("hfcontent"), "quandongtai", id(p, "fxid"), id(p, "Xxid") + "");
             JsonObject r = msg(200, "评论成功");
             r.addProperty("hfid", hfid);
             return r;

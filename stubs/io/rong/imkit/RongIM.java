@@ -3,7 +3,7 @@
  * that lets the app run, keeping its state in this process: connect() signs the token's user in
  * (the token is the app server's: the user id is the part before '@', or the whole token), user
  * and group info caches, conversations (pinned, notification status, cleared, removed), the
- * blacklist, logout. Callbacks complete on the main thread. There is no chat service and no chat
+ * blacklist, logout, the text messages sent. Callbacks complete on the main thread. There is no chat service and no chat
  * UI: startConversation records the conversation and starts the conversation screen only if the
  * app registers one for RongCloud's conversation URI (rong://<package>/conversation/<type>).
  */
@@ -143,6 +143,11 @@ public class RongIM {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
+    }
+
+    /** Sends a text message: kept in the conversation, as there is no chat service. */
+    public synchronized void sendMessage(Conversation.ConversationType type, String targetId, String text) {
+        conversation(type, targetId, true).getMessages().add(text);
     }
 
     /** The conversation with this user or group, or null if there is none yet. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for RongCloud IM's io.rong.imlib.model.Conversation (the SDK is not served here): a
  * conversation with one user or group, whether it is pinned to the top, and its notification
- * status.
+ * status, and the text messages sent in it.
  */
 package io.rong.imlib.model;
 
@@ -53,6 +53,7 @@ public class Conversation {
     private String conversationTitle;
     private boolean isTop;
     private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
+    private final java.util.List<String> messages = new java.util.ArrayList<String>();
 
     public Conversation(ConversationType conversationType, String targetId, String conversationTitle) {
         this.conversationType = conversationType;
@@ -90,6 +91,11 @@ public class Conversation {
 
     public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
         this.notificationStatus = notificationStatus;
+    }
+
+    /** The text messages sent in it, oldest first. */
+    public java.util.List<String> getMessages() {
+        return messages;
     }
 
     public int getUnreadMessageCount() {

@@ -74,7 +74,7 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
     private int lastVisibleItemPosition = 0;// 标记上次滑动位置
     boolean isReturn = false;//是否从二级界面返回
 
-    private OnPendingClickListener listener = new OnPendingClickListener() {
+    protected OnPendingClickListener listener = new OnPendingClickListener() {
         @Override
         public void onItemOneClick(int position, int type) {
             if (type == 0) {
@@ -261,7 +261,7 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
             isFirstCome = false;
         }
         // userid is "0" when none was saved, and it is still sent as is.
-        final String url = StringUtils.MESSAGENOTICE + "?userID=" + userid;
+        final String url = url();
         if (!NetWorkUtils.isConnected(getApplicationContext())) {//没有网络
             listview.setVisibility(View.GONE);
             relative_error.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
                                     adapter.notifyDataSetChanged();
                                     isReturn = false;
                                 } else {
-                                    adapter = new MessageNoticeAdapter(MessageNoticeActivity.instance, lists, listener);
+                                    adapter = newAdapter();
                                     listview.setAdapter(adapter);
                                 }
                             }
@@ -324,6 +324,15 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
                 }
             });
         }
+    }
+
+    /** The list's address; 待处理事项 (PendingThingsActivity) reads its own. */
+    protected String url() {
+        return StringUtils.MESSAGENOTICE + "?userID=" + userid;
+    }
+
+    protected MessageNoticeAdapter newAdapter() {
+        return new MessageNoticeAdapter(MessageNoticeActivity.instance, lists, listener);
     }
 
     @Override

@@ -621,6 +621,13 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
                 setHeadDialog.dismiss();
             }
         });
+        ll_circle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initPopWindow();
+                setHeadDialog.dismiss();
+            }
+        });
     }
 
     /**

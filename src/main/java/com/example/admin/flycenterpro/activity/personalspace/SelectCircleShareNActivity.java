@@ -1,12 +1,6 @@
 package com.example.admin.flycenterpro.activity.personalspace;
 
-import com.example.admin.flycenterpro.activity.PlainPageActivity;
-
-/*分享到飞圈：选择圈子
+/*分享到飞圈：选择圈子（分享面板打开它，带 share=true；选圈与分享同 SelectCircleShareActivity）
 * */
-public class SelectCircleShareNActivity extends PlainPageActivity {
-    @Override
-    protected String pageTitle() {
-        return "选择圈子";
-    }
+public class SelectCircleShareNActivity extends SelectCircleShareActivity {
 }

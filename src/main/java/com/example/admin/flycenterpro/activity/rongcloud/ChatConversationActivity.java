@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.CircleGroupInfoActivity;
+import com.example.admin.flycenterpro.activity.personalspace.PersonalUserSettingActivity;
 
 /**
  * 会话页面。融云按 rong://包名/conversation/类型?targetId=..&title=.. 打开它（也接受同名的
- * extras）；群组会话右上角进入群信息（CircleGroupInfoActivity）。其他页面通过静态 instance 关闭它。
+ * extras）；右上角进入群信息（CircleGroupInfoActivity），单聊进入聊天设置（PersonalUserSettingActivity）。其他页面通过静态 instance 关闭它。
  * 聊天内容本身由融云提供，这里没有。
  */
 public class ChatConversationActivity extends AppCompatActivity implements View.OnClickListener {
@@ -39,7 +40,6 @@ public class ChatConversationActivity extends AppCompatActivity implements View.
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         findViewById(R.id.iv_leftback).setOnClickListener(this);
         findViewById(R.id.iv_rightmenu).setOnClickListener(this);
-        findViewById(R.id.iv_rightmenu).setVisibility(isGroup ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class ChatConversationActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.iv_rightmenu:
-                Intent intent = new Intent(this, CircleGroupInfoActivity.class);
-                intent.putExtra("groupId", targetId);
+                Intent intent = new Intent(this, isGroup ? CircleGroupInfoActivity.class : PersonalUserSettingActivity.class);
+                intent.putExtra(isGroup ? "groupId" : "tauserId", targetId);
                 startActivity(intent);
                 break;
         }

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -155,7 +154,7 @@ public class ShareOnTest {
         waitFor(() -> "私聊对象".equals(SpaceData.text(a, R.id.tv_username)));
         a.findViewById(R.id.iv_sixin).performClick();
         ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_rightmenu).getVisibility());
+        assertEquals("聊天设置", SpaceData.text(chat, R.id.tv_rightmenu));
         chat.findViewById(R.id.iv_rightmenu).performClick();
         Intent i = shadowOf(chat).getNextStartedActivity();
         assertEquals(PersonalUserSettingActivity.class.getName(), i.getComponent().getClassName());

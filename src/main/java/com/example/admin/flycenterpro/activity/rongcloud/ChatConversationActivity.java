@@ -40,6 +40,9 @@ public class ChatConversationActivity extends AppCompatActivity implements View.
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         findViewById(R.id.iv_leftback).setOnClickListener(this);
         findViewById(R.id.iv_rightmenu).setOnClickListener(this);
+        if (!isGroup) {
+            ((TextView) findViewById(R.id.tv_rightmenu)).setText("聊天设置");
+        }
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.example.admin.flycenterpro.utils.ToastUtils;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-/*转发给好友：在关注的人里勾选（同邀请关注的人的列表），确定后把分享的内容（SHAREMODEL）以单聊消息发给每一位
+/*转发给好友：在关注的人里勾选（同邀请关注的人的列表），确定后把分享的内容（SHAREMODEL；分享面板另带 ISSEND=true）以单聊消息发给每一位
 * */
 public class ForwardActivity extends CreateInvateFriendActivity {
 
@@ -27,7 +27,7 @@ public class ForwardActivity extends CreateInvateFriendActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.ll_rightmenu || !getIntent().getBooleanExtra("ISSEND", false)) {
+        if (v.getId() != R.id.ll_rightmenu) {
             super.onClick(v);
         } else if (CreateGroupModel.useridarray.isEmpty()) {
             ToastUtils.showToast(this, "请选择好友");

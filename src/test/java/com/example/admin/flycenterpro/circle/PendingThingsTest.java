@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 
 import stubserver.Store;
 
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 18, jobs 5 and 6: applying to join a circle, and the pending invitations and applications. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PendingThingsTest {
 
     /** A new user of its own, so no other test sees its notices or pending items. */

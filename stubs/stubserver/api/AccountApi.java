@@ -220,6 +220,28 @@ public class AccountApi {
         s.route("SETTINGPAGE", req -> page(store.find("setting_pages", "Type", req.p("Type"))));
         // the page a shared app link opens
         s.route("TUIJIANURL", req -> page(store.find("setting_pages", "Type", "Tuijian")));
+
+        // phone registration (password as MD5 of user_name + password); 201 for a known number
+        s.route("USERREGISTER", req -> {
+            String phone = phone(req, "user_name");
+            if (phone.isEmpty() || req.p("user_pass").isEmpty() || store.find("users", "user_name", phone) != null) {
+                return status(201);
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("user_name", phone);
+            u.addProperty("password", req.p("user_pass"));
+            u.addProperty("user_nincheng", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            for (String f : new String[]{"user_touxing", "user_sex", "user_shengri", "user_email", "ProvineCityCountyID", "DTM"}) {
+                u.addProperty(f, "");
+            }
+            u.addProperty("phone", phone);
+            u.addProperty("address", "待输入");
+            u.addProperty("addressArea", "待输入");
+            u.addProperty("user_login_type", "phone");
+            u.addProperty("state", "normal");
+            store.insert("users", "user_id", u);
+            return status(200);
+        });
     }
 
     /**

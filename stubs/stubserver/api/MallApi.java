@@ -162,6 +162,11 @@ public class MallApi {
             d.addProperty("ShareTitle", str(g, "ShangjTitle"));
             d.addProperty("ShareUrl", store.baseUrl + "share/goods/" + g.get("ShangjiaID").getAsInt());
             d.addProperty("ShareContent", str(shop, "CompanyName"));
+            boolean sc = false;
+            for (JsonObject c : store.where("mall_collections", "userID", req.p("UserID"))) {
+                sc |= str(c, "xxID").equals(req.p("sale_id")) && !str(c, "ModuleType").equals("ShopDianpu");
+            }
+            d.addProperty("SC_State", sc ? "yes" : "no");
             JsonObject r = status(200);
             JsonArray items = new JsonArray();
             items.add(d);

@@ -108,6 +108,13 @@ public class OrderApi {
                 for (JsonObject c : st.where("post_collects", "userId", req.p("user_id"))) {
                     rows.add(c);
                 }
+            } else if (type.equals("goods") || type.equals("shop")) {
+                // the mall's favourites: shops are ModuleType ShopDianpu, goods anything else
+                for (JsonObject c : st.where("mall_collections", "userID", req.p("user_id"))) {
+                    if (str(c, "ModuleType").equals("ShopDianpu") == type.equals("shop")) {
+                        rows.add(c);
+                    }
+                }
             } else {
                 for (JsonObject c : st.where("collections", "user_id", req.p("user_id"))) {
                     if (str(c, "to_type").equals(toType(type))) {
@@ -129,6 +136,11 @@ public class OrderApi {
             String table = req.p("type").equals("Fxqspace") ? "post_collects" : "collections";
             String who = table.equals("post_collects") ? "userId" : "user_id";
             JsonObject c = st.find(table, "SC_id", req.p("SC_id"));
+            if (c == null && table.equals("collections")) {
+                table = "mall_collections";
+                who = "userID";
+                c = st.find(table, "SC_id", req.p("SC_id"));
+            }
             if (c == null || !str(c, who).equals(req.p("user_id"))) {
                 return status(400);
             }
@@ -204,8 +216,15 @@ public class OrderApi {
                 i.addProperty("fxid", p.has("fxid") ? p.get("fxid").getAsInt() : id);
             }
         } else {
-            id = c.get("item_id").getAsInt();
-            if (type.equals("Flyzixun")) {
+            id = c.has("xxID") ? c.get("xxID").getAsInt() : c.get("item_id").getAsInt();
+            if (type.equals("goods") || type.equals("shop") || type.equals("Fxjd")) {
+                String[] f = type.equals("goods") ? new String[]{"goods", "ShangjiaID", "ShangjTitle", "ShangjFMpic"}
+                        : type.equals("shop") ? new String[]{"shops", "CompanyID", "CompanyName", "CompanyLogo"}
+                        : new String[]{"bases", "jidi_ID", "JD_name", "JD_pic"};
+                JsonObject row = st.find(f[0], f[1], id);
+                title = str(row, f[2]);
+                picture = str(row, f[3]);
+            } else if (type.equals("Flyzixun")) {
                 JsonObject n = st.find("news", "fxzx_id", id);
                 title = n == null ? "" : str(n, "fxzx_title");
                 picture = n == null ? "" : str(n, "fxzx_pic_path");
@@ -233,14 +252,14 @@ public class OrderApi {
     /** Favourite rows kept by other areas have no id of their own: give each one an SC_id. */
     static void giveIds(Store st) {
         int next = 1;
-        for (String t : new String[]{"collections", "post_collects"}) {
+        for (String t : new String[]{"collections", "post_collects", "mall_collections"}) {
             for (JsonObject c : st.table(t)) {
                 if (c.has("SC_id")) {
                     next = Math.max(next, c.get("SC_id").getAsInt() + 1);
                 }
             }
         }
-        for (String t : new String[]{"collections", "post_collects"}) {
+        for (String t : new String[]{"collections", "post_collects", "mall_collections"}) {
             for (JsonObject c : st.table(t)) {
                 if (!c.has("SC_id")) {
                     c.addProperty("SC_id", next++);

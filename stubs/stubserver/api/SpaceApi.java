@@ -271,10 +271,15 @@ public class SpaceApi {
                     o.addProperty("Introduce", str(c, "GroupContent"));
                     items.add(o);
                 }
-            } else if (type.equals("fensi") || type.equals("gzfriends")) {
+            } else if (type.equals("fensi") || type.equals("gzfriends") || type.equals("heimingdan")) {
+                // heimingdan: the users one has blacklisted, shown to oneself only
                 boolean fans = type.equals("fensi");
-                for (JsonObject f : st.where("follows", fans ? "follow_id" : "user_id", ta)) {
-                    JsonObject u = user(st, str(f, fans ? "user_id" : "follow_id"));
+                boolean black = type.equals("heimingdan");
+                if (black && req.i("MyuserID", 0) != ta) {
+                    return msg(400, "无权查看");
+                }
+                for (JsonObject f : st.where(black ? "blacklist" : "follows", fans ? "follow_id" : "user_id", ta)) {
+                    JsonObject u = user(st, str(f, fans ? "user_id" : black ? "target_id" : "follow_id"));
                     if (u != null) {
                         JsonObject o = new JsonObject();
                         o.addProperty("ID", id(u));

@@ -51,6 +51,7 @@ public class MallSaleDetailModel {
         private String ShareTitle;
         private String ShareUrl;
         private String ShareContent;
+        private String SC_State;
         private List<String> FMYuanItems;
         private List<FMListItemsBean> FMListItems;
         private List<GuigeItemsBean> GuigeItems;
@@ -186,6 +187,10 @@ public class MallSaleDetailModel {
 
         public String getShareContent() {
             return ShareContent;
+        }
+
+        public String getSC_State() {
+            return SC_State;
         }
 
         public List<String> getFMYuanItems() {

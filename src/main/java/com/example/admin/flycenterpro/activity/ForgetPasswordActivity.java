@@ -90,12 +90,12 @@ int i=60;//获取验证码倒计时
         public void handleMessage(android.os.Message msg) {//如果验证成功就提交找回密码信息
             if(msg.what==-9){
                 tv_getchecknum.setBackgroundResource(R.mipmap.kuang_djs);
-                tv_getchecknum.setTextColor(getResources().getColor(R.color.back_gray1));
+                tv_getchecknum.setTextColor(getResources().getColor(R.color.textColor));
                 tv_getchecknum.setClickable(false);
                 tv_getchecknum.setText(i+"S");//验证码输出文本
             }else if(msg.what==-8){
                 tv_getchecknum.setBackgroundResource(R.mipmap.tubiao_kuan_lanse);
-                tv_getchecknum.setTextColor(getResources().getColor(R.color.appBlueNew));
+                tv_getchecknum.setTextColor(getResources().getColor(R.color.white));
                 tv_getchecknum.setText("获取验证码");
                 tv_getchecknum.setClickable(true);
                 i=60;
@@ -181,7 +181,7 @@ int i=60;//获取验证码倒计时
         ll_leftback.setOnClickListener(this);
     }
     //获取验证码
-    private void getCheckNum( ) {
+    void getCheckNum( ) {
         //判断此手机号是否存在
 
          String phone=quhao+phonenum;

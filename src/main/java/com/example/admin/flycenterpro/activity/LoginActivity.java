@@ -29,6 +29,7 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.listener.DialogUIListener;
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.eventbus.MySelfRefreshEvent;
 import com.example.admin.flycenterpro.eventbus.RcView;
 import com.example.admin.flycenterpro.utils.MD5;
 import com.example.admin.flycenterpro.utils.MethodUtils;
@@ -132,6 +133,7 @@ public class LoginActivity extends AppCompatActivity implements
 								SharePreferenceUtils.setParam(instance, "userhead", headimage);
 								getToken(user_id, username, headimage);
 								editor.commit();
+								EventBus.getDefault().post(new MySelfRefreshEvent());
 								intent = new Intent(instance, MainActivity.class);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 										| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -419,6 +421,7 @@ public class LoginActivity extends AppCompatActivity implements
 									editor.putString("headimage", headimage);
 									editor.putString("DTM", DTM);
 									editor.commit();
+									EventBus.getDefault().post(new MySelfRefreshEvent());
 
 									SharePreferenceUtils.setParam(instance, "userid", id + "");
 									SharePreferenceUtils.setParam(instance, "username", nickname);

@@ -1,10 +1,6 @@
 package com.example.admin.flycenterpro.activity;
 
-/*收藏的基地（只是打开的页面：标题与返回）
+/*收藏的基地：我的收藏里 type 为 Fxjd 的一类，由 MyCollectionListActivity 列出，点一行进基地详情
 * */
-public class MyCollectionBaseActivity extends PlainPageActivity {
-    @Override
-    protected String pageTitle() {
-        return "收藏的基地";
-    }
+public class MyCollectionBaseActivity extends MyCollectionListActivity {
 }

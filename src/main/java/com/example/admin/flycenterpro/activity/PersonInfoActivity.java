@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.listener.DialogUIItemListener;
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.eventbus.MySelfRefreshEvent;
 import com.example.admin.flycenterpro.model.PersonInfoModel;
 import com.example.admin.flycenterpro.utils.FileUtils;
 import com.example.admin.flycenterpro.utils.MethodUtils;
@@ -48,6 +49,7 @@ import me.weyye.hipermission.HiPermission;
 import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -283,6 +285,9 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                             editor.putString("headimage", personInfoModelItems.getUser_touxing());
                             editor.commit();
                         }
+                        // the "me" tab's header reads the stored name and picture
+                        getSharedPreferences("LoginMessage", MODE_PRIVATE).edit().putString("username", personInfoModelItems.getUser_nincheng()).commit();
+                        EventBus.getDefault().post(new MySelfRefreshEvent());
                         // Refreshes both the current user and the cached entry, so the chat shows
                         // the new nickname and avatar.
                         UserInfo userInfo = new UserInfo(userid + "", personInfoModelItems.getUser_nincheng(), Uri.parse(personInfoModelItems.getUser_touxing()));

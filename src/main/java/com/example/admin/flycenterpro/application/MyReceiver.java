@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.example.admin.flycenterpro.activity.message.MessageHomeActivity;
+import com.example.admin.flycenterpro.eventbus.MySelfRefreshEvent;
 import com.example.admin.flycenterpro.pager.HomePagerNew;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
@@ -20,6 +21,7 @@ import io.rong.imkit.RongIM;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -79,6 +81,7 @@ public class MyReceiver extends BroadcastReceiver {
                 RongIM.getInstance().logout();
                 ShortcutBadger.removeCount(context);
                 MethodUtils.ISLOGOUT = true;
+                EventBus.getDefault().post(new MySelfRefreshEvent());
                 Intent i = new Intent(context, DialogActivity.class);
                 // NEW_TASK is required because a receiver's context is not an Activity.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -98,6 +101,7 @@ public class MyReceiver extends BroadcastReceiver {
                 RongIM.getInstance().logout();
                 ShortcutBadger.removeCount(context);
                 MethodUtils.ISLOGOUT = true;
+                EventBus.getDefault().post(new MySelfRefreshEvent());
                 Intent i = new Intent(context, DialogActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("status", "accustion");

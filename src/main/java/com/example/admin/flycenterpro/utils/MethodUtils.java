@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.bumptech.glide.Glide;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.UpdateBindPhoneActivity;
+import com.example.admin.flycenterpro.eventbus.MySelfRefreshEvent;
 import com.example.admin.flycenterpro.model.ShareModel;
 import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceDetailModel;
 import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
@@ -34,6 +35,8 @@ import io.rong.imkit.RongIM;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
 
 /*公共方法与登录状态：当前用户、刷新标记、登录提示、退出登录、选图、分享、浏览器、拨号
 * */
@@ -108,6 +111,7 @@ public class MethodUtils {
         isFriendsRefresh = true;
         RongIM.getInstance().logout();
         ISLOGOUT = true;
+        EventBus.getDefault().post(new MySelfRefreshEvent());
         Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

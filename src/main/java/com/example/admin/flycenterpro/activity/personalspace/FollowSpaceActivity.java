@@ -143,7 +143,7 @@ public class FollowSpaceActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void initData() {
+    void initData() {
         String res;
 
         mData = new ArrayList<>();

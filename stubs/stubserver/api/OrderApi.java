@@ -10,7 +10,8 @@
  *   events: HD_Id, HD_title, HD_StartTime_EndTime, FMpic.
  * Read (and deleted from) here, owned by other areas: exp_zixun (Training: the questions asked on
  * experiences, useid = asker, hf_content = reply), experiences (Training), collections (Home:
- * to_type, item_id, user_id), post_collects (Circle: Xxid, userId), posts (Circle), news and videos
+ * to_type, item_id, user_id), post_collects (Circle: Xxid, userId), mall_collections (Mall: userID,
+ * xxID, ModuleType; the goods and shops favourites), posts (Circle), news and videos
  * (Home), registrations (Mall: userID, HD_Id, BM_* as the registration form sent them).
  * Favourite rows get an SC_id field the first time they are listed, so that they can be deleted.
  *

@@ -27,6 +27,8 @@ public class PhoneRegisterActivity extends ForgetPasswordActivity {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.tv_title)).setText("手机号注册");
         iv_resetpassword.setText("注册");
+        et_password.setHint("请输入密码（6-16位）");
+        et_confirmpassword.setHint("请再次输入密码");
     }
 
     //只给还未注册的手机号发验证码

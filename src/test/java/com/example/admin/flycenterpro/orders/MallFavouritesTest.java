@@ -83,7 +83,7 @@ public class MallFavouritesTest {
         int me = freshUser(null, null, null);
         StubServer server = TestSupport.server();
         final CompanyShopDetailActivity detail = Robolectric.buildActivity(CompanyShopDetailActivity.class,
-                new Intent().putExtra("sale_id", 1)).setup().get();
+                new Intent().putExtra("sale_id", 2)).setup().get();
         final TextView collect = (TextView) detail.findViewById(R.id.tv_collect);
         TestSupport.waitFor(() -> detail.findViewById(R.id.tv_saleTitle) != null
                 && ((TextView) detail.findViewById(R.id.tv_saleTitle)).length() > 0);
@@ -94,10 +94,10 @@ public class MallFavouritesTest {
         MyCollectionGoodsActivity goods = open(MyCollectionGoodsActivity.class, fromMeTab(R.id.tv_c_goods));
         assertEquals("收藏的产品", text(goods.getWindow().getDecorView(), R.id.tv_title));
         waitForRows(list(goods), 1);
-        assertEquals("塞斯纳172 二手教练机", text(row(list(goods), 0), R.id.tv_title));
+        assertEquals("罗宾逊R44 直升机", text(row(list(goods), 0), R.id.tv_title));
         Intent open = clickRow(goods, list(goods));
         assertEquals(CompanyShopDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("sale_id", 0));
+        assertEquals(2, open.getIntExtra("sale_id", 0));
 
         MyFavouritesTest.deleteRow(list(goods), 0);
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -108,15 +108,15 @@ public class MallFavouritesTest {
     @Test
     public void favouriteShopIsListedAndOpensTheShop() {
         JsonObject c = new JsonObject();
-        c.addProperty("xxID", "1");
+        c.addProperty("xxID", "3");
         c.addProperty("ModuleType", "ShopDianpu");
         freshUser("mall_collections", c, "userID");
         MyCollectionShopActivity shops = open(MyCollectionShopActivity.class, fromMeTab(R.id.tv_c_shop));
         assertEquals("收藏的店铺", text(shops.getWindow().getDecorView(), R.id.tv_title));
         waitForRows(list(shops), 1);
-        assertEquals("蓝天通航", text(row(list(shops), 0), R.id.tv_title));
+        assertEquals("飞行周边旗舰店", text(row(list(shops), 0), R.id.tv_title));
         Intent shop = clickRow(shops, list(shops));
         assertEquals(CompanyShopHomeActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(1, shop.getIntExtra("companyId", 0));
+        assertEquals(3, shop.getIntExtra("companyId", 0));
     }
 }

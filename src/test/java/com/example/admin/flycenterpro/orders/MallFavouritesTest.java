@@ -17,7 +17,7 @@ import com.raldetix.mall.activity.CompanyShopHomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 19, item 5: the favourite bases, goods and shops from the "me" tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MallFavouritesTest {
 
     /** A fresh user, logged in, with one favourite row in the table given (none if null). */

@@ -73,12 +73,8 @@ public final class TestSupport {
         main.idle();
     }
 
-    /**
-     * Lets the app's requests still under way arrive and be handled, then puts the stand-in's
-     * store back to its seed and lets the SMS stand-in forget the test's screens, as their
-     * onDestroy would (AppTestRunner calls it after each test).
-     */
-    public static void drain() throws Exception {
+    /** Lets the app's requests still under way arrive and be handled. */
+    public static void arrive() throws Exception {
         java.lang.reflect.Field client = com.example.admin.flycenterpro.utils.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
         client.setAccessible(true);
         com.squareup.okhttp.Dispatcher calls = ((com.squareup.okhttp.OkHttpClient)
@@ -90,6 +86,15 @@ public final class TestSupport {
             Thread.sleep(10);
         } while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end);
         main.idle();
+    }
+
+    /**
+     * After each test (AppTestRunner calls it): lets the requests under way arrive, puts the
+     * stand-in's store back to its seed and lets the SMS stand-in forget the test's screens, as
+     * their onDestroy would.
+     */
+    public static void drain() throws Exception {
+        arrive();
         server().reseed();
         cn.smssdk.SMSSDK.unregisterAllEventHandler();
     }

@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MySelfTabTest {
 
     static MainActivity meTab() {
+        TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.rb_myself)).setChecked(true);
         TestSupport.settle(0);

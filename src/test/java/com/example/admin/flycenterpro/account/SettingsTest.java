@@ -95,7 +95,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void versionCheckOffersTheUpdateOrSaysUpToDate() {
+    public void versionCheckOffersTheUpdateOrSaysUpToDate() throws Exception {
         JsonObject latest = TestSupport.server().store.table("app_versions").get(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         final MySettingAboutActivity about = Robolectric.buildActivity(MySettingAboutActivity.class).setup().get();
@@ -109,7 +109,8 @@ public class SettingsTest {
         }
         try {
             final MySettingAboutActivity again = Robolectric.buildActivity(MySettingAboutActivity.class).setup().get();
-            TestSupport.waitFor(() -> again.findViewById(R.id.iv_newversion).getVisibility() == View.INVISIBLE);
+            TestSupport.arrive();
+            assertEquals(View.INVISIBLE, again.findViewById(R.id.iv_newversion).getVisibility());
             again.findViewById(R.id.relative_checkupdate).performClick();
             assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         } finally {

@@ -21,6 +21,8 @@ import java.util.Map;
 public class Store {
     public final Map<String, List<JsonObject>> tables = new LinkedHashMap<String, List<JsonObject>>();
     private final Map<String, Integer> nextIds = new LinkedHashMap<String, Integer>();
+    /** The uploaded files' bytes by name, served under img/ in place of the placeholder. */
+    public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     /** The server's own address, for picture URLs (BASE + "img/..."). */
     public String baseUrl = "http://127.0.0.1:8080/";
 
@@ -101,6 +103,11 @@ public class Store {
         return a;
     }
 
+    /** Keeps an upload's base64 data under its name; an IllegalArgumentException when it is not base64. */
+    public void keep(String name, String base64) {
+        files.put(name, java.util.Base64.getMimeDecoder().decode(base64));
+    }
+
     /** A picture URL that the server answers with its placeholder image. */
     public String img(String name) {
         return baseUrl + "img/" + name;
@@ -109,6 +116,11 @@ public class Store {
     /** A stored picture name as a URL: "" (or none) stays "", a full URL stays as it is. */
     public String pic(String name) {
         return name == null || name.isEmpty() || name.startsWith("http") ? (name == null ? "" : name) : img(name);
+    }
+
+    /** The time of a write, as the app shows it. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 
     /** A field as text; "" when the row or the field is absent or null. */

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend server, which can't be had here. A small working replacement
  * on the JDK's com.sun.net.httpserver: every endpoint that the app calls (paths are the names of
  * the StringUtils constants) computes its reply from an in-memory Store, seeded from
- * seed/*.json and changed by what the app sends. Picture URLs that it hands out are served as a
- * plain placeholder image under /img/.
+ * seed/*.json and changed by what the app sends. Files uploaded to it are served under /img/ by
+ * their name; the seed's pictures as a plain placeholder image.
  */
 package stubserver;
 
@@ -118,13 +118,20 @@ public class StubServer {
     /**
      * Starts one server for this JVM. When the base-URL setting (system property
      * flycenter.baseUrl) is given, as the build gives it to the tests, the server takes that
-     * setting's port; otherwise a free port, and the setting is pointed at it.
+     * setting's port (a free one when a server of another sandbox holds it); otherwise a free port,
+     * and the setting is pointed at it.
      */
     public static synchronized StubServer startForTests() throws IOException {
         if (running == null) {
             String url = System.getProperty("flycenter.baseUrl");
             int port = url == null ? 0 : java.net.URI.create(url).getPort();
-            running = new StubServer().start(port);
+            running = new StubServer();
+            try {
+                running.start(port);
+            } catch (java.net.BindException e) {
+                // another Robolectric sandbox of this JVM (another graphics mode) serves that port
+                running.start(0);
+            }
             System.setProperty("flycenter.baseUrl", running.baseUrl());
         }
         return running;
@@ -137,11 +144,20 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("img/")) {
-                out = placeholderPng();
-                type = "image/png";
+                byte[] file = store.files.get(path.substring(4));
+                out = file != null ? file : placeholderPng();
+                type = file != null ? "application/octet-stream" : "image/png";
             } else {
                 Handler handler = routes.get(path);
-                if (handler == null) {
+                if (handler == null && path.startsWith("video/")) {
+                    out = MP4;
+                    type = "video/mp4";
+                } else if (handler == null && !path.equals(path.toUpperCase())) {
+                    // a page the seed links to (share pages, notices, ads)
+                    out = ("<html><head><meta charset=\"utf-8\"><title>飞行中心</title></head><body><p>飞行中心</p><p>"
+                            + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                } else if (handler == null) {
                     code = 404;
                     out = ("{\"status\":404,\"msg\":\"no endpoint " + path + "\"}").getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -156,6 +172,8 @@ public class StubServer {
                         type = "image/png";
                     } else {
                         String text = reply instanceof String ? (String) reply : GSON.toJson(reply);
+                        // the seed's addresses ("http://127.0.0.1/...") on this server's own base URL
+                        text = text.replace("http://127.0.0.1/", baseUrl());
                         out = text.getBytes(StandardCharsets.UTF_8);
                     }
                 }
@@ -230,6 +248,10 @@ public class StubServer {
             return new String(body, StandardCharsets.UTF_8);
         }
     }
+
+    /** A seed video file (video/...): an MP4 file-type box, which decodes to nothing. */
+    private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
 
     private static byte[] png;
 

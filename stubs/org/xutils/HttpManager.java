@@ -128,11 +128,11 @@ public class HttpManager {
             }
         }
 
-        /** Percent-encodes spaces and non-ASCII characters of the URL, as the real client does. */
+        /** Percent-encodes spaces, "|" and non-ASCII characters of the URL, as the real client does. */
         private String encodeUrl(String url) {
             StringBuilder out = new StringBuilder();
             for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
-                if (b < 0 || b == ' ') {
+                if (b < 0 || b == ' ' || b == '|') {
                     out.append(String.format("%%%02X", b & 0xff));
                 } else {
                     out.append((char) b);

@@ -190,6 +190,7 @@ public class AccountApi {
             JsonObject pic = new JsonObject();
             pic.addProperty("picname", body.get("picname").getAsString());
             pic.addProperty("size", body.has("picdata") ? body.get("picdata").getAsString().length() : 0);
+            store.keep(str(pic, "picname"), str(body, "picdata"));
             store.insert("uploads", "id", pic);
             return status(200);
         });

@@ -270,6 +270,7 @@ public class CircleApi {
             JsonObject up = new JsonObject();
             up.addProperty("picname", str(body, "picname"));
             up.addProperty("size", str(body, "picdata").length());
+            store.keep(str(body, "picname"), str(body, "picdata"));
             store.table("group_images").add(up);
             return reply(200, null);
         });
@@ -541,6 +542,9 @@ public class CircleApi {
             mark = new JsonObject();
             mark.addProperty("Xxid", p.get("Xxid").getAsInt());
             mark.addProperty("userId", req.i("userId", 0));
+            if (table.equals("post_collects")) {
+                mark.addProperty("SC_time", Store.now());
+            }
             store.table(table).add(mark);
             p.addProperty(counter, count + 1);
             o.addProperty(addKey, 1);

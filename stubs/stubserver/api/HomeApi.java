@@ -489,6 +489,9 @@ public class HomeApi {
         row.addProperty("to_type", toType);
         row.addProperty("item_id", id);
         row.addProperty(whoField, who);
+        if (table.equals("collections")) {
+            row.addProperty("SC_time", Store.now());
+        }
         store.table(table).add(row);
         return true;
     }

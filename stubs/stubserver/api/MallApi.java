@@ -280,6 +280,7 @@ public class MallApi {
             for (String k : req.params.keySet()) {
                 row.addProperty(k, req.p(k));
             }
+            row.addProperty("BM_time", Store.now());
             store.insert("registrations", "BM_Id", row);
             return status(200);
         });
@@ -381,6 +382,7 @@ public class MallApi {
         row.addProperty("fileModule", module != null ? module : str(b, "fileModule"));
         row.addProperty("size", data.length);
         store.table("uploaded_pics").add(row);
+        store.files.put(str(b, "picname"), data);
         return status(200);
     }
 

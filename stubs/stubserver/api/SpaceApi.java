@@ -872,6 +872,7 @@ public class SpaceApi {
         row.addProperty("name", str(b, nameField));
         row.addProperty("size", str(b, dataField).length());
         st.insert("uploads", "id", row);
+        st.keep(str(b, nameField), str(b, dataField));
         JsonObject r = msg(200, "上传成功");
         r.addProperty("picpath", st.img(str(b, nameField)));
         return r;

@@ -554,9 +554,9 @@ public class FlyCompanyDetailActivity extends AppCompatActivity implements View.
 
             case R.id.ll_location: //位置
                 intent = new Intent(instance, AMapLocationActivity.class);
-                // Company_X is sent as latitude and Company_Y as longitude.
-                String latitude = mData.getCompany_X();
-                String longitude = mData.getCompany_Y();
+                // Company_Y is sent as latitude and Company_X as longitude.
+                String latitude = mData.getCompany_Y();
+                String longitude = mData.getCompany_X();
                 // Both coordinates must be non-empty, otherwise a toast is shown instead of the
                 // map.
                 if (!latitude.equals("") && !longitude.equals("")) {

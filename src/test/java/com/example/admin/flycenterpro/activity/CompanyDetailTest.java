@@ -86,6 +86,8 @@ public class CompanyDetailTest {
         a.findViewById(R.id.rl_phone).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals("tel:010-66668888", call.getData().toString());
+        a.findViewById(R.id.ll_location).performClick();
+        assertEquals("40.13", shadowOf(a).getNextStartedActivity().getStringExtra("latitude"));
 
         // 更多菜单：分享与二维码
         a.findViewById(R.id.iv_rightmenu).performClick();

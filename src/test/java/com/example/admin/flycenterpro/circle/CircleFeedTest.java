@@ -216,7 +216,7 @@ public class CircleFeedTest {
         row(main, video).findViewById(R.id.iv_video_thumb).performClick();
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/video/3.mp4", player.getStringExtra("videoUrl"));
+        assertEquals(TestSupport.server().baseUrl() + "video/3.mp4", player.getStringExtra("videoUrl"));
 
         int card = indexOf(main, 4);
         row(main, card).findViewById(R.id.ll_transfer).performClick();

@@ -63,6 +63,8 @@ public class FlyInformationDetailTest {
         detail.findViewById(R.id.iv_shoucang).performClick();
         TestSupport.waitFor(() -> "1".equals(text(detail, R.id.tv_shoucang)));
         assertEquals(1, HomeTests.countMarks(server, "collections", "fly_fxzx", 2));
+        // 收藏时间: the time of the write is kept
+        assertEquals(stubserver.Store.now().substring(0, 10), server.store.where("collections", "item_id", 2).get(0).get("SC_time").getAsString().substring(0, 10));
 
         int comments = rows(server, "news_comments", "fxzx_id", 2);
         ((EditText) detail.findViewById(R.id.et_inputCommen)).setText("好文章");

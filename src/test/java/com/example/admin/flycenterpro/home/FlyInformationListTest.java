@@ -87,7 +87,7 @@ public class FlyInformationListTest {
         TestSupport.waitFor(() -> banner.performClick() && shadowOf(host).peekNextStartedActivity() != null);
         Intent browser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1/news/topic", browser.getDataString());
+        assertEquals(TestSupport.server().baseUrl() + "news/topic", browser.getDataString());
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(FlyInformationDetailActivity.class.getName(), detail.getComponent().getClassName());

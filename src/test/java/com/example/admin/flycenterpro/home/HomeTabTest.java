@@ -175,7 +175,7 @@ public class HomeTabTest {
         Intent event = opened.get(RegistrationShowActivity.class.getName());
         assertEquals(1, event.getIntExtra("activityId", 0));
         assertEquals(false, event.getBooleanExtra("isBack", true));
-        assertEquals("http://127.0.0.1/promo/2", opened.get(Intent.ACTION_VIEW).getDataString());
+        assertEquals(server.baseUrl() + "promo/2", opened.get(Intent.ACTION_VIEW).getDataString());
 
         // the hot-posts tab lists the most liked circle posts; a row opens the post
         main.findViewById(R.id.tv_circleHot).performClick();
@@ -217,6 +217,12 @@ public class HomeTabTest {
         assertEquals(CompanyShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(group.get("ShangjiaID").getAsInt(), shop.getIntExtra("sale_id", 0));
         assertEquals("pintuan", shop.getStringExtra("type"));
+        // 商城推荐 shows every goods it has inside the scroll view (laid out on a 1080x1920 screen)
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        AdapterView<?> tuijian = (AdapterView<?>) main.findViewById(R.id.gv_tuijian);
+        assertEquals(tuijian.getAdapter().getCount(), tuijian.getChildCount());
         ((AdapterView<?>) main.findViewById(R.id.gv_tuijian)).performItemClick(null, 0, 0);
         assertEquals(CompanyShopDetailActivity.class.getName(), next(main).getComponent().getClassName());
 

@@ -135,6 +135,10 @@ public class GoodsDetailTest {
         // the order screen asks for a pay way; payment (billing) stays unpaid
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, order).setup().get();
         assertEquals("数量：2", text(confirm, R.id.tv_count));
+        TestSupport.waitFor(() -> "合计：¥3160".equals(text(confirm, R.id.tv_total)));
+        assertEquals("北京上空 30 分钟飞行体验", text(confirm, R.id.tv_goods));
+        assertEquals("规格：工作日", text(confirm, R.id.tv_spec));
+        assertEquals("单价：¥1580", text(confirm, R.id.tv_price));
         confirm.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof SelectPayWayDialog);

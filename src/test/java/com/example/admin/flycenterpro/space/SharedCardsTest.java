@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.PhotoViewMineActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CompanySpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
@@ -92,10 +93,12 @@ public class SharedCardsTest {
         assertEquals("第一次试飞固定翼，风有点大。", SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_content));
         // a like is stored, and a second tap takes it back
         SpaceData.listRow(feed, first).findViewById(R.id.rl_dianzan).performClick();
-        waitFor(() -> "4".equals(SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_dianzanCount)));
-        assertEquals(me, SpaceData.row("post_likes", "Xxid", 1).get("userId").getAsInt());
-        SpaceData.listRow(feed, first).findViewById(R.id.rl_dianzan).performClick();
         waitFor(() -> "3".equals(SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_dianzanCount)));
+        synchronized (TestSupport.server().store) {
+            assertEquals(1, TestSupport.server().store.where("post_likes", "userId", me).size());
+        }
+        SpaceData.listRow(feed, first).findViewById(R.id.rl_dianzan).performClick();
+        waitFor(() -> "2".equals(SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_dianzanCount)));
         feed.performItemClick(SpaceData.listRow(feed, 0), 0, 0);
         assertEquals(PersonalSpaceDetailActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.PhotoViewMineActivity;
+import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CompanySpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceDetailActivity;
@@ -42,12 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class SharedCardsTest {
 
     /** A post of the user that shares a page (module, object id). */
-    static void card(int user, String module, String objectId) {
+    static JsonObject card(int user, String module, String objectId) {
         synchronized (SpaceData.server().store) {
             JsonObject p = SpaceData.row("posts", "Xxid", SpaceData.post(user, "分享", ""));
             p.addProperty("YN_zhuanfa", "yes");
             p.addProperty("ShareModule", module);
             p.addProperty("ShareObjectID", objectId);
+            return p;
         }
     }
 
@@ -76,7 +78,7 @@ public class SharedCardsTest {
         SpaceData.login(RuntimeEnvironment.getApplication(), me);
         card(me, "ShareShopFxpxM", "1");
         card(me, "ShareShopFxtyM", "1");
-        card(me, "ShareComanyQuanSpaceM", "1");
+        card(me, "ShareComanyQuanSpaceM", "1").add("quanitems", new com.google.gson.Gson().fromJson("[{\"qunid\": 1, \"qun_name\": \"航模爱好者\"}]", JsonArray.class));
         final PersonalSpaceActivity a = open(me);
         waitFor(() -> feedCount(a) == 3);
 
@@ -101,6 +103,14 @@ public class SharedCardsTest {
         waitFor(() -> "2".equals(SpaceData.text(SpaceData.listRow(feed, first), R.id.tv_dianzanCount)));
         feed.performItemClick(SpaceData.listRow(feed, 0), 0, 0);
         assertEquals(PersonalSpaceDetailActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+        // the card (the newest post, in circle 1) opens its post's detail; the circle name offers the post's circles
+        SpaceData.listRow(feed, 0).findViewById(R.id.ll_transfer).performClick();
+        assertEquals(PersonalSpaceDetailActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+        SpaceData.listRow(feed, 0).findViewById(R.id.ll_shareto).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent space = shadowOf(circle).getNextStartedActivity();
+        assertEquals(CircleSpaceActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals("1", space.getStringExtra("cId"));
 
         Intent none = new Intent().putExtra("companyId", 3).putExtra("companyName", "南海直升机俱乐部");
         final CompanySpaceActivity empty = Robolectric.buildActivity(CompanySpaceActivity.class, none).setup().get();

@@ -1,5 +1,7 @@
 package com.example.admin.flycenterpro.activity.personalspace;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -163,12 +165,26 @@ public class CompanySpaceActivity extends AppCompatActivity implements OnCircleS
         });
     }
 
+    /** 点圈子名：选这条动态所在的一个圈子，进它的圈子空间（同圈子动态） */
     @Override
     public void onCircleNameClick(int position) {
+        final List<PersonalSpaceModel.ItemsBean.QuanitemsBean> quan = mDongData.get(position).getQuanitems();
+        String[] names = new String[quan.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = quan.get(i).getQun_name();
+        }
+        new AlertDialog.Builder(this).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(new Intent(CompanySpaceActivity.this, CircleSpaceActivity.class).putExtra("cId", quan.get(which).getQunid() + ""));
+            }
+        }).show();
     }
 
+    /** 点转发的卡片：进这条动态的详情，卡片在那里打开所分享的内容 */
     @Override
     public void onHrefClick(int position) {
+        lv_dongtai.performItemClick(null, position, position);
     }
 
     @Override

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleFeedTest {
 
     /** Opens the app's main screen on the circle tab and waits for the feed. */
-    static MainActivity openCircleTab(String userid) {
+    public static MainActivity openCircleTab(String userid) {
         // the seeded posts 1-4 first (newest first), whatever other tests have posted since
         Store store = TestSupport.server().store;
         synchronized (store) {

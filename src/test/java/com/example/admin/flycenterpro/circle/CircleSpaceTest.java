@@ -76,7 +76,7 @@ public class CircleSpaceTest {
     }
 
     /** Opens an entry of the circle tab's more menu. */
-    static void menu(MainActivity main, int entry) {
+    public static void menu(MainActivity main, int entry) {
         page(main).findViewById(R.id.iv_rightmenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
     }

@@ -54,7 +54,7 @@ public class PendingThingsTest {
     }
 
     /** The message home as the app's start reaches it. */
-    static MessageHomeActivity messageHome() {
+    public static MessageHomeActivity messageHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_message).performClick();
         return follow(main, MessageHomeActivity.class);

@@ -6,11 +6,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleActivity;
+import com.example.admin.flycenterpro.activity.message.MessageHomeActivity;
+import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
+import com.example.admin.flycenterpro.circle.CircleFeedTest;
+import com.example.admin.flycenterpro.circle.CircleSpaceTest;
+import com.example.admin.flycenterpro.circle.PendingThingsTest;
 import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.message.MessageNoticeActivity;
 import com.example.admin.flycenterpro.activity.personalspace.CertCompanySelectActivity;
@@ -58,6 +66,13 @@ public class ShareOnTest {
         waitFor(() -> text.equals(SpaceData.text(d, R.id.tv_content)));
         TestSupport.settle(1000);
         return d;
+    }
+
+    /** The screen the app started from `from`, opened as the app would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
     }
 
     /** The post's share sheet (menu, then 分享). */
@@ -167,10 +182,18 @@ public class ShareOnTest {
         SpaceData.server();
         int owner = SpaceData.user("认证的圈主");
         String circle = "" + SpaceData.circle(owner);
-        SpaceData.login(RuntimeEnvironment.getApplication(), owner);
         ShadowAlertDialog.reset();
-        final CertificationActivity c = Robolectric.buildActivity(CertificationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class).putExtra("cId", circle)).setup().get();
+        // from the app's start: circle tab, 我的圈子, the circle's page, its owner's 认证
+        MainActivity main = CircleFeedTest.openCircleTab("" + owner);
+        CircleSpaceTest.menu(main, R.id.re_mycircle);
+        final ListView mine = next(main, MyCircleActivity.class).findViewById(R.id.lv_result);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        mine.performItemClick(SpaceData.listRow(mine, 0), 0, 0);
+        final CircleSpaceActivity space = next(main, CircleSpaceActivity.class);
+        waitFor(() -> space.findViewById(R.id.ll_owner).getVisibility() == View.VISIBLE);
+        space.findViewById(R.id.tv_certify).performClick();
+        final CertificationActivity c = next(space, CertificationActivity.class);
+        assertEquals(circle, c.getIntent().getStringExtra("cId"));
         c.findViewById(R.id.et_cName).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(c).getNextStartedActivityForResult();
         final CertCompanySelectActivity select = Robolectric.buildActivity(CertCompanySelectActivity.class, pick.intent).setup().get();
@@ -213,7 +236,9 @@ public class ShareOnTest {
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
         SpaceData.login(RuntimeEnvironment.getApplication(), ta);
-        MessageNoticeActivity n = Robolectric.buildActivity(MessageNoticeActivity.class).setup().get();
+        MessageHomeActivity home = PendingThingsTest.messageHome();
+        home.findViewById(R.id.rl_tzxx).performClick();
+        MessageNoticeActivity n = next(home, MessageNoticeActivity.class);
         final ListView list = n.findViewById(R.id.lv_pending);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("点赞评论的人 评论了你的动态：飞得好", SpaceData.text(SpaceData.listRow(list, 0), R.id.tv_pinglunContent));

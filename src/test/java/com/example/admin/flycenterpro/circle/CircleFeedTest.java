@@ -84,7 +84,7 @@ public class CircleFeedTest {
         return null;
     }
 
-    static ListView feed(MainActivity main) {
+    public static ListView feed(MainActivity main) {
         View page = page(main);
         return page == null ? null : (ListView) page.findViewById(R.id.circlefindListview);
     }
@@ -94,7 +94,7 @@ public class CircleFeedTest {
         return feed(main).getAdapter().getCount() - 1;
     }
 
-    static int indexOf(MainActivity main, int xxid) {
+    public static int indexOf(MainActivity main, int xxid) {
         for (int i = 0; i < rows(main); i++) {
             if (((PersonalSpaceModel.ItemsBean) feed(main).getAdapter().getItem(i)).getXxid() == xxid) {
                 return i;
@@ -103,7 +103,7 @@ public class CircleFeedTest {
         return -1;
     }
 
-    static View row(MainActivity main, int position) {
+    public static View row(MainActivity main, int position) {
         return feed(main).getAdapter().getView(position, null, feed(main));
     }
 

@@ -59,10 +59,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShareOnTest {
 
-    /** Another user's post opened by the logged-in user, with its loads landed. */
+    /** The app's start on the circle tab for the user, with post xx (shared to circle 2) among its rows. */
+    static MainActivity feed(int me, int xx) {
+        JsonObject q = new JsonObject();
+        q.addProperty("qunid", 2);
+        q.addProperty("qun_name", "北京飞友");
+        synchronized (SpaceData.server().store) {
+            SpaceData.server().store.find("posts", "Xxid", xx).getAsJsonArray("quanitems").add(q);
+        }
+        return CircleFeedTest.openCircleTab("" + me);
+    }
+
+    /** Another user's post opened by the logged-in user from the circle tab, with its loads landed. */
     static PersonalSpaceDetailActivity detail(int me, int xx, String text) {
-        SpaceData.login(RuntimeEnvironment.getApplication(), me);
-        final PersonalSpaceDetailActivity d = PostDetailTest.open(xx);
+        MainActivity main = feed(me, xx);
+        int at = CircleFeedTest.indexOf(main, xx);
+        CircleFeedTest.feed(main).performItemClick(CircleFeedTest.row(main, at), at, at);
+        final PersonalSpaceDetailActivity d = next(main, PersonalSpaceDetailActivity.class);
         waitFor(() -> text.equals(SpaceData.text(d, R.id.tv_content)));
         TestSupport.settle(1000);
         return d;
@@ -164,8 +177,10 @@ public class ShareOnTest {
         SpaceData.server();
         int me = SpaceData.user("私聊的人");
         int ta = SpaceData.user("私聊对象");
-        SpaceData.login(RuntimeEnvironment.getApplication(), me);
-        final PersonalSpaceActivity a = PersonalSpaceTest.open(ta);
+        int xx = SpaceData.post(ta, "", "私聊对象的动态");
+        MainActivity main = feed(me, xx);
+        CircleFeedTest.row(main, CircleFeedTest.indexOf(main, xx)).findViewById(R.id.iv_headimage).performClick();
+        final PersonalSpaceActivity a = next(main, PersonalSpaceActivity.class);
         waitFor(() -> "私聊对象".equals(SpaceData.text(a, R.id.tv_username)));
         a.findViewById(R.id.iv_sixin).performClick();
         ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();

@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.circle;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,11 @@ import com.example.admin.flycenterpro.activity.CircleApplyToActivity;
 import com.example.admin.flycenterpro.activity.CircleGroupAllMemberActivity;
 import com.example.admin.flycenterpro.activity.CircleGroupInfoActivity;
 import com.example.admin.flycenterpro.activity.CreateInvateFriendActivity;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleActivity;
+import com.example.admin.flycenterpro.activity.addresslist.MyCircleFindActivity;
 import com.example.admin.flycenterpro.activity.message.MessageHomeActivity;
+import com.example.admin.flycenterpro.activity.personalspace.CircleSpaceActivity;
+import com.example.admin.flycenterpro.model.personalspace.FollowFansModel;
 import com.example.admin.flycenterpro.activity.message.MessageNoticeActivity;
 import com.example.admin.flycenterpro.activity.message.PendingThingsActivity;
 import com.example.admin.flycenterpro.activity.rongcloud.ChatConversationActivity;
@@ -47,10 +52,21 @@ public class PendingThingsTest {
         }
     }
 
-    static CircleGroupInfoActivity infoFromChat(int gid, String name) {
-        ChatConversationActivity chat = open(ChatConversationActivity.class, groupChat(gid, name));
-        chat.findViewById(R.id.iv_rightmenu).performClick();
-        return follow(chat, CircleGroupInfoActivity.class);
+    /** From the app's start: the circle tab's more menu entry (我的圈子 or 发现圈子), the circle's row and page, its group info. */
+    static <T extends Activity> CircleGroupInfoActivity infoFromStart(int user, int entry, Class<T> list, int gid) {
+        MainActivity main = CircleFeedTest.openCircleTab("" + user);
+        CircleSpaceTest.menu(main, entry);
+        final ListView found = (ListView) follow(main, list).findViewById(R.id.lv_result);
+        TestSupport.waitFor(() -> rows(found) > 0);
+        int at = 0;
+        while (((FollowFansModel.ItemsBean) found.getAdapter().getItem(at)).getID() != gid) {
+            at++;
+        }
+        clickRow(found, at);
+        final CircleSpaceActivity space = open(CircleSpaceActivity.class, shadowOf(main).getNextStartedActivity());
+        TestSupport.waitFor(() -> space.findViewById(R.id.iv_rightmenu).getVisibility() == View.VISIBLE);
+        space.findViewById(R.id.iv_rightmenu).performClick();
+        return follow(space, CircleGroupInfoActivity.class);
     }
 
     /** The message home as the app's start reaches it. */
@@ -72,8 +88,7 @@ public class PendingThingsTest {
         int owner = user(store, "招人的圈主");
         int me = user(store, "想加入的人");
         final int gid = circle(store, "申请测试圈", "Quan", owner, new int[]{}, new int[]{owner});
-        login("" + me);
-        final CircleGroupInfoActivity info = infoFromChat(gid, "申请测试圈");
+        final CircleGroupInfoActivity info = infoFromStart(me, R.id.re_moreCircle, MyCircleFindActivity.class, gid);
         TestSupport.waitFor(() -> "申请加入".equals(text(info, R.id.tv_deleteAndExit)));
         info.findViewById(R.id.tv_deleteAndExit).performClick();
         final CircleApplyToActivity apply = follow(info, CircleApplyToActivity.class);
@@ -115,8 +130,7 @@ public class PendingThingsTest {
         int d = user(store, "好友丁");
         final int gid = circle(store, "邀请测试圈", "Quan", owner, new int[]{}, new int[]{owner});
         follows(store, owner, b, c, d);
-        login("" + owner);
-        final CircleGroupInfoActivity info = infoFromChat(gid, "邀请测试圈");
+        final CircleGroupInfoActivity info = infoFromStart(owner, R.id.re_mycircle, MyCircleActivity.class, gid);
         TestSupport.waitFor(() -> ((GridView) info.findViewById(R.id.gv_groupmember)).getAdapter() != null);
         GridView grid = (GridView) info.findViewById(R.id.gv_groupmember);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.linear_addorremove).performClick();

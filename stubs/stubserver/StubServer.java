@@ -152,8 +152,9 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("img/")) {
                 byte[] file = store.files.get(path.substring(4));
-                out = file != null ? file : placeholderPng();
-                type = file != null ? "application/octet-stream" : "image/png";
+                boolean video = file == null && path.endsWith(".mp4");
+                out = file != null ? file : video ? MP4 : placeholderPng();
+                type = file != null ? "application/octet-stream" : video ? "video/mp4" : "image/png";
             } else {
                 Handler handler = routes.get(path);
                 if (handler == null && path.startsWith("video/")) {

@@ -534,6 +534,7 @@ public class HomeApi {
             v.addProperty("sp_bofang_count", 0);
             v.addProperty("sp_content", "");
             v.addProperty("sp_path", str(b, "videoname"));
+            store.keep(str(b, "videoname"), str(b, "videodata"));
             v.addProperty("sp_pic_path", "nopic.png");
             store.insert("videos", "sp_id", v);
             return status(200);

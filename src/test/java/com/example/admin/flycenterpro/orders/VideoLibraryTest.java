@@ -71,6 +71,8 @@ public class VideoLibraryTest {
         JsonObject stored = server.store.find("videos", "sp_name", "我的首飞");
         try {
             assertEquals(2, stored.get("user_id").getAsInt());
+            // the server serves the uploaded file itself under its name
+            assertEquals(8, new java.net.URL(server.store.img(stored.get("sp_path").getAsString())).openStream().readAllBytes().length);
             final MyPublishVideoActivity mine = library();
             final ListView list = mine.findViewById(R.id.publishimageListview);
             TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the video and the footer

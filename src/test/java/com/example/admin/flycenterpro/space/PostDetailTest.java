@@ -63,6 +63,7 @@ public class PostDetailTest {
         d.findViewById(R.id.iv_shoucang).performClick();
         waitFor(() -> "1".equals(SpaceData.text(d, R.id.tv_shoucang)));
         assertEquals(me, SpaceData.row("post_collects", "Xxid", xx).get("userId").getAsInt());
+        assertEquals(stubserver.Store.now().substring(0, 10), SpaceData.row("post_collects", "Xxid", xx).get("SC_time").getAsString().substring(0, 10));
 
         // an empty comment is refused on the screen; a real one is stored and counted
         d.findViewById(R.id.iv_submitcontent).performClick();

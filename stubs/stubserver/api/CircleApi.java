@@ -55,13 +55,7 @@ public class CircleApi {
                 }
             }
             Collections.reverse(rows);
-            JsonArray items = new JsonArray();
-            for (JsonObject p : Store.page(rows, req.i("yema", 0) + 1, 10)) {
-                JsonObject o = post(store, p, req.p("MyuserID"));
-                o.addProperty("Xxcount", rows.size());
-                items.add(o);
-            }
-            return reply(200, items);
+            return reply(200, postPage(store, rows, req));
         });
 
         // Toggles the user's like: DianZan 1 when added, QuxiaoDz 1 when taken back, 0 = refused.
@@ -463,12 +457,7 @@ public class CircleApi {
                 }
             }
             Collections.reverse(rows);
-            JsonArray items = new JsonArray();
-            for (JsonObject p : Store.page(rows, req.i("yema", 0) + 1, 10)) {
-                JsonObject o = post(store, p, req.p("MyuserID"));
-                o.addProperty("Xxcount", rows.size());
-                items.add(o);
-            }
+            JsonArray items = postPage(store, rows, req);
             return reply(items.size() > 0 ? 200 : 400, items);
         });
 
@@ -534,6 +523,17 @@ public class CircleApi {
     /* ---------- helpers (public ones are for the areas that share these tables) ---------- */
 
     /** A post row as the viewer reads it: pictures as URLs and the viewer's like / favourite state. */
+    /** Page yema (from 0) of the posts, 10 a page, as feed rows for MyuserID, each with the total count. */
+    static JsonArray postPage(Store store, List<JsonObject> rows, StubServer.Req req) {
+        JsonArray items = new JsonArray();
+        for (JsonObject p : Store.page(rows, req.i("yema", 0) + 1, 10)) {
+            JsonObject o = post(store, p, req.p("MyuserID"));
+            o.addProperty("Xxcount", rows.size());
+            items.add(o);
+        }
+        return items;
+    }
+
     public static JsonObject post(Store store, JsonObject row, String viewer) {
         JsonObject o = row.deepCopy();
         o.addProperty("user_touxing", store.pic(str(row, "user_touxing")));

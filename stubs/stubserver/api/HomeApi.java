@@ -180,17 +180,7 @@ public class HomeApi {
         /* ---------- news flashes ---------- */
 
         s.route("FLYFASTINFOHOME", req -> {
-            JsonArray items = new JsonArray();
-            List<JsonObject> rows = new ArrayList<JsonObject>(store.table("flashes"));
-            Collections.sort(rows, Collections.reverseOrder(byId("KX_ID")));
-            for (JsonObject f : Store.page(rows, 1, 6)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("KX_ID", num(f, "KX_ID"));
-                o.addProperty("KX_Title", str(f, "KX_Title"));
-                o.addProperty("KX_Time", str(f, "KX_Time"));
-                items.add(o);
-            }
-            return list(items);
+            return list(flashes(store, 1, 6));
         });
 
         // One flash: its page (a data URL made from its text) and its share texts.
@@ -437,17 +427,7 @@ public class HomeApi {
 
         // 飞行快讯列表, newest first; yema is the 0-based page (10 a page).
         s.route("PRODUCTNEWSLIST", req -> {
-            List<JsonObject> rows = new ArrayList<JsonObject>(store.table("flashes"));
-            Collections.sort(rows, Collections.reverseOrder(byId("KX_ID")));
-            JsonArray items = new JsonArray();
-            for (JsonObject f : Store.page(rows, req.i("yema", 0) + 1, 10)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("KX_ID", num(f, "KX_ID"));
-                o.addProperty("KX_Title", str(f, "KX_Title"));
-                o.addProperty("KX_Time", str(f, "KX_Time"));
-                items.add(o);
-            }
-            return list(items);
+            return list(flashes(store, req.i("yema", 0) + 1, 10));
         });
 
         // 飞行资料 ("materials": fly_id, title, time, content), newest first, 10 a page; and one
@@ -642,6 +622,21 @@ public class HomeApi {
         List<JsonObject> out = new ArrayList<JsonObject>(rows);
         Collections.sort(out, Collections.reverseOrder(byId("fxzx_id")));
         return out;
+    }
+
+    /** Page (from 1) of the news flashes, newest first. */
+    private static JsonArray flashes(Store store, int page, int size) {
+        List<JsonObject> rows = new ArrayList<JsonObject>(store.table("flashes"));
+        Collections.sort(rows, Collections.reverseOrder(byId("KX_ID")));
+        JsonArray items = new JsonArray();
+        for (JsonObject f : Store.page(rows, page, size)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("KX_ID", num(f, "KX_ID"));
+            o.addProperty("KX_Title", str(f, "KX_Title"));
+            o.addProperty("KX_Time", str(f, "KX_Time"));
+            items.add(o);
+        }
+        return items;
     }
 
     private static Comparator<JsonObject> byId(final String field) {

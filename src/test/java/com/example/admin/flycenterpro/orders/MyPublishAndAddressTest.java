@@ -60,6 +60,7 @@ public class MyPublishAndAddressTest {
     public void deliveryAddressesListAddAndDelete() {
         StubServer server = login(1);
         PersonInfoActivity profile = open(PersonInfoActivity.class, fromMeTab(R.id.linear_userinfo));
+        TestSupport.waitFor(() -> profile.findViewById(R.id.relative_shoppingaddress).hasOnClickListeners());
         profile.findViewById(R.id.relative_shoppingaddress).performClick();
         ShoppingAddressManagerActivity a = open(ShoppingAddressManagerActivity.class, shadowOf(profile).getNextStartedActivity());
         ListView list = (ListView) a.findViewById(R.id.lv_address);

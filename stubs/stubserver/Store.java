@@ -1,7 +1,8 @@
 /*
  * Stand-in backend's data store (see StubServer): tables of JSON rows, seeded from
  * seed/<Area>.json on the class path and changed by the endpoints. All access is under the
- * server's lock.
+ * store's own lock: the server takes it around each endpoint, and table, find, where and insert
+ * take it for the tests' reads.
  */
 package stubserver;
 
@@ -53,7 +54,7 @@ public class Store {
     }
 
     /** The rows of a table (created empty on first use). */
-    public List<JsonObject> table(String name) {
+    public synchronized List<JsonObject> table(String name) {
         List<JsonObject> t = tables.get(name);
         if (t == null) {
             t = new ArrayList<JsonObject>();
@@ -63,7 +64,7 @@ public class Store {
     }
 
     /** The first row whose field equals the value (compared as strings), or null. */
-    public JsonObject find(String table, String field, Object value) {
+    public synchronized JsonObject find(String table, String field, Object value) {
         for (JsonObject row : table(table)) {
             if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {
                 return row;
@@ -73,7 +74,7 @@ public class Store {
     }
 
     /** Every row whose field equals the value (compared as strings). */
-    public List<JsonObject> where(String table, String field, Object value) {
+    public synchronized List<JsonObject> where(String table, String field, Object value) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject row : table(table)) {
             if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {
@@ -84,7 +85,7 @@ public class Store {
     }
 
     /** Adds a row, giving it the next free integer in idField; returns that id. */
-    public int insert(String table, String idField, JsonObject row) {
+    public synchronized int insert(String table, String idField, JsonObject row) {
         Integer next = nextIds.get(table);
         if (next == null) {
             next = 1;

@@ -74,18 +74,20 @@ public final class TestSupport {
     }
 
     /** Lets the app's requests still under way arrive and be handled. */
-    public static void arrive() throws Exception {
-        java.lang.reflect.Field client = com.example.admin.flycenterpro.utils.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        com.squareup.okhttp.Dispatcher calls = ((com.squareup.okhttp.OkHttpClient)
-                client.get(com.example.admin.flycenterpro.utils.OkHttpClientManager.getInstance())).getDispatcher();
+    public static void arrive() {
+        com.squareup.okhttp.Dispatcher calls;
+        try {
+            java.lang.reflect.Field client = com.example.admin.flycenterpro.utils.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            calls = ((com.squareup.okhttp.OkHttpClient)
+                    client.get(com.example.admin.flycenterpro.utils.OkHttpClientManager.getInstance())).getDispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         long end = System.currentTimeMillis() + 10000;
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
         do {
-            main.idle();
-            Thread.sleep(10);
+            settle(10);
         } while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end);
-        main.idle();
     }
 
     /**

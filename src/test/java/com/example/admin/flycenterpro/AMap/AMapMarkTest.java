@@ -106,7 +106,7 @@ public class AMapMarkTest {
         pick(map, R.id.ll_filter, "不限");
         map.onLocationChanged(null);
         TestSupport.waitFor(() -> map.zongData.size() > 1);
-        TestSupport.settle(300);
+        TestSupport.arrive();
         assertEquals(map.zongData.size(), map.mMarkerList.size());
         int last = map.mMarkerList.size() - 1;
         map.onMarkerClick(map.mMarkerList.get(last));

@@ -86,7 +86,7 @@ public class ExperienceTest {
         TestSupport.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("LoginMessage", 0).edit().putInt("userid", 1).commit();
         final FlyExperienceDetailActivity a = open();
-        TestSupport.settle(200);
+        TestSupport.arrive();
         a.findViewById(R.id.shoucang).performClick();
         TestSupport.waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.shoucang)).getDrawable()).getCreatedFromResId()
                 == R.mipmap.flypeople_yishoucang);

@@ -53,7 +53,7 @@ public class CircleRulesTest {
         assertEquals(LoginActivity.class.getName(), started(main));
         CircleFeedTest.page(main).findViewById(R.id.iv_fatie).performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
-        TestSupport.settle(300);
+        TestSupport.arrive();
         assertEquals(likes, store.find("posts", "Xxid", 1).get("DianzanCount").getAsInt());
 
         int footer = CircleFeedTest.rows(main);

@@ -178,6 +178,8 @@ public class HomeTabTest {
         assertEquals(server.baseUrl() + "promo/2", opened.get(Intent.ACTION_VIEW).getDataString());
 
         // the hot-posts tab lists the most liked circle posts; a row opens the post
+        // (once the recent tab's first load has landed: a late one appends to the new tab's list)
+        TestSupport.arrive();
         main.findViewById(R.id.tv_circleHot).performClick();
         TestSupport.waitFor(() -> count(main, R.id.ll_circleKip) > 0);
         int hot = Math.min(6, server.store.table("posts").size());

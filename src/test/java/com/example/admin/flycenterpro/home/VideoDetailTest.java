@@ -56,7 +56,7 @@ public class VideoDetailTest {
 
         HomeTests.logIn(1);
         FlyVideoDetailActivity video = openVideo(1);
-        TestSupport.settle(200);
+        TestSupport.arrive();
         video.findViewById(R.id.iv_dianzan).performClick();
         TestSupport.waitFor(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, HomeTests.countMarks(server, "likes", "Shipinkun", 1));

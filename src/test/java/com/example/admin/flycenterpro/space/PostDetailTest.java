@@ -54,7 +54,7 @@ public class PostDetailTest {
         assertEquals(View.GONE, d.findViewById(R.id.rl_dianzanPart).getVisibility());
         // the screen loads the post twice (onCreate and onResume): let the second load land too,
         // so that it can't overwrite the reload that follows the like
-        TestSupport.settle(1000);
+        TestSupport.arrive();
 
         d.findViewById(R.id.iv_dianzan).performClick();
         waitFor(() -> "1".equals(SpaceData.text(d, R.id.tv_dianzan)) && SpaceData.visible(d, R.id.rl_dianzanPart));
@@ -96,6 +96,8 @@ public class PostDetailTest {
 
         final PersonalSpaceDetailActivity own = open(mine);
         waitFor(() -> "我的帖子".equals(SpaceData.text(own, R.id.tv_content)));
+        // the second load (onResume) would put back the state from before the top
+        TestSupport.arrive();
         own.findViewById(R.id.rl_rightmenu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_totop).getVisibility());

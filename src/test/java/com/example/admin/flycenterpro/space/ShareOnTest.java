@@ -77,7 +77,7 @@ public class ShareOnTest {
         CircleFeedTest.feed(main).performItemClick(CircleFeedTest.row(main, at), at, at);
         final PersonalSpaceDetailActivity d = next(main, PersonalSpaceDetailActivity.class);
         waitFor(() -> text.equals(SpaceData.text(d, R.id.tv_content)));
-        TestSupport.settle(1000);
+        TestSupport.arrive();
         return d;
     }
 

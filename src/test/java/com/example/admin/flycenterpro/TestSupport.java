@@ -95,7 +95,7 @@ public final class TestSupport {
      * stand-in's store back to its seed and lets the SMS stand-in forget the test's screens, as
      * their onDestroy would.
      */
-    public static void drain() throws Exception {
+    public static void drain() {
         arrive();
         server().reseed();
         cn.smssdk.SMSSDK.unregisterAllEventHandler();

@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * 店铺首页（extra companyId）：HeaderAdViewView 显示店铺头部，下面是店铺的商品；右上角菜单是店铺简介、分享、举报。
- * 商品按栏目分页签：全部、培训、体验、销售、租赁；extra index（0 培训、1 体验、2 销售、3 租赁）打开那一页签，没有时是全部
+ * 商品按栏目分页签，extra index 即页签号：0 全部、1 体验、2 培训、3 销售、4 周边、5 旅游、6 租赁、7 优选（商品详情的进店与企业详情的业务按钮同用）；
+ * 没有或超出时是全部
  */
 public class CompanyShopHomeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -41,8 +42,9 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
     ShareModel shareModel;
     List<FlyMallShopModel.ItemsBean> goods = new ArrayList<>();
     FlySaleAdapter adapter;
-    static final String[] TAB_NAMES = {"全部", "培训", "体验", "销售", "租赁"};
-    static final String[] TAB_MODULES = {"", "GoodsFxpeixun", "GoodsFxtiyan", "GoodsFjxiaoshou", "GoodsFjzulin"};
+    static final String[] TAB_NAMES = {"全部", "体验", "培训", "销售", "周边", "旅游", "租赁", "优选"};
+    static final String[] TAB_MODULES = {"", "GoodsFxtiyan", "GoodsFxpeixun", "GoodsFjxiaoshou", "GoodsFxzhoubian", "GoodsDKlvyou",
+            "GoodsFjzulin", "GoodsKJyouxuan"};
     TextView[] tabs = new TextView[TAB_NAMES.length];
     int tab;
 
@@ -86,7 +88,8 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
             });
             ll_tabs.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        selectTab(getIntent().getIntExtra("index", -1) + 1);
+        int index = getIntent().getIntExtra("index", 0);
+        selectTab(index >= 0 && index < TAB_NAMES.length ? index : 0);
     }
 
     private void selectTab(int index) {

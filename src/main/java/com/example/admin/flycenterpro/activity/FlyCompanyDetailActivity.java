@@ -505,20 +505,20 @@ public class FlyCompanyDetailActivity extends AppCompatActivity implements View.
             case R.id.iv_flysale:
                 intent = new Intent(instance, CompanyShopHomeActivity.class);    //企业商店页面
                 // Each business button opens the same shop page with a different "index" extra:
-                // train 0, experience 1, sale 2, lease 3.
-                intent.putExtra("index", 2);
+                // the shop's tab numbers of the goods detail's 进店: experience 1, train 2, sale 3, lease 6.
+                intent.putExtra("index", 3);
                 intent.putExtra("companyId", mData.getCompany_id());
                 startActivity(intent);
                 break;
             case R.id.iv_flytrain:
                 intent = new Intent(instance, CompanyShopHomeActivity.class);    //企业商店页面
-                intent.putExtra("index", 0);
+                intent.putExtra("index", 2);
                 intent.putExtra("companyId", mData.getCompany_id());
                 startActivity(intent);
                 break;
             case R.id.iv_flylease:
                 intent = new Intent(instance, CompanyShopHomeActivity.class);    //企业商店页面
-                intent.putExtra("index", 3);
+                intent.putExtra("index", 6);
                 intent.putExtra("companyId", mData.getCompany_id());
                 startActivity(intent);
                 break;

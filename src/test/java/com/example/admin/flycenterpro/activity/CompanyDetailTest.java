@@ -74,7 +74,7 @@ public class CompanyDetailTest {
         a.findViewById(R.id.iv_flytrain).performClick();
         Intent shopHome = shadowOf(a).getNextStartedActivity();
         assertEquals(CompanyShopHomeActivity.class.getName(), shopHome.getComponent().getClassName());
-        assertEquals(0, shopHome.getIntExtra("index", -1));
+        assertEquals(2, shopHome.getIntExtra("index", -1));
         a.findViewById(R.id.iv_flyexperience).performClick();
         assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("index", -1));
 

@@ -3,6 +3,7 @@ package com.example.admin.flycenterpro.mall;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -155,5 +156,45 @@ public class MallMoreScreensTest {
         assertEquals("联系人：王经理", ((TextView) about.findViewById(R.id.tv_contact)).getText().toString());
         assertEquals("联系电话：010-88886666", ((TextView) about.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("地址：北京市顺义区通航产业园1号", ((TextView) about.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** Finds the goods by words from the mall tab, opens it and taps 进店; returns the shop once its goods are in. */
+    static CompanyShopHomeActivity enterShop(MainActivity main, String words) {
+        mallTab(main).findViewById(R.id.iv_search).performClick();
+        SearchResultActivity search = follow(main, SearchResultActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText(words);
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MallHomeSearchActivity found = follow(search, MallHomeSearchActivity.class);
+        rows(found);
+        ((ListView) found.findViewById(R.id.flysaleListview)).performItemClick(null, 1, 1);
+        final CompanyShopDetailActivity detail = follow(found, CompanyShopDetailActivity.class);
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_saleTitle)).getText().length() > 0);
+        detail.findViewById(R.id.rl_comeshop).performClick();
+        final CompanyShopHomeActivity shop = follow(detail, CompanyShopHomeActivity.class);
+        TestSupport.waitFor(() -> ((TextView) shop.findViewById(R.id.tv_title)).getText().length() > 0);
+        TestSupport.arrive();
+        return shop;
+    }
+
+    static void assertOnTab(CompanyShopHomeActivity shop, int tab, String name, String... goods) {
+        ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.ll_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(i == tab, ((TextView) tabs.getChildAt(i)).getCurrentTextColor() == 0xFF2A7DE1);
+        }
+        assertEquals(name, ((TextView) tabs.getChildAt(tab)).getText().toString());
+        ListView list = (ListView) shop.findViewById(R.id.lv_shop_goods);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(goods.length, rows.getCount());
+        for (int i = 0; i < goods.length; i++) {
+            assertEquals(goods[i], title(rows, i));
+        }
+    }
+
+    @Test
+    public void enteringTheShopFromGoodsOpensThatKindsTab() {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertOnTab(enterShop(main, "夹克"), 4, "周边", "飞行员皮质夹克");
+        assertOnTab(enterShop(main, "二手"), 3, "销售", "塞斯纳172 二手教练机", "钻石DA40 教练机");
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's training, experience, base and company endpoints (see StubServer).
  * Every reply is computed from the Store: tables trainings, training_pics, training_jixing,
- * experiences, experience_prices, aircraft, bases, exp_zixun, exp_bookings, visits and the shared
+ * experiences, experience_prices, aircraft, bases, exp_zixun, exp_bookings, training_bookings, visits and the shared
  * companies table (owned here; read also by the Home area), seeded from seed/Training.json.
  */
 package stubserver.api;
@@ -301,6 +301,20 @@ public class TrainingApi {
                 b.addProperty(k, req.p(k));
             }
             st.insert("exp_bookings", "yuyue_id", b);
+            return msg(200, "提交成功");
+        });
+
+        // 培训的预约咨询: kept against the training when it names a known training, a name and a phone.
+        s.route("TRAININGYUYUEINSERT", req -> {
+            if (st.find("trainings", "suhool_id", req.i("suhool_id", 0)) == null || req.p("zx_name").trim().isEmpty()
+                    || req.p("zx_phone").trim().isEmpty()) {
+                return msg(400, "提交失败");
+            }
+            JsonObject b = new JsonObject();
+            for (String k : new String[]{"suhool_id", "jigou_id", "jx_id", "zx_name", "zx_sex", "zx_phone", "zx_email"}) {
+                b.addProperty(k, req.p(k));
+            }
+            st.insert("training_bookings", "yuyue_id", b);
             return msg(200, "提交成功");
         });
 

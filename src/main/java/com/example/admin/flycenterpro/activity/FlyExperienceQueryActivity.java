@@ -252,6 +252,11 @@ public class FlyExperienceQueryActivity extends AppCompatActivity implements Vie
         String insertUrl = StringUtils.FLYEXPYUYUEINSERT+"?tyyanrens="+people+"&tiyan_jd_id="+map.get("tiyan_jd_id")+
                            "&tiyan_timeduan="+begintime+"&jx_id="+map.get("jx_id")+"&tiyan_id="+id+"&zx_name="+yourname+"&zx_sex="+sex
                            +"&zx_phone="+telNum+"&zx_email="+email+"&ty_pirce="+map.get("ty_pirce");
+        submit(insertUrl);
+    }
+
+    /** 提交预约，成功时确认后关闭（培训的预约咨询同用） */
+    protected void submit(String insertUrl) {
         OkHttpClientManager.getAsyn(insertUrl, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

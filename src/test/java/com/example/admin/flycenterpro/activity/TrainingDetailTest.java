@@ -1,6 +1,7 @@
 package com.example.admin.flycenterpro.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.example.admin.flycenterpro.AMap.AMapLocationActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,5 +129,36 @@ public class TrainingDetailTest {
         assertNotNull(query);
         assertEquals(FlyTrainQueryActivity.class.getName(), query.getComponent().getClassName());
         assertEquals(2, query.getIntExtra("fly_zixun_id", 0));
+    }
+
+    @Test
+    public void consultingFromTheListsDetailIsCheckedThenStoredForThatTraining() {
+        Store store = TestSupport.server().store;
+        StartPageActivity menu = Robolectric.buildActivity(StartPageActivity.class).setup().get();
+        menu.findViewById(R.id.linear_fxpx).performClick();
+        FlyTrainingActivity list = Robolectric.buildActivity(FlyTrainingActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.flytrainingListview);
+        TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        rows.performItemClick(null, 1, 1);
+        FlyTrainingDetailActivity a = open(shadowOf(list).getNextStartedActivity().getIntExtra("fly_peixun_id", 0));
+        TestSupport.arrive();
+        a.findViewById(R.id.yuyuezixun).performClick();
+        final FlyTrainQueryActivity q = Robolectric.buildActivity(FlyTrainQueryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("预约咨询", ((TextView) q.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("蓝天通用航空有限公司", ((TextView) q.findViewById(R.id.et_tiyanjidi)).getText().toString());
+        assertEquals("塞斯纳172", ((TextView) q.findViewById(R.id.et_tiyanjixing)).getText().toString());
+
+        q.findViewById(R.id.iv_submit).performClick();
+        assertEquals("姓名不允许为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) q.findViewById(R.id.et_your_name)).setText("钱学员");
+        ((EditText) q.findViewById(R.id.et_telNum)).setText("13812345678");
+        q.findViewById(R.id.iv_submit).performClick();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        synchronized (store) {
+            JsonObject row = store.find("training_bookings", "zx_phone", "13812345678");
+            assertEquals("1", row.get("suhool_id").getAsString());
+            assertEquals("钱学员", row.get("zx_name").getAsString());
+            assertEquals("1", row.get("jx_id").getAsString());
+        }
     }
 }

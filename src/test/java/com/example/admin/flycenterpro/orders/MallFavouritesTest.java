@@ -1,11 +1,14 @@
 package com.example.admin.flycenterpro.orders;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.TestSupport;
+import com.example.admin.flycenterpro.activity.FlyBaseActivity;
 import com.example.admin.flycenterpro.activity.FlyBaseDetailActivityNew;
 import com.example.admin.flycenterpro.activity.MyCollectionBaseActivity;
 import com.example.admin.flycenterpro.activity.MyCollectionGoodsActivity;
@@ -63,19 +66,47 @@ public class MallFavouritesTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The base detail's star, once the detail and its favourite state have arrived. */
+    static ImageView star(FlyBaseDetailActivityNew detail) {
+        TestSupport.arrive();
+        return (ImageView) detail.findViewById(R.id.iv_shoucang);
+    }
+
+    static boolean starred(ImageView star) {
+        return shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.flypeople_yishoucang;
+    }
+
     @Test
-    public void favouriteBaseIsListedAndOpensTheBase() {
-        JsonObject c = new JsonObject();
-        c.addProperty("to_type", "Fxjd");
-        c.addProperty("item_id", 1);
-        freshUser("collections", c, "user_id");
+    public void basesFavouritedOnTheirDetailsAreListedOpenedAndTakenBack() {
+        freshUser(null, null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_flybase).performClick();
+        FlyBaseActivity baseList = open(FlyBaseActivity.class, shadowOf(main).getNextStartedActivity());
+        final ListView baseRows = (ListView) baseList.findViewById(R.id.lv_items);
+        TestSupport.waitFor(() -> baseRows.getAdapter().getCount() > 3);
+        for (int i = 0; i < 2; i++) {
+            baseRows.performItemClick(null, i, i);
+            ImageView star = star(open(FlyBaseDetailActivityNew.class, shadowOf(baseList).getNextStartedActivity()));
+            assertEquals(false, starred(star));
+            ShadowToast.reset();
+            star.performClick();
+            TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(true, starred(star));
+        }
+
         MyCollectionBaseActivity bases = open(MyCollectionBaseActivity.class, fromMeTab(R.id.tv_c_base));
         assertEquals("飞行基地", text(bases.getWindow().getDecorView(), R.id.tv_title));
+        waitForRows(list(bases), 2);
+        String first = text(row(list(bases), 0), R.id.tv_title);
+        FlyBaseDetailActivityNew detail = open(FlyBaseDetailActivityNew.class, clickRow(bases, list(bases)));
+        TestSupport.waitFor(() -> first.equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        ImageView star = star(detail);
+        assertEquals(true, starred(star));
+        star.performClick();
+        TestSupport.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        bases = open(MyCollectionBaseActivity.class, fromMeTab(R.id.tv_c_base));
         waitForRows(list(bases), 1);
-        assertEquals("顺义通航基地", text(row(list(bases), 0), R.id.tv_title));
-        Intent base = clickRow(bases, list(bases));
-        assertEquals(FlyBaseDetailActivityNew.class.getName(), base.getComponent().getClassName());
-        assertEquals(1, base.getIntExtra("fly_base_id", 0));
     }
 
     @Test

@@ -216,6 +216,20 @@ public class CircleApi {
                 vips.add(v);
             }
             it.add("vipUser_items", vips);
+            // its tags by name: the known ones (Type, interest ids), then the custom ones (zdyTypeLab)
+            JsonArray tags = new JsonArray();
+            for (int k : ids(str(c, "Type"))) {
+                JsonObject t = store.find("interests", "Id", k);
+                if (t != null) {
+                    tags.add(str(t, "Name"));
+                }
+            }
+            for (String n : str(c, "zdyTypeLab").split(",")) {
+                if (!n.trim().isEmpty()) {
+                    tags.add(n.trim());
+                }
+            }
+            it.add("GroupTags", tags);
             JsonObject o = reply(200, null);
             o.add("items", it);
             return o;

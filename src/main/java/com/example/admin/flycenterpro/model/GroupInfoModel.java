@@ -27,6 +27,12 @@ public class GroupInfoModel {
         private String YN_qunVIP;
         private String YN_qun_quan;
         private List<VipUserItemsBean> vipUser_items;
+        /** 圈子的标签名（已有标签与自定义标签） */
+        private List<String> GroupTags;
+
+        public List<String> getGroupTags() {
+            return GroupTags;
+        }
 
         public String getGroupName() {
             return GroupName;

@@ -3,6 +3,7 @@ package com.example.admin.flycenterpro.circle;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -30,9 +31,15 @@ import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.Store;
 import stubserver.api.SpaceApi;
+import tagview.widget.BaseTagView;
 
 import static com.example.admin.flycenterpro.circle.CircleFeedTest.feed;
 import static com.example.admin.flycenterpro.circle.CircleFeedTest.indexOf;
@@ -221,5 +228,63 @@ public class CircleSpaceTest {
         }
         made.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(pager));
+    }
+
+    /** The owner's circle page, opened from 我的圈子 on the circle tab. */
+    static CircleSpaceActivity myOnlyCircle(MainActivity main) {
+        menu(main, R.id.re_mycircle);
+        final MyCircleActivity list = follow(main, MyCircleActivity.class);
+        final ListView rows = (ListView) list.findViewById(R.id.lv_result);
+        TestSupport.waitFor(() -> CircleTesting.rows(rows) == 1);
+        CircleTesting.clickRow(rows, 0);
+        final CircleSpaceActivity c = follow(list, CircleSpaceActivity.class);
+        TestSupport.waitFor(() -> c.findViewById(R.id.ll_owner).getVisibility() == View.VISIBLE);
+        return c;
+    }
+
+    /** Opens 圈子标签 and returns the editor once its tags are shown. */
+    static UpdateTagViewActivity tagEditor(CircleSpaceActivity c) {
+        c.findViewById(R.id.tv_tags).performClick();
+        final UpdateTagViewActivity t = follow(c, UpdateTagViewActivity.class);
+        TestSupport.waitFor(() -> ((ViewGroup) t.findViewById(R.id.flow_layout)).getChildCount() >= 4);
+        return t;
+    }
+
+    static List<String> selected(UpdateTagViewActivity t) {
+        List<String> names = new ArrayList<String>();
+        ViewGroup tags = (ViewGroup) t.findViewById(R.id.flow_layout);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            BaseTagView<?> tag = (BaseTagView<?>) tags.getChildAt(i);
+            if (tag.isItemSelected()) {
+                names.add(tag.getItem().toString());
+            }
+        }
+        return names;
+    }
+
+    static void tap(UpdateTagViewActivity t, String name) {
+        ViewGroup tags = (ViewGroup) t.findViewById(R.id.flow_layout);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (name.equals(((BaseTagView<?>) tags.getChildAt(i)).getItem())) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void theTagEditorOpensWithTheCirclesTagsAndThenWithTheSavedOnes() {
+        int owner = user("标签圈主");
+        int mine = CircleTesting.circle(store, "有标签的圈子", "Quan", owner, new int[0], new int[]{owner});
+        synchronized (store) {
+            store.find("circles", "GroupID", mine).addProperty("zdyTypeLab", "周末飞");
+        }
+        MainActivity main = openCircleTab("" + owner);
+        UpdateTagViewActivity t = tagEditor(myOnlyCircle(main));
+        assertEquals(Arrays.asList("航模", "周末飞"), selected(t));
+        tap(t, "航模");
+        tap(t, "航拍");
+        t.findViewById(R.id.iv_rightmenu).performClick();
+        TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("航拍", "周末飞"), selected(tagEditor(myOnlyCircle(main))));
     }
 }

@@ -18,6 +18,7 @@ import com.example.admin.flycenterpro.activity.CircleGroupInfoActivity;
 import com.example.admin.flycenterpro.activity.VideoPlayerActivity;
 import com.example.admin.flycenterpro.adapter.personalspace.PersonalSpaceAdapter;
 import com.example.admin.flycenterpro.interfaces.OnCircleSpaceListener;
+import com.example.admin.flycenterpro.model.CreateGroupModel;
 import com.example.admin.flycenterpro.model.GroupInfoModel;
 import com.example.admin.flycenterpro.model.personalspace.PersonalSpaceModel;
 import com.example.admin.flycenterpro.utils.MethodUtils;
@@ -212,6 +213,8 @@ public class CircleSpaceActivity extends AppCompatActivity implements View.OnCli
                 intent = new Intent(this, CertificationActivity.class).putExtra("cId", cId);
                 break;
             case R.id.tv_tags:
+                // 标签编辑页预选 CreateGroupModel.selectItems：圈子现有的标签
+                CreateGroupModel.selectItems = new ArrayList<String>(info.getGroupTags());
                 intent = new Intent(this, UpdateTagViewActivity.class).putExtra("xxId", cId);
                 break;
         }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -336,17 +337,20 @@ public class HomeApi {
         });
 
         // Companies on the map: the name contains companyName, the province matches privenceName
-        // ("北京市" matches "北京"), jx_id equals jxid; an empty condition is no condition.
+        // ("北京市" matches "北京"), the aircraft type jxid is one of the types the company detail lists
+        // (Company_BusinessModel, separated by 、); an empty condition is no condition.
         s.route("FLYCOMPANYMARKER", req -> {
             String name = req.p("companyName");
             String province = req.p("privenceName");
             String jxid = req.p("jxid");
+            JsonObject jx = store.find("aircraft", "jx_id", jxid);
             JsonArray items = new JsonArray();
             for (JsonObject c : store.table("companies")) {
                 String p = str(c, "province");
                 if ((name.isEmpty() || str(c, "company_name").contains(name))
                         && (province.isEmpty() || (!p.isEmpty() && (province.startsWith(p) || p.startsWith(province))))
-                        && (jxid.isEmpty() || str(c, "jx_id").equals(jxid))) {
+                        && (jxid.isEmpty() || (jx != null
+                        && Arrays.asList(str(c, "Company_BusinessModel").split("、")).contains(str(jx, "jx_name"))))) {
                     JsonObject o = new JsonObject();
                     o.addProperty("company_id", num(c, "company_id"));
                     o.addProperty("company_name", str(c, "company_name"));

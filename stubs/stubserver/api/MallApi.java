@@ -10,7 +10,8 @@
  * flags and prices as the app shows them, YNPintuan/Group_Number/PT_StepHint (group buying),
  * GoodsSaleState, GoodsGuigeType, GoodsStock, GuigeItems (specs), Tuijian (on the mall home).
  * shops row: CompanyID, CompanyName, EnterpriseName, CompanyLogo, Company_BannerPath, contact and
- * location fields, Shop{Province,City,County}ID, Tuijian.
+ * location fields, Shop{Province,City,County}ID, Tuijian; a shop that has a company record (Training's
+ * companies row of the same id) carries that record's name, address, contact, phone and location.
  * Other tables: pintuan (open groups), mall_collections, mall_orders, refunds, refund_reasons,
  * registrations, uploaded_pics.
  */
@@ -217,6 +218,7 @@ public class MallApi {
                 c.addProperty("userID", req.p("userID"));
                 c.addProperty("xxID", req.p("xxID"));
                 c.addProperty("ModuleType", req.p("ModuleType"));
+                c.addProperty("SC_time", Store.now());
                 store.table("mall_collections").add(c);
                 r.addProperty("ShouCang", 1);
                 r.addProperty("QuxiaoSC", 0);

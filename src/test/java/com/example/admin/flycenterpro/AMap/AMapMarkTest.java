@@ -31,11 +31,11 @@ public class AMapMarkTest {
         HomeTests.undo();
     }
 
-    static int company(StubServer server, String name, String province, int jx, String x, String y) {
+    static int company(StubServer server, String name, String province, String types, String x, String y) {
         JsonObject c = new JsonObject();
         c.addProperty("company_name", name);
         c.addProperty("province", province);
-        c.addProperty("jx_id", jx);
+        c.addProperty("Company_BusinessModel", types);
         c.addProperty("Company_X", x);
         c.addProperty("Company_Y", y);
         return HomeTests.add(server, "companies", "company_id", c);
@@ -44,8 +44,8 @@ public class AMapMarkTest {
     @Test
     public void nameSearchPutsMarkersAndAMarkerOpensItsCompany() {
         StubServer server = TestSupport.server();
-        company(server, "测试飞行俱乐部", "浙江", 2, "120.15", "30.28");
-        company(server, "测试航空公司", "浙江", 1, "120.20", "30.30");
+        company(server, "测试飞行俱乐部", "浙江", "罗宾逊R44", "120.15", "30.28");
+        company(server, "测试航空公司", "浙江", "塞斯纳172", "120.20", "30.30");
         final AMapMarkActivity map = Robolectric.buildActivity(AMapMarkActivity.class).setup().get();
         EditText search = (EditText) map.findViewById(R.id.et_search);
         search.setText("测试飞行");
@@ -70,33 +70,25 @@ public class AMapMarkTest {
     }
 
     @Test
-    public void aircraftTypeAndProvinceFiltersNarrowTheMarkers() {
+    public void aircraftTypeAndProvinceFiltersNarrowTheMarkersToTheTypesTheDetailLists() {
         StubServer server = TestSupport.server();
-        company(server, "测试飞行俱乐部", "浙江", 2, "120.15", "30.28");
-        company(server, "测试航空公司", "浙江", 1, "120.20", "30.30");
+        company(server, "测试航空公司", "北京", "塞斯纳172", "116.20", "39.80");
         final AMapMarkActivity map = Robolectric.buildActivity(AMapMarkActivity.class).setup().get();
-        final int inProvince = server.store.where("companies", "province", "浙江").size();
-        int ofType = 0;
-        for (JsonObject c : server.store.where("companies", "province", "浙江")) {
-            ofType += c.get("jx_id").getAsInt() == 2 ? 1 : 0;
-        }
-        final int expected = ofType;
-        pick(map, R.id.ll_filter, "浙江省");
-        TestSupport.waitFor(() -> map.zongData != null && map.zongData.size() == inProvince);
-        assertEquals("浙江省", ((TextView) map.findViewById(R.id.tv_filter)).getText().toString());
+        pick(map, R.id.ll_filter, "北京市");
+        TestSupport.waitFor(() -> map.zongData != null && map.zongData.size() == 2);
+        assertEquals("北京市", ((TextView) map.findViewById(R.id.tv_filter)).getText().toString());
+        // 蓝天's detail lists 塞斯纳172、罗宾逊R44
         pick(map, R.id.ll_sort, "罗宾逊R44");
-        TestSupport.waitFor(() -> map.zongData.size() == expected);
-        for (com.example.admin.flycenterpro.model.AMapMarkerModel.ItemsBean c : map.zongData) {
-            assertEquals(2, server.store.find("companies", "company_id", c.getCompany_id()).get("jx_id").getAsInt());
-        }
+        TestSupport.waitFor(() -> map.zongData.size() == 1);
+        assertEquals(1, map.zongData.get(0).getCompany_id());
         assertEquals("罗宾逊R44", ((TextView) map.findViewById(R.id.tv_sort)).getText().toString());
     }
 
     @Test
     public void markersDrawnAgainAfterAResetOpenTheRightCompanies() {
         StubServer server = TestSupport.server();
-        company(server, "北京测试甲公司", "北京", 1, "116.40", "39.90");
-        company(server, "北京测试乙公司", "北京", 1, "116.50", "39.95");
+        company(server, "北京测试甲公司", "北京", "塞斯纳172", "116.40", "39.90");
+        company(server, "北京测试乙公司", "北京", "塞斯纳172", "116.50", "39.95");
         final AMapMarkActivity map = Robolectric.buildActivity(AMapMarkActivity.class).setup().get();
         // "不限" region: markers of the located province accumulate (no fix here: 北京市)
         pick(map, R.id.ll_filter, "不限");

@@ -287,4 +287,17 @@ public class CircleSpaceTest {
         TestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("航拍", "周末飞"), selected(tagEditor(myOnlyCircle(main))));
     }
+
+    @Test
+    public void seedUserOneFindsTheCircleHeOwnsAmongHisCircles() {
+        MainActivity main = openCircleTab("1");
+        menu(main, R.id.re_mycircle);
+        final ListView rows = (ListView) follow(main, MyCircleActivity.class).findViewById(R.id.lv_result);
+        TestSupport.waitFor(() -> CircleTesting.rows(rows) > 0);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < CircleTesting.rows(rows); i++) {
+            names.add(text(CircleTesting.row(rows, i), R.id.tv_name));
+        }
+        assertTrue(names.toString(), names.contains("飞行中心"));
+    }
 }

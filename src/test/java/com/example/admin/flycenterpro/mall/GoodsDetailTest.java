@@ -100,7 +100,7 @@ public class GoodsDetailTest {
         assertEquals("3人团", text(detail, R.id.tv_saleCount));
         assertEquals("3人在拼团", text(detail, R.id.tv_pintuanCount));
         assertEquals("八达岭机场", text(detail, R.id.tv_base));
-        assertEquals("蓝天通航", text(detail, R.id.tv_companyintro));
+        assertEquals("蓝天通用航空有限公司", text(detail, R.id.tv_companyintro));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_type).getVisibility());
         // the shop row opens the shop on this goods' section
         detail.findViewById(R.id.rl_comeshop).performClick();

@@ -78,8 +78,8 @@ public class MallHomeTest {
         assertEquals(2, ((GridView) page(main).findViewById(R.id.gv_fightgroup)).getAdapter().getCount());
         // five recommended stores: three rows, the other two in the grid (the list is not doubled)
         assertEquals(View.VISIBLE, page(main).findViewById(R.id.ll_three).getVisibility());
-        assertEquals("蓝天通航", ((TextView) page(main).findViewById(R.id.tv_companyname)).getText().toString());
-        assertEquals("飞行周边旗舰店", ((TextView) page(main).findViewById(R.id.tv_companyname2)).getText().toString());
+        assertEquals("蓝天通用航空有限公司", ((TextView) page(main).findViewById(R.id.tv_companyname)).getText().toString());
+        assertEquals("南海直升机俱乐部", ((TextView) page(main).findViewById(R.id.tv_companyname2)).getText().toString());
         GridView shops = (GridView) page(main).findViewById(R.id.gv_flyshop);
         assertEquals(2, shops.getAdapter().getCount());
 

@@ -132,7 +132,7 @@ public class MallMoreScreensTest {
         final GridView shops = (GridView) list.findViewById(R.id.gv_shops);
         TestSupport.waitFor(() -> shops.getCount() == 5);
         assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
-        assertEquals("飞行周边旗舰店", ((TextView) shops.getAdapter().getView(2, null, shops).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("南海直升机俱乐部", ((TextView) shops.getAdapter().getView(2, null, shops).findViewById(R.id.tv_name)).getText().toString());
         shops.performItemClick(null, 3, 3);
         Intent shop = shadowOf(list).getNextStartedActivity();
         assertEquals(CompanyShopHomeActivity.class.getName(), shop.getComponent().getClassName());
@@ -154,7 +154,7 @@ public class MallMoreScreensTest {
         assertEquals("蓝天通用航空有限公司", ((TextView) about.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("蓝天通航，专注通用航空服务。", ((TextView) about.findViewById(R.id.tv_intro)).getText().toString());
         assertEquals("联系人：王经理", ((TextView) about.findViewById(R.id.tv_contact)).getText().toString());
-        assertEquals("联系电话：010-88886666", ((TextView) about.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("联系电话：010-66668888", ((TextView) about.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("地址：北京市顺义区通航产业园1号", ((TextView) about.findViewById(R.id.tv_address)).getText().toString());
     }
 

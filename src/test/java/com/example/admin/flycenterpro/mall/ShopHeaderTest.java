@@ -79,11 +79,11 @@ public class ShopHeaderTest {
         shop.findViewById(R.id.iv_address).performClick();
         Intent map = shadowOf(shop).getNextStartedActivity();
         assertEquals(AMapLocationActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("39.90", map.getStringExtra("latitude"));
+        assertEquals("40.13", map.getStringExtra("latitude"));
         shop.findViewById(R.id.iv_tel).performClick();
         Intent call = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:010-88886666", call.getDataString());
+        assertEquals("tel:010-66668888", call.getDataString());
         shop.findViewById(R.id.iv_erweima).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShowQRCodeDialog);
 
@@ -117,9 +117,8 @@ public class ShopHeaderTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         // a shop without a phone or a location says so
-        CompanyShopHomeActivity noPhone = openShop("1", 3);
-        assertEquals("该商家没有录入联系方式", clickForToast(noPhone.findViewById(R.id.iv_tel)));
-        CompanyShopHomeActivity noPlace = openShop("1", 4);
-        assertEquals("无效的地理位置", clickForToast(noPlace.findViewById(R.id.iv_address)));
+        CompanyShopHomeActivity neither = openShop("1", 4);
+        assertEquals("该商家没有录入联系方式", clickForToast(neither.findViewById(R.id.iv_tel)));
+        assertEquals("无效的地理位置", clickForToast(neither.findViewById(R.id.iv_address)));
     }
 }

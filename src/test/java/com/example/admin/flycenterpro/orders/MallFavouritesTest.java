@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static com.example.admin.flycenterpro.orders.OrderFixture.count;
@@ -126,6 +127,7 @@ public class MallFavouritesTest {
         assertEquals("收藏的产品", text(goods.getWindow().getDecorView(), R.id.tv_title));
         waitForRows(list(goods), 1);
         assertEquals("罗宾逊R44 直升机", text(row(list(goods), 0), R.id.tv_title));
+        assertEquals("收藏时间 : " + Store.now().substring(0, 10), text(row(list(goods), 0), R.id.tv_time).substring(0, 17));
         Intent open = clickRow(goods, list(goods));
         assertEquals(CompanyShopDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("sale_id", 0));
@@ -145,7 +147,7 @@ public class MallFavouritesTest {
         MyCollectionShopActivity shops = open(MyCollectionShopActivity.class, fromMeTab(R.id.tv_c_shop));
         assertEquals("收藏的店铺", text(shops.getWindow().getDecorView(), R.id.tv_title));
         waitForRows(list(shops), 1);
-        assertEquals("飞行周边旗舰店", text(row(list(shops), 0), R.id.tv_title));
+        assertEquals("南海直升机俱乐部", text(row(list(shops), 0), R.id.tv_title));
         Intent shop = clickRow(shops, list(shops));
         assertEquals(CompanyShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(3, shop.getIntExtra("companyId", 0));

@@ -74,29 +74,30 @@ public class MyOrderDetailTest {
         final MyOrderAddCommonActivity review = open(MyOrderAddCommonActivity.class, shadowOf(orders).getNextStartedActivity());
         assertEquals("发表评价", text(screen(review), R.id.tv_pagetitle));
         TestSupport.waitFor(() -> review.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
-        int before = count(server, "exp_zixun", "tiyan_id", 1);
+        int before = count(server, "exp_zixun", "tiyan_id", 5);
 
         review.findViewById(R.id.tv_submit).performClick();
         assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) review.findViewById(R.id.et_common)).setText("长城很壮观，机长很专业");
+        ((EditText) review.findViewById(R.id.et_common)).setText("西湖很美，机长很专业");
         review.findViewById(R.id.tv_submit).performClick();
         TestSupport.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, count(server, "exp_zixun", "tiyan_id", 1));
+        assertEquals(before + 1, count(server, "exp_zixun", "tiyan_id", 5));
         assertEquals(1, count(server, "exp_zixun", "type", "评价"));
         synchronized (server.store) {
             assertEquals("yes", server.store.find("orders", "zx_id", 12).get("YNpingl").getAsString());
         }
 
-        // the experience's Q&A tab lists it first
+        // the Q&A tab of the experience the order names (西湖动力三角翼体验) lists it first
         paid.performItemClick(null, 0, 0);
         final FlyExperienceDetailActivity exp = open(FlyExperienceDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals(5, exp.getIntent().getIntExtra("fly_tiyan_id", 0));
         exp.findViewById(R.id.rb_zixunwenda).performClick();
         TestSupport.waitFor(() -> {
             ListView l = (ListView) exp.findViewById(R.id.lv_zixunwenda);
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
         });
         ListView qa = (ListView) exp.findViewById(R.id.lv_zixunwenda);
-        assertEquals("长城很壮观，机长很专业", text(row(qa, 0), R.id.tv_question));
+        assertEquals("西湖很美，机长很专业", text(row(qa, 0), R.id.tv_question));
         assertEquals("飞行爱好者", text(row(qa, 0), R.id.tv_name));
     }
 }

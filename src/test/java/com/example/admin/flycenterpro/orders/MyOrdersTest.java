@@ -78,11 +78,11 @@ public class MyOrdersTest {
         list.findViewById(R.id.text_more).performClick();
         assertEquals("数据已加载完毕", text(list, R.id.text_more));
 
-        // a row opens its experience; its buttons open the order or the comment screen
+        // a row opens the experience it names; its buttons open the order or the comment screen
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(FlyExperienceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("fly_tiyan_id", 0));
+        assertEquals(5, detail.getIntExtra("fly_tiyan_id", 0));
         row(list, 0).findViewById(R.id.tv_orderdetail).performClick();
         Intent order = shadowOf(orders).getNextStartedActivity();
         assertEquals(MyOrderExpDetailActivity.class.getName(), order.getComponent().getClassName());

@@ -105,7 +105,7 @@ public class TrainingApi {
             return reply(200, o);
         });
 
-        // 预约信息: the training's organisation and aircraft type.
+        // 预约信息: the training's name, organisation and aircraft type.
         s.route("YUYEXINXIQUERY", req -> {
             JsonObject t = st.find("trainings", "suhool_id", req.i("suhool_id", 0));
             if (t == null) {
@@ -116,6 +116,7 @@ public class TrainingApi {
             o.addProperty("jigou_name", str(t, "jigou_name"));
             o.addProperty("jx_id", t.get("jx_id").getAsInt());
             o.addProperty("jx_name", str(t, "jx_name"));
+            o.addProperty("suhool_name", str(t, "suhool_name"));
             return reply(200, o);
         });
 
@@ -311,7 +312,7 @@ public class TrainingApi {
                 return msg(400, "提交失败");
             }
             JsonObject b = new JsonObject();
-            for (String k : new String[]{"suhool_id", "jigou_id", "jx_id", "zx_name", "zx_sex", "zx_phone", "zx_email"}) {
+            for (String k : new String[]{"suhool_id", "jx_id", "zx_name", "zx_sex", "zx_phone", "zx_email"}) {
                 b.addProperty(k, req.p(k));
             }
             st.insert("training_bookings", "yuyue_id", b);

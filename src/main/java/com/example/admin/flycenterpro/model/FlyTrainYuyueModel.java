@@ -20,6 +20,7 @@ public class FlyTrainYuyueModel {
         private String jigou_name;
         private int jx_id;
         private String jx_name;
+        private String suhool_name;
 
         public int getTo_jigou_id() {
             return to_jigou_id;
@@ -35,6 +36,10 @@ public class FlyTrainYuyueModel {
 
         public String getJx_name() {
             return jx_name;
+        }
+
+        public String getSuhool_name() {
+            return suhool_name;
         }
     }
 }

@@ -145,6 +145,8 @@ public class TrainingDetailTest {
         a.findViewById(R.id.yuyuezixun).performClick();
         final FlyTrainQueryActivity q = Robolectric.buildActivity(FlyTrainQueryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("预约咨询", ((TextView) q.findViewById(R.id.tv_title)).getText().toString());
+        TestSupport.arrive();
+        assertEquals("私用驾驶员执照培训", ((TextView) q.findViewById(R.id.et_tiyanluxian)).getText().toString());
         assertEquals("蓝天通用航空有限公司", ((TextView) q.findViewById(R.id.et_tiyanjidi)).getText().toString());
         assertEquals("塞斯纳172", ((TextView) q.findViewById(R.id.et_tiyanjixing)).getText().toString());
 

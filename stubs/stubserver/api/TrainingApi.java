@@ -291,33 +291,12 @@ public class TrainingApi {
         });
 
         // 预约提交: kept when it names a known experience, a name and a phone.
-        s.route("FLYEXPYUYUEINSERT", req -> {
-            if (st.find("experiences", "tiyan_id", req.i("tiyan_id", 0)) == null || req.p("zx_name").trim().isEmpty()
-                    || req.p("zx_phone").trim().isEmpty()) {
-                return msg(400, "提交失败");
-            }
-            JsonObject b = new JsonObject();
-            for (String k : new String[]{"tyyanrens", "tiyan_jd_id", "tiyan_timeduan", "jx_id", "tiyan_id", "zx_name",
-                    "zx_sex", "zx_phone", "zx_email", "ty_pirce"}) {
-                b.addProperty(k, req.p(k));
-            }
-            st.insert("exp_bookings", "yuyue_id", b);
-            return msg(200, "提交成功");
-        });
+        s.route("FLYEXPYUYUEINSERT", req -> booking(st, req, "experiences", "tiyan_id", "exp_bookings", "tyyanrens", "tiyan_jd_id",
+                "tiyan_timeduan", "jx_id", "tiyan_id", "zx_name", "zx_sex", "zx_phone", "zx_email", "ty_pirce"));
 
         // 培训的预约咨询: kept against the training when it names a known training, a name and a phone.
-        s.route("TRAININGYUYUEINSERT", req -> {
-            if (st.find("trainings", "suhool_id", req.i("suhool_id", 0)) == null || req.p("zx_name").trim().isEmpty()
-                    || req.p("zx_phone").trim().isEmpty()) {
-                return msg(400, "提交失败");
-            }
-            JsonObject b = new JsonObject();
-            for (String k : new String[]{"suhool_id", "jx_id", "zx_name", "zx_sex", "zx_phone", "zx_email"}) {
-                b.addProperty(k, req.p(k));
-            }
-            st.insert("training_bookings", "yuyue_id", b);
-            return msg(200, "提交成功");
-        });
+        s.route("TRAININGYUYUEINSERT", req -> booking(st, req, "trainings", "suhool_id", "training_bookings", "suhool_id", "jx_id",
+                "zx_name", "zx_sex", "zx_phone", "zx_email"));
 
         // 基地详情 (intro) and 基地图片.
         s.route("FLYBASEDETAIL", req -> {
@@ -506,6 +485,20 @@ public class TrainingApi {
             }
         }
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** A booking of the row of table whose idField the request names, kept in bookings with the fields given. */
+    static JsonObject booking(Store st, StubServer.Req req, String table, String idField, String bookings, String... fields) {
+        if (st.find(table, idField, req.i(idField, 0)) == null || req.p("zx_name").trim().isEmpty()
+                || req.p("zx_phone").trim().isEmpty()) {
+            return msg(400, "提交失败");
+        }
+        JsonObject b = new JsonObject();
+        for (String k : fields) {
+            b.addProperty(k, req.p(k));
+        }
+        st.insert(bookings, "yuyue_id", b);
+        return msg(200, "提交成功");
     }
 
     static String baseName(Store st, JsonObject experience) {

@@ -68,6 +68,16 @@ public class MallMoreScreensTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Searches the mall from its tab's search box; returns the results screen. */
+    static MallHomeSearchActivity search(MainActivity main, String words) {
+        mallTab(main).findViewById(R.id.iv_search).performClick();
+        SearchResultActivity search = follow(main, SearchResultActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return follow(search, MallHomeSearchActivity.class);
+    }
+
     static ListAdapter rows(Activity list) {
         final ListView lv = (ListView) list.findViewById(R.id.flysaleListview);
         TestSupport.waitFor(() -> lv.getAdapter() instanceof HeaderViewListAdapter
@@ -83,12 +93,7 @@ public class MallMoreScreensTest {
     public void searchShowsMatchingGoodsOfEverySectionAndOpensTheDetail() {
         TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mallTab(main).findViewById(R.id.iv_search).performClick();
-        SearchResultActivity search = follow(main, SearchResultActivity.class);
-        EditText words = (EditText) search.findViewById(R.id.et_search);
-        words.setText("塞斯纳");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MallHomeSearchActivity found = follow(search, MallHomeSearchActivity.class);
+        MallHomeSearchActivity found = search(main, "塞斯纳");
 
         assertEquals("搜索结果", ((TextView) found.findViewById(R.id.tv_title)).getText().toString());
         // a sale and a lease: both sections
@@ -160,11 +165,7 @@ public class MallMoreScreensTest {
 
     /** Finds the goods by words from the mall tab, opens it and taps 进店; returns the shop once its goods are in. */
     static CompanyShopHomeActivity enterShop(MainActivity main, String words) {
-        mallTab(main).findViewById(R.id.iv_search).performClick();
-        SearchResultActivity search = follow(main, SearchResultActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText(words);
-        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MallHomeSearchActivity found = follow(search, MallHomeSearchActivity.class);
+        MallHomeSearchActivity found = search(main, words);
         rows(found);
         ((ListView) found.findViewById(R.id.flysaleListview)).performItemClick(null, 1, 1);
         final CompanyShopDetailActivity detail = follow(found, CompanyShopDetailActivity.class);

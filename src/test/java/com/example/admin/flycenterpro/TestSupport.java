@@ -93,11 +93,20 @@ public final class TestSupport {
     /**
      * After each test (AppTestRunner calls it): lets the requests under way arrive, puts the
      * stand-in's store back to its seed and lets the SMS stand-in forget the test's screens, as
-     * their onDestroy would.
+     * their onDestroy would; the event bus starts afresh.
      */
     public static void drain() {
         arrive();
         server().reseed();
         cn.smssdk.SMSSDK.unregisterAllEventHandler();
+        // As in a new process: the screens a test leaves open stay subscribed and would take the
+        // next test's sticky events.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

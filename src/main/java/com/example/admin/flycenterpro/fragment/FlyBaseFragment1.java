@@ -54,4 +54,11 @@ public class FlyBaseFragment1 extends BaseFragment {
 			EventBus.getDefault().removeStickyEvent(event);
 		}
 	}
+	@Override
+	public void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
+	}
 }

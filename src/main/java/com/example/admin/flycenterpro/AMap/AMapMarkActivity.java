@@ -389,6 +389,10 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
     private void inits() {
         intent = getIntent();
         //初始化定位
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         //初始化AMapLocationClientOption对象
         mLocationOption = new AMapLocationClientOption();
@@ -452,6 +456,8 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                rl_loading.setVisibility(View.GONE);
+                ToastUtils.showToast(instance, "加载失败");
             }
 
             @Override
@@ -576,6 +582,9 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
                 // Stored in the shared DataUtils fields so later filter and search requests reuse
                 // this province.
                 DataUtils.provinceName = location;
+                if (clickNo && !map.contains(location)) {
+                    map.add(location);
+                }
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
                 initMarkData(DataUtils.searchResult, location, DataUtils.jixingId);
             } else {
@@ -613,6 +622,12 @@ public class AMapMarkActivity extends AppCompatActivity implements LocationSourc
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     // LocationSource 接口

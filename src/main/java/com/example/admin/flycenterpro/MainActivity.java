@@ -34,6 +34,16 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         // A new main screen's circle tab makes its first load through its own handler, whatever
         // an earlier screen's pager left in the shared flag (a row tap leaves it false).
         MethodUtils.isRefresh = true;
+        if (savedInstanceState != null) {
+            android.support.v4.app.FragmentTransaction restoreFt = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                pages[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("page" + i);
+                if (pages[i] != null) {
+                    restoreFt.hide(pages[i]);
+                }
+            }
+            restoreFt.commitAllowingStateLoss();
+        }
         rg_main.check(TAB_IDS[0]);
     }
 
@@ -77,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         if (pages[index] == null) {
             pages[index] = createPage(index);
             if (pages[index] != null) {
-                ft.add(R.id.fl_main, pages[index]);
+                ft.add(R.id.fl_main, pages[index], "page" + index);
             }
         } else {
             ft.show(pages[index]);

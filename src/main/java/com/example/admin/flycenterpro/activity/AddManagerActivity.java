@@ -89,6 +89,12 @@ public class AddManagerActivity extends AppCompatActivity implements View.OnClic
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Shows the selection count reported by FriendEvent against a limit of 2.
      */
@@ -174,8 +180,12 @@ public class AddManagerActivity extends AppCompatActivity implements View.OnClic
                                 intent.putExtra("qunzhutransfer", true);
                                 startActivity(intent);
                                 finish();
-                                CircleGroupInfoActivity.instance.finish();
-                                ChatConversationActivity.instance.finish();
+                                if (CircleGroupInfoActivity.instance != null) {
+                                    CircleGroupInfoActivity.instance.finish();
+                                }
+                                if (ChatConversationActivity.instance != null) {
+                                    ChatConversationActivity.instance.finish();
+                                }
                             }
                             @Override public void onNegative() {
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -102,6 +103,9 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     // 完全在主线程中执行
@@ -156,7 +160,7 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
                     finish();
                 } else {
                     // 跳转到个人空间
-                    intent = new Intent(CircleGroupAllMemberActivity.instance, PersonalSpaceActivity.class);
+                    intent = new Intent(CircleGroupAllMemberActivity.this, PersonalSpaceActivity.class);
                     intent.putExtra("tauserId", "" + allFriends.get(position).getUserid());
                     startActivity(intent);
                 }
@@ -228,7 +232,7 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
         OkHttpClientManager.getAsyn(StringUtils.GETGROUPMEMBERSBYID + "?GroupID=" + groupId, new OkHttpClientManager.ResultCallback<String>() {
 
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(CircleGroupAllMemberActivity.this, "获取成员失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -244,7 +248,7 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
                         setupView();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(CircleGroupAllMemberActivity.this, "获取成员失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -148,6 +148,20 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initStatus() {// 读取会话的免打扰和置顶状态，同步到开关上
         Conversation mConversation = RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, groupId);
         RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
@@ -182,6 +196,9 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onError(Request request, Exception e) {
+                relative_error.setVisibility(View.VISIBLE);
+                tv_error.setText("网络连接失败");
+                ll_info.setVisibility(View.GONE);
             }
 
             @Override
@@ -426,9 +443,9 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                                                 @Override
                                                 public void onDeny(String permission, int position) {
                                                     if (position == 0) {
-                                                        ToastUtils.showToast(instance, "您拒绝了存储权限");
-                                                    } else {
                                                         ToastUtils.showToast(instance, "您拒绝了相机权限");
+                                                    } else {
+                                                        ToastUtils.showToast(instance, "您拒绝了存储权限");
                                                     }
                                                 }
 
@@ -616,6 +633,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                 InputMethodManager inputManager =
                         (InputMethodManager) updateNameEdit.getContext().getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(updateNameEdit, 0);
+                timer.cancel();
 
             }
 
@@ -653,6 +671,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(getApplicationContext(), "解散失败，请检查网络");
             }
 
             @Override
@@ -661,7 +680,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
-                        intent = new Intent(instance, MainActivity.class);
+                        intent = new Intent(CircleGroupInfoActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("qunzhutransfer", true);
@@ -693,7 +712,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
                     if (status == 200) {
-                        intent = new Intent(instance, MainActivity.class);
+                        intent = new Intent(CircleGroupInfoActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("qunzhutransfer", true);
@@ -765,6 +784,8 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                rl_loading.setVisibility(View.GONE);
+                ToastUtils.showToast(getApplicationContext(), "修改失败");
             }
 
             @Override
@@ -798,6 +819,9 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                             }
                             RongIM.getInstance().refreshGroupInfoCache(mGroup);
                         }
+                    } else {
+                        rl_loading.setVisibility(View.GONE);
+                        ToastUtils.showToast(getApplicationContext(), "修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -826,6 +850,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
             public void onSuccess(String arg0) {
                 //上传成功后更新群头像地址
                 mData.setGroupPic(content);
+                Glide.with(instance).load(content).into(iv_groupImage);
             }
 
             @Override
@@ -840,7 +865,6 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
             @Override
             public void onFinished() {
                 rl_loading.setVisibility(View.GONE);
-                Glide.with(instance).load(content).into(iv_groupImage);
             }
         });
     }
@@ -917,6 +941,8 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                     }
                 });
             } else {
+                holder.linear_addorremove.setOnClickListener(null);
+                holder.linear_addorremove.setClickable(false);
                 if (list.get(position).getYN_admin().toLowerCase().equals("qunzhu")) {
                     holder.iv_logo.setVisibility(View.VISIBLE);
                     holder.iv_logo.setImageResource(R.mipmap.qzxx_tubiao_chuangjianz);

@@ -54,6 +54,14 @@ public class CircleIntroduceActivity extends AppCompatActivity implements View.O
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Method:数据初始化器
      */
@@ -144,7 +152,7 @@ public class CircleIntroduceActivity extends AppCompatActivity implements View.O
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(), "保存失败");
             }
 
             @Override
@@ -159,9 +167,12 @@ public class CircleIntroduceActivity extends AppCompatActivity implements View.O
                         intent.putExtra("content", content);
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), "保存失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), "保存失败");
                 }
             }
         });

@@ -76,6 +76,13 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
         getData();
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     /**
      * Builds a fresh list rather than clearing the old one. Type 0 copies FriendsData and any
@@ -164,7 +171,9 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
                         isDelete = false;
                         tv_edit.setText("编辑");
                     }
-                    cityListAdapter.notifyDataSetChanged();
+                    if (cityListAdapter != null) {
+                        cityListAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
         }
@@ -193,11 +202,11 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员失败");
             }
             @Override
             public void onResponse(String response) {
-                ToastUtils.showToast(CircleSetManagerActivity.instance, "移除管理员成功");
+                ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员成功");
                 allFriends.remove(position);
                 setupView();
             }

@@ -80,6 +80,9 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
     /**
      * Runs on the main thread. A count of zero shows the skip label; otherwise the confirm label
@@ -119,7 +122,7 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
                 // position indexes allFriends, the same list setupView passes to the adapter, so
                 // the name matches the tapped row. The name is coloured through Html.fromHtml.
                 String wrong = "<font color='#00b4ff'>" + allFriends.get(position).getUser_Name() + "</font>";
-                DialogUIUtils.showAlertHorizontal(instance, "提示", Html.fromHtml("确定将权限转交给 " + wrong), new DialogUIListener() {
+                DialogUIUtils.showAlertHorizontal(CircleTransferActivity.this, "提示", Html.fromHtml("确定将权限转交给 " + wrong), new DialogUIListener() {
                     @Override
                     public void onPositive() {
                         exitGroup(position);
@@ -148,7 +151,7 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
                 try {
                     JSONObject jb = new JSONObject(response);
                     if (jb.getInt("status") == 200){
-                        DialogUIUtils.showAlert(instance, "提示", "转交成功", new DialogUIListener() {
+                        DialogUIUtils.showAlert(CircleTransferActivity.this, "提示", "转交成功", new DialogUIListener() {
                             @Override
                             public void onPositive() {
                                 setResult(RESULT_OK);
@@ -228,7 +231,7 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
         });
     }
     private void setupView() {
-        cityListAdapter = new AllMemberListAdapter(instance,allFriends);
+        cityListAdapter = new AllMemberListAdapter(CircleTransferActivity.this,allFriends);
         city_container.setAdapter(cityListAdapter);
     }
     @Override

@@ -311,4 +311,11 @@ public class CityListActivity extends AppCompatActivity implements View.OnClickL
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.removeView(letterOverlay);
+        super.onDestroy();
+    }
 }

@@ -198,7 +198,7 @@ public class CreateGroupActivity extends AppCompatActivity implements View.OnCli
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(), "网络异常，请稍后重试");
             }
 
             @Override

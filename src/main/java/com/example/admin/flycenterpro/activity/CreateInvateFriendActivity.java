@@ -34,6 +34,8 @@ import com.squareup.okhttp.Request;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -83,7 +85,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
     /**
      * Static handle to the live screen. The network callbacks use it as the context for dialogs
-     * and toasts, and onCreate sets it on each creation.
+     * and toasts, onCreate sets it on each creation and onDestroy clears it.
      */
     public static CreateInvateFriendActivity instance = null;
 
@@ -102,6 +104,15 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
         getData();
         initListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -158,8 +169,8 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
     /**
      * Type 0 shows the full list FriendsData, and any other value shows searchData. A fresh list
-     * is built each time so the adapter never holds either source list. setupView also replaces
-     * CreateGroupModel.useridarray, which the confirm step reads.
+     * is built each time so the adapter never holds either source list. CreateGroupModel.useridarray,
+     * which the confirm step reads, is reset once in initView and kept across searches.
      */
     private void initFriends(int type) {
         allFriends = new ArrayList<Friend.ItemsBean>();
@@ -175,6 +186,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
     private void initView() {
         /**重置集合*/
         CreateGroupModel.useridstr = new StringBuilder();
+        CreateGroupModel.useridarray = new ArrayList<String>();//重置ID集合
         // Falls back to "0" when no user id is stored.
         userid = SharePreferenceUtils.getParam(CreateInvateFriendActivity.this, "userid", "0").toString();
         groupId = getIntent().getStringExtra("groupId");
@@ -235,7 +247,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(), "获取列表失败，请检查网络");
             }
 
             @Override
@@ -252,8 +264,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
     /*初始化列表数据*/
     private void setupView() {
-        // Starts a new selected-id list whenever the adapter is rebuilt.
-        CreateGroupModel.useridarray = new ArrayList<String>();//重置ID集合
+        // Keeps the selected-id list when the adapter is rebuilt.
         cityListAdapter = new FriendListAdapter(CreateInvateFriendActivity.this, allFriends);
         city_container.setAdapter(cityListAdapter);
 
@@ -347,8 +358,16 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
     /**提交失败提示文字*/
     private void failure(String content) {
-        ToastUtils.showToast(instance,content);
+        ToastUtils.showToast(getApplicationContext(),content);
         ll_rightmenu.setOnClickListener(this);
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
     /**
@@ -415,8 +434,8 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
                 stateName = "NPrivate";
             }
             url = url + "&Type=" + classId.toString() + "&ClassId=" + CreateGroupModel.type + "&GroupName="
-                    + CreateGroupModel.groupName + "&GroupNotice=" + CreateGroupModel.groupNotice + "&userIdStr="
-                    + CreateGroupModel.useridstr.toString() + "&QQType=Quan&zdyTypeLab=" + className.toString() + "&YNPrivate=" + stateName;
+                    + encode(CreateGroupModel.groupName) + "&GroupNotice=" + encode(CreateGroupModel.groupNotice) + "&userIdStr="
+                    + CreateGroupModel.useridstr.toString() + "&QQType=Quan&zdyTypeLab=" + encode(className.toString()) + "&YNPrivate=" + stateName;
         } else {
             //邀请关注的人 创建群组
             url = url + "&Type=&ClassId=&GroupName=&GroupNotice=&userIdStr=" + CreateGroupModel.useridstr.toString()

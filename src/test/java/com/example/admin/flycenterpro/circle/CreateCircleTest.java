@@ -117,6 +117,9 @@ public class CreateCircleTest {
         TestSupport.waitFor(() -> rows(friends) == followCount(store, 1));
         friendRow(friends, 2).findViewById(R.id.rl_addManager).performClick();
         assertEquals("确定(1)", text(invite, R.id.tv_jumporconfirm));
+        // a search after the tick keeps the ticked friend (user 2 is 低空小王)
+        ((EditText) invite.findViewById(R.id.et_search)).setText("王");
+        assertEquals(1, rows(friends));
         tap(invite.findViewById(R.id.ll_rightmenu));
         TestSupport.waitFor(() -> store.find("circles", "GroupName", "无人机新手村") != null);
         JsonObject made = store.find("circles", "GroupName", "无人机新手村");

@@ -176,6 +176,20 @@ public class FlyCompanyDetailActivity extends AppCompatActivity implements View.
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 请求数据。
      */
@@ -196,6 +210,9 @@ public class FlyCompanyDetailActivity extends AppCompatActivity implements View.
 
             @Override
             public void onResponse(String response) {
+                if (instance == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 FlyCompanyDetailModel info = gson.fromJson(response, FlyCompanyDetailModel.class);
                 // Only status 200 fills the page. Any other status just drops the overlay and
@@ -490,6 +507,9 @@ public class FlyCompanyDetailActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         // Only views given this listener reach the switch, and the hosting and repair ids arrive
         // only after the service check has enabled them.
+        if (mData == null && v.getId() != R.id.iv_leftback) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_leftback:
                 finish();

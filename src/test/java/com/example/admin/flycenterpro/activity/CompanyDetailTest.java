@@ -26,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+import stubserver.api.TrainingApi;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +134,24 @@ public class CompanyDetailTest {
         assertEquals(View.GONE, a.findViewById(R.id.fl_container).getVisibility());
         a.findViewById(R.id.ll_location).performClick();
         assertEquals("无法获取通航企业位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCompanyThatFailedToLoadIgnoresThePhoneAndShopTaps() {
+        StubServer server = TestSupport.server();
+        server.route("FLYCOMPANYDETAIL", req -> {
+            throw new IllegalStateException("companies are down");
+        });
+        FlyCompanyDetailActivity a;
+        try {
+            a = open(1);
+            assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TrainingApi.register(server);
+        }
+        a.findViewById(R.id.rl_phone).performClick();
+        a.findViewById(R.id.tv_comeShop).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 }

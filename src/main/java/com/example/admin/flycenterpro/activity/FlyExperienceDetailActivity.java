@@ -333,7 +333,8 @@ public class FlyExperienceDetailActivity extends FragmentActivity implements Vie
         OkHttpClientManager.getAsyn(StringUtils.FLYEXPDETAIL + "?tiyan_id=" + id + "&Ty_jx_pirce_id=" + jixing_id, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                rl_loading.setVisibility(View.GONE);
+                ToastUtils.showToast(getApplicationContext(), "您的网络不畅通哦");
             }
 
             @Override
@@ -364,7 +365,7 @@ public class FlyExperienceDetailActivity extends FragmentActivity implements Vie
                     initRg_radio();
 
                 } else {
-                    ToastUtils.showToast(instance, "服务器异常");
+                    ToastUtils.showToast(getApplicationContext(), "服务器异常");
                 }
                 // Runs for both status branches.
                 rl_loading.setVisibility(View.GONE);
@@ -402,6 +403,9 @@ public class FlyExperienceDetailActivity extends FragmentActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -602,9 +606,9 @@ public class FlyExperienceDetailActivity extends FragmentActivity implements Vie
                     try {
                         Gson gson = new Gson();
                         shareData = gson.fromJson(response, ShareModel.class);
-                        MethodUtils.showShare(instance,null,true,shareData);
+                        MethodUtils.showShare(FlyExperienceDetailActivity.this,null,true,shareData);
                     } catch (Exception e) {
-                        ToastUtils.showToast(instance, "服务器异常");
+                        ToastUtils.showToast(getApplicationContext(), "服务器异常");
                     }
                 }
             });
@@ -635,7 +639,7 @@ public class FlyExperienceDetailActivity extends FragmentActivity implements Vie
             OkHttpClientManager.getAsyn(insertZixun, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    ToastUtils.showToast(getApplicationContext(), "提交失败");
                 }
 
                 @Override

@@ -23,6 +23,8 @@ import com.example.admin.flycenterpro.utils.StringUtils;
 import com.example.admin.flycenterpro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -240,18 +242,30 @@ public class FlyExperienceQueryActivity extends AppCompatActivity implements Vie
         }
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     public void submitSuccess(){
+        if(map == null){
+            ToastUtils.showToast(getApplicationContext(),"获取体验信息失败");
+            return;
+        }
         String begintime = et_begintime.getText().toString().trim();
         String endtime = et_endtime.getText().toString().trim();
         String email = et_email.getText().toString().trim();
         String people = et_tiyan_people.getText().toString().trim();
         RadioButton rb = (RadioButton) findViewById(rg_sex.getCheckedRadioButtonId());
         String sex = rb.getText().toString();
-        // The query string is built by plain concatenation. Begin time goes as tiyan_timeduan, and
+        // The query string is built by concatenation, with typed text URL-encoded. Begin time goes as tiyan_timeduan, and
         // sex is sent as the radio button's label text.
-        String insertUrl = StringUtils.FLYEXPYUYUEINSERT+"?tyyanrens="+people+"&tiyan_jd_id="+map.get("tiyan_jd_id")+
-                           "&tiyan_timeduan="+begintime+"&jx_id="+map.get("jx_id")+"&tiyan_id="+id+"&zx_name="+yourname+"&zx_sex="+sex
-                           +"&zx_phone="+telNum+"&zx_email="+email+"&ty_pirce="+map.get("ty_pirce");
+        String insertUrl = StringUtils.FLYEXPYUYUEINSERT+"?tyyanrens="+enc(people)+"&tiyan_jd_id="+map.get("tiyan_jd_id")+
+                           "&tiyan_timeduan="+begintime+"&jx_id="+map.get("jx_id")+"&tiyan_id="+id+"&zx_name="+enc(yourname)+"&zx_sex="+sex
+                           +"&zx_phone="+telNum+"&zx_email="+enc(email)+"&ty_pirce="+map.get("ty_pirce");
         submit(insertUrl);
     }
 
@@ -260,7 +274,7 @@ public class FlyExperienceQueryActivity extends AppCompatActivity implements Vie
         OkHttpClientManager.getAsyn(insertUrl, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(),"提交失败");
             }
 
             @Override

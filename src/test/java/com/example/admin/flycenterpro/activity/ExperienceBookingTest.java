@@ -20,6 +20,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +75,21 @@ public class ExperienceBookingTest {
 
     @Test
     public void unknownExperienceCannotBePrefilled() {
-        TestSupport.server();
-        Robolectric.buildActivity(FlyExperienceQueryActivity.class,
-                new Intent().putExtra("fly_tiyan_id", 99).putExtra("jixing_id", 1)).setup();
+        Store store = TestSupport.server().store;
+        FlyExperienceQueryActivity q = Robolectric.buildActivity(FlyExperienceQueryActivity.class,
+                new Intent().putExtra("fly_tiyan_id", 99).putExtra("jixing_id", 1)).setup().get();
         TestSupport.waitFor(() -> "获取体验信息失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        // submitting the unfilled form says so again and books nothing
+        ShadowToast.reset();
+        ((EditText) q.findViewById(R.id.et_your_name)).setText("赵飞");
+        ((EditText) q.findViewById(R.id.et_telNum)).setText("13912345678");
+        q.findViewById(R.id.iv_submit).performClick();
+        TestSupport.arrive();
+        TestSupport.settle(10);
+        assertEquals("获取体验信息失败", ShadowToast.getTextOfLatestToast());
+        synchronized (store) {
+            assertNull(store.find("exp_bookings", "zx_phone", "13912345678"));
+        }
     }
 }

@@ -152,7 +152,7 @@ public class FlyInformationDetailActivity extends AppCompatActivity implements V
      */
     String inputText = "";
     /**
-     * Static reference set in onCreate. Callbacks use it as the Context for toasts, dialogs and
+     * Static reference set in onCreate and onResume. Callbacks use it as the Context for toasts, dialogs and
      * intents.
      */
     public static FlyInformationDetailActivity instance = null;
@@ -182,6 +182,8 @@ public class FlyInformationDetailActivity extends AppCompatActivity implements V
         // Loading a blank page stops the current page and its scripts before the activity is torn
         // down.
         wv_content.loadUrl("about:blank");
+        ((ViewGroup) wv_content.getParent()).removeView(wv_content);
+        wv_content.destroy();
         super.onDestroy();
     }
 
@@ -437,14 +439,20 @@ public class FlyInformationDetailActivity extends AppCompatActivity implements V
                     tv_shoucang.setText(topInfo.getShoucangCount() + "");
 
                     // The comparison ignores case, so "YES" and "Yes" also count. Any other value
-                    // leaves the flag and icon unchanged.
+                    // clears the flag and restores the plain icon.
                     if (topInfo.getShoucangState().toLowerCase().equals("yes")) {
                         isCollection = true;
                         iv_shoucang.setImageResource(R.mipmap.kongjian_tubiao_yishouc);
+                    } else {
+                        isCollection = false;
+                        iv_shoucang.setImageResource(R.mipmap.kongjian_tubiao_shouc);
                     }
                     if (topInfo.getDianzanState().toLowerCase().equals("yes")) {
                         isDianzan = true;
                         iv_dianzan.setImageResource(R.mipmap.kongjian_tubiao_yidz_da);
+                    } else {
+                        isDianzan = false;
+                        iv_dianzan.setImageResource(R.mipmap.kongjian_tubiao_dz_da);
                     }
 
                     tv_cooperTitle.setText(topInfo.getFxzx_title());
@@ -732,6 +740,7 @@ public class FlyInformationDetailActivity extends AppCompatActivity implements V
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        instance = this;
         // This reload is what refreshes the counts after returning from the comment list or a
         // login screen.
         initData();

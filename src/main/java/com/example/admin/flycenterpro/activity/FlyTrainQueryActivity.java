@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -53,8 +54,8 @@ public class FlyTrainQueryActivity extends FlyExperienceQueryActivity {
         RadioGroup rg_sex = (RadioGroup) findViewById(R.id.rg_sex);
         String sex = ((RadioButton) findViewById(rg_sex.getCheckedRadioButtonId())).getText().toString();
         submit(TRAININGYUYUEINSERT + "?suhool_id=" + getIntent().getIntExtra("fly_zixun_id", 0) + "&jx_id=" + DataUtils.jixing_yx_id
-                + "&zx_name=" + text(R.id.et_your_name) + "&zx_sex=" + sex + "&zx_phone=" + text(R.id.et_telNum)
-                + "&zx_email=" + text(R.id.et_email));
+                + "&zx_name=" + Uri.encode(text(R.id.et_your_name)) + "&zx_sex=" + Uri.encode(sex) + "&zx_phone=" + Uri.encode(text(R.id.et_telNum))
+                + "&zx_email=" + Uri.encode(text(R.id.et_email)));
     }
 
     private String text(int id) {

@@ -109,7 +109,7 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fly_traning);
-        // Static reference used as the Context by the banner, the toast and the menu intent.
+        // Static reference used as the Context by the banner click and the menu intent.
         instance = this;
         ButterKnife.bind(this);
         // Order matters. initView clears DataUtils.jixingId and adds the header and footer.
@@ -173,7 +173,7 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
                     // Lowercased so any casing of "yes" enables the banner click. Until this
                     // response arrives clickable is "" and taps do nothing.
                     clickable = item.getString("YN_clickState").toLowerCase();
-                    Picasso.with(FlyTrainingActivity.instance).load(pushImage).into(imageView);
+                    Picasso.with(FlyTrainingActivity.this).load(pushImage).into(imageView);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -422,7 +422,8 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Message m = Message.obtain(h, 3);
+                    h.sendMessage(m);
                 }
 
                 @Override
@@ -478,6 +479,7 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
             switch (msg.what) {
                 case 1: //数据加载成功
                     listview.setVisibility(View.VISIBLE);
+                    fvTopFilter.setVisibility(View.VISIBLE);
                     relative_error.setVisibility(View.GONE);
                     // index 0 marks a first load, a refresh or a filter change. lists has been
                     // replaced by a new ArrayList then, so a fresh adapter is built around it. Any
@@ -486,7 +488,7 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
                         adapter = new MyFlyTrainingAdapter(getApplicationContext(), lists);
                         listview.setAdapter(adapter);
                         mSwipeRefreshLayout.setRefreshing(false);
-                        ToastUtils.showToast(instance, "共" + news_size + "条");
+                        ToastUtils.showToast(FlyTrainingActivity.this, "共" + news_size + "条");
                     } else {
                         adapter.setmData(lists);
                         adapter.notifyDataSetChanged();
@@ -504,6 +506,8 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
                         relative_error.setVisibility(View.VISIBLE);
                         iv_error.setImageResource(R.mipmap.wuneirong);
                         tv_error.setText("很抱歉，暂无更多内容呢~");
+                        fvTopFilter.setVisibility(View.VISIBLE);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }else{
                         pb.setVisibility(View.GONE);
                         tv_more.setVisibility(View.VISIBLE);
@@ -513,11 +517,19 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
                     }
                     break;
                 case 3:    //网络错误界面
+                        if (index != 0) {   //加载更多时失败
+                            pb.setVisibility(View.GONE);
+                            tv_more.setVisibility(View.VISIBLE);
+                            mSwipeRefreshLayout.setLoading(false);
+                            ToastUtils.showToast(FlyTrainingActivity.this, "前方遭遇冰山，似乎您的网络不畅通哦~");
+                            break;
+                        }
                         fvTopFilter.setVisibility(View.GONE);
                         listview.setVisibility(View.GONE);
                         relative_error.setVisibility(View.VISIBLE);
                         iv_error.setImageResource(R.mipmap.meiyouwang);
                         tv_error.setText("前方遭遇冰山，似乎您的网络不畅通哦~");
+                        mSwipeRefreshLayout.setRefreshing(false);
 
                     break;
 
@@ -581,10 +593,18 @@ public class FlyTrainingActivity extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        instance = this;
     }
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -168,7 +168,8 @@ public class FlyTrainingDetailActivity extends FragmentActivity implements View.
         OkHttpClientManager.getAsyn(StringUtils.TRAININGDETAILINFO + "?suhool_id=" + id, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                rl_loading.setVisibility(View.GONE);
+                ToastUtils.showToast(getApplicationContext(), "您的网络不畅通哦");
             }
 
             @Override
@@ -208,7 +209,8 @@ public class FlyTrainingDetailActivity extends FragmentActivity implements View.
 
                         }
                 } catch (Exception e) {
-
+                    rl_loading.setVisibility(View.GONE);
+                    ToastUtils.showToast(getApplicationContext(), "服务器异常");
                 }
 
             }
@@ -386,6 +388,10 @@ public class FlyTrainingDetailActivity extends FragmentActivity implements View.
                 break;
             case R.id.relative_address:
                 intent = new Intent(this, AMapLocationActivity.class);
+                if (topInfo == null) {
+                    ToastUtils.showToast(getApplicationContext(), "无法获取培训基地位置");
+                    return;
+                }
                 String latitude = topInfo.getX_zb() == null ? "" : topInfo.getX_zb();
                 String longitude = topInfo.getY_zb() == null ? "" : topInfo.getY_zb();
                 if (latitude.equals("") || longitude.equals("")) {
@@ -398,6 +404,9 @@ public class FlyTrainingDetailActivity extends FragmentActivity implements View.
                 startActivity(intent);
                 break;
             case R.id.iv_company:
+                if (topInfo == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(FlyTrainingDetailActivity.instance, FlyCompanyDetailActivity.class);
                 intent1.putExtra("companyId", topInfo.getCompanyid());
                 startActivity(intent1);

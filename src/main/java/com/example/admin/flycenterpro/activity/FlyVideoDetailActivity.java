@@ -209,6 +209,8 @@ public class FlyVideoDetailActivity extends AppCompatActivity implements View.On
                 intent = new Intent(getApplicationContext(), FlyVideoDetailActivity.class);
                 int fly_image_id = zixunListx.get(position).getSp_id();
                 intent.putExtra("fly_video_id", fly_image_id);
+                JCVideoPlayer.releaseAllVideos();
+                mSensorManager.unregisterListener(mSensorEventListener);
                 startActivity(intent);
                 finish();
             }
@@ -257,7 +259,7 @@ public class FlyVideoDetailActivity extends AppCompatActivity implements View.On
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -304,6 +306,7 @@ public class FlyVideoDetailActivity extends AppCompatActivity implements View.On
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        mSensorManager.unregisterListener(mSensorEventListener);
     }
 
     @Override

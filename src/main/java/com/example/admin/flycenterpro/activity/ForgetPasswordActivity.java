@@ -85,7 +85,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         };
         SMSSDK.registerEventHandler(eh);
     }
-int i=60;//获取验证码倒计时
+volatile int i=60;//获取验证码倒计时
+    boolean counting = false;
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {//如果验证成功就提交找回密码信息
             if(msg.what==-9){
@@ -99,6 +100,7 @@ int i=60;//获取验证码倒计时
                 tv_getchecknum.setText("获取验证码");
                 tv_getchecknum.setClickable(true);
                 i=60;
+                counting = false;
             }
             else{
                 //return result data
@@ -140,6 +142,7 @@ int i=60;//获取验证码倒计时
         OkHttpClientManager.getAsyn(insertUrl, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(getApplicationContext(), "找回密码失败 ");
             }
 
             @Override
@@ -191,6 +194,7 @@ int i=60;//获取验证码倒计时
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(getApplicationContext(), "获取验证码失败");
             }
             @Override
             public void onResponse(String response) {
@@ -230,6 +234,8 @@ int i=60;//获取验证码倒计时
                     }
                     else{
                         SMSSDK.getVerificationCode(quhao,et_phoneoremail.getText().toString().trim());
+                        if (!counting) {
+                        counting = true;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -248,6 +254,7 @@ int i=60;//获取验证码倒计时
                                 handler.sendEmptyMessage(-8);
                             }
                         }).start();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -306,7 +313,7 @@ int i=60;//获取验证码倒计时
                     ToastUtils.showToast(instance,"确认密码不能为空");
                 }
 
-                else if(!(et_password.getText().toString().equals(confirmPassword))){
+                else if(!(password.equals(confirmPassword))){
                     ToastUtils.showToast(instance,"两次密码不一致");
                 }
                 else {

@@ -29,6 +29,7 @@ import java.util.List;
 public class HomeSearchActivity extends BaseActivity implements View.OnClickListener {
     TextView tv_search, tv_empty, tv_more;
     int yema = 0;
+    int searchGen = 0;
     ListView lv_list;
     List<JSONObject> hits = new ArrayList<JSONObject>();
     ArrayAdapter<String> adapter;
@@ -89,6 +90,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         hits.clear();
         adapter.clear();
         yema = 0;
+        searchGen++;
         tv_more.setText("加载更多");
         tv_more.setEnabled(true);
         if (!DataUtils.searchResult.equals("")) {
@@ -97,6 +99,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadData() {
+        final int gen = searchGen;
         OkHttpClientManager.getAsyn(StringUtils.BASEURL + "HOMESEARCH?keyword=" + Uri.encode(DataUtils.searchResult) + "&yema=" + yema,
                 new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -105,6 +108,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(String response) {
+                if (gen != searchGen) {
+                    return;
+                }
                 try {
                     JSONArray items = new JSONObject(response).getJSONArray("items");
                     yema++;

@@ -38,6 +38,7 @@ public abstract class ItemListActivity<T> extends AppCompatActivity implements V
     private BaseAdapter adapter;
     private TextView tv_more;
     private int yema = 0;
+    private boolean loading;
 
     protected ItemListActivity(Class<T[]> type) {
         this.type = type;
@@ -105,9 +106,14 @@ public abstract class ItemListActivity<T> extends AppCompatActivity implements V
     }
 
     private void load() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         OkHttpClientManager.getAsyn(url(yema), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                loading = false;
                 if (yema == 0) {
                     showError(R.mipmap.meiyouwang, "前方遭遇冰山，似乎您的网络不畅通哦~");
                 }
@@ -115,6 +121,7 @@ public abstract class ItemListActivity<T> extends AppCompatActivity implements V
 
             @Override
             public void onResponse(String response) {
+                loading = false;
                 Page page = new Gson().fromJson(response, Page.class);
                 T[] items = page.status == 200 && page.items != null ? new Gson().fromJson(page.items, type) : null;
                 if (items == null || items.length == 0) {

@@ -99,15 +99,15 @@ public class LoginActivity extends AppCompatActivity implements
 	private void insertDataBase(String openid, String nickname, String headimageurl,
 								String sex, String type) {
 		// 第三方登录多传一个type字段，即拼接type=wx或type=qq
-		String url = StringUtils.FLYTHIRDLOGIN + "?user_name=" + openid
-				+ "&user_nincheng=" + nickname + "&user_touxing=" + headimageurl
-				+ "&user_sex=" + sex + "&type=" + type;
+		String url = StringUtils.FLYTHIRDLOGIN + "?user_name=" + Uri.encode(openid)
+				+ "&user_nincheng=" + Uri.encode(nickname) + "&user_touxing=" + Uri.encode(headimageurl)
+				+ "&user_sex=" + Uri.encode(sex) + "&type=" + type;
 		OkHttpClientManager.getAsyn(url,
 				new OkHttpClientManager.ResultCallback<String>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						ToastUtils.showToast(instance, "登录失败");
 					}
 
 					@Override
@@ -396,6 +396,7 @@ public class LoginActivity extends AppCompatActivity implements
 					@Override
 					public void onError(Request request, Exception e) {
 						iv_login.setOnClickListener(instance);
+						rl_loading.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -478,7 +479,7 @@ public class LoginActivity extends AppCompatActivity implements
 						connect(token);
 					}
 				} catch (Exception e) {
-
+					e.printStackTrace();
 				}
 			}
 		});

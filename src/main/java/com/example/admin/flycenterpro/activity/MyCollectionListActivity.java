@@ -114,6 +114,7 @@ public class MyCollectionListActivity extends AppCompatActivity implements View
                         }
                         break;
                     case 2:
+                        mSwipeRefreshLayout.setRefreshing(false);
                         // A nonzero yema means at least one page was loaded, so a failed status is
                         // shown as end of data in the footer rather than as an empty screen.
                         if(yema!=0)
@@ -130,6 +131,10 @@ public class MyCollectionListActivity extends AppCompatActivity implements View
                         }
                         break;
                     case 3:
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setLoading(false);
+                        pb.setVisibility(View.GONE);
+                        tv_more.setVisibility(View.VISIBLE);
                         listview.setVisibility(View.GONE);
                         relative_error.setVisibility(View.VISIBLE);
                         iv_error.setImageResource(R.mipmap.meiyouwang);
@@ -172,12 +177,20 @@ public class MyCollectionListActivity extends AppCompatActivity implements View
             Message m = Message.obtain(h,3);
             h.sendMessage(m);
         }else {
+            final List<MyCollectionModel.ItemsBean> target = lists;
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (target == lists) {
+                        Message m = Message.obtain(h, 3);
+                        h.sendMessage(m);
+                    }
                 }
                 @Override
                 public void onResponse(String response) {
+                    if (target != lists) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     MyCollectionModel flyinfoList = gson.fromJson(response, MyCollectionModel.class);
                     // Only a 200 status adds items and moves yema on. Any other status posts 2,
@@ -486,5 +499,13 @@ public class MyCollectionListActivity extends AppCompatActivity implements View
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -120,7 +120,8 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Message msg = Message.obtain(h, 3);
+                    h.sendMessage(msg);
                 }
                 //请求成功的调用
                 @Override
@@ -186,6 +187,10 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
                     iv_error.setImageResource(R.mipmap.gerenzhongxin_wodejifen_zanwunierong);
                     //错误提示文字
                     tv_error.setText("很抱歉，暂无更多内容呢~");
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    tv_more.setVisibility(View.VISIBLE);
+                    pb.setVisibility(View.GONE);
+                    mSwipeRefreshLayout.setLoading(false);
                     break;
                 case 3://没有网络连接
                     //隐藏listview
@@ -196,6 +201,10 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
                     iv_error.setImageResource(R.mipmap.meiyouwang);
                     //错误提示文字
                     tv_error.setText("前方遭遇冰山，似乎您的网络不畅通哦~");
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    tv_more.setVisibility(View.VISIBLE);
+                    pb.setVisibility(View.GONE);
+                    mSwipeRefreshLayout.setLoading(false);
                     break;
                 default:
                     break;
@@ -285,6 +294,14 @@ public class MyPublishImageActivity extends AppCompatActivity implements View.On
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /** The library MYPUBLISH lists: Tupianku here; the video and résumé libraries override it. */

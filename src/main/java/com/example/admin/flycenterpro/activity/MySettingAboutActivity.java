@@ -373,7 +373,7 @@ public class MySettingAboutActivity extends AppCompatActivity implements View.On
                     pBar.dismiss();
                 }
                 pBar.dismiss();
-                File apkFile = new File(Environment.getExternalStorageDirectory(), "raldetix.apk");
+                File apkFile = result;
                 // The downloaded package is handed to the installer only if it passes the
                 // signature check. Otherwise the file is deleted and the same failure toast as a
                 // download error is shown.
@@ -383,7 +383,6 @@ public class MySettingAboutActivity extends AppCompatActivity implements View.On
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                 // Request code 100 is matched in onActivityResult.
                 startActivityForResult(intent, 100);

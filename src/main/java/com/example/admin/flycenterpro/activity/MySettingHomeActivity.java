@@ -89,6 +89,14 @@ public class MySettingHomeActivity extends AppCompatActivity implements View.OnC
 
     public static MySettingHomeActivity instance=null;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Dispatches by the id of the tapped view. Ids with no case here do nothing.
      */

@@ -75,6 +75,9 @@ public class MySettingInfoActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Loading a blank page first stops the current page before the activity is torn down.
         wv_content.loadUrl("about:blank");
+        if (instance==this){
+            instance=null;
+        }
        super.onDestroy();
     }
 
@@ -87,7 +90,8 @@ public class MySettingInfoActivity extends AppCompatActivity {
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    rl_loading.setVisibility(View.GONE);
+                    ToastUtils.showToast(MySettingInfoActivity.this,"网页加载失败");
                 }
 
                 @Override

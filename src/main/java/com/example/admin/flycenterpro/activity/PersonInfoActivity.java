@@ -369,9 +369,9 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                                                 @Override
                                                 public void onDeny(String permission, int position) {
                                                     if (position == 0) {
-                                                        ToastUtils.showToast(instance, "您拒绝了存储权限");
-                                                    } else {
                                                         ToastUtils.showToast(instance, "您拒绝了相机权限");
+                                                    } else {
+                                                        ToastUtils.showToast(instance, "您拒绝了存储权限");
                                                     }
                                                 }
 
@@ -533,11 +533,16 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
     //修改个人信息
     private void updateInfo(String url, final String type) {
         // Only status 200 continues. For "headimage" the name is saved to the profile first and
-        // the image is uploaded after that. Every other type just reloads. Network errors and
-        // non-200 replies are dropped.
+        // the image is uploaded after that. Every other type just reloads. A network error shows
+        // a toast and reloads the saved values; non-200 replies are dropped.
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(instance, "网络异常，修改失败");
+                if (personInfoModelItems != null) {
+                    tv_birth.setText(personInfoModelItems.getUser_shengri());
+                }
+                initData();
             }
 
             @Override

@@ -37,6 +37,7 @@ public class PhoneRegisterActivity extends ForgetPasswordActivity {
         OkHttpClientManager.getAsyn(StringUtils.ISPHONENUMEXIST + "?user_name=" + quhao + phonenum, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(instance, "获取验证码失败，请检查网络后重试");
             }
 
             @Override
@@ -47,9 +48,14 @@ public class PhoneRegisterActivity extends ForgetPasswordActivity {
                         return;
                     }
                 } catch (JSONException e) {
+                    ToastUtils.showToast(instance, "获取验证码失败，请稍后重试");
                     return;
                 }
                 SMSSDK.getVerificationCode(quhao, phonenum);
+                if (counting) {
+                    return;
+                }
+                counting = true;
                 //倒计时：每秒一次 -9，到 0 时 -8
                 handler.post(new Runnable() {
                     @Override
@@ -75,6 +81,7 @@ public class PhoneRegisterActivity extends ForgetPasswordActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(getApplicationContext(), "注册失败，请检查网络后重试");
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -107,10 +108,12 @@ public class ProductNewsDetailActivity extends AppCompatActivity implements View
      */
     private void getDetail() {
         String urld = StringUtils.PRODUCTNEWSDETAIL + "?KX_ID=" + kxId + "&UserIDstr=" + Base64Utils.getBase64(userId);
-        // onError is empty: a failed request loads nothing and shows no message.
+        // A failed request loads nothing and shows a toast.
         OkHttpClientManager.getAsyn(urld, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                rl_loading.setVisibility(View.GONE);
+                ToastUtils.showToast(ProductNewsDetailActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -339,6 +342,13 @@ public class ProductNewsDetailActivity extends AppCompatActivity implements View
     protected void onDestroy() {
         // Loads a blank page before teardown so the current page stops.
         wv_content.loadUrl("about:blank");
+        if (wv_content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) wv_content.getParent()).removeView(wv_content);
+        }
+        wv_content.destroy();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -57,11 +57,30 @@ public class SelectVideoModeActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_video_mode);
         instance = this;
+        if (savedInstanceState != null) {
+            filename = savedInstanceState.getString("filename");
+            FILE_PATH = savedInstanceState.getString("FILE_PATH");
+        }
         ButterKnife.bind(this);
         iv_newVideo.setOnClickListener(this);
         iv_pickVideo.setOnClickListener(this);
         ll_rightmenu.setOnClickListener(this);
         ll_leftback.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filename", filename);
+        outState.putString("FILE_PATH", FILE_PATH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ShoppingAddressManagerActivity extends AppCompatActivity implements
     }
 
     /** 添加或删除：成功后提示并重新列出 */
-    private void send(String path, final String ok, final String fail) {
+    private void send(final String path, final String ok, final String fail) {
         OkHttpClientManager.getAsyn(StringUtils.BASEURL + path + "&user_id=" + MethodUtils.USERID, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -106,6 +106,11 @@ public class ShoppingAddressManagerActivity extends AppCompatActivity implements
                     boolean done = new JSONObject(response).getInt("status") == 200;
                     ToastUtils.showToast(getApplicationContext(), done ? ok : fail);
                     if (done) {
+                        if (path.startsWith("SHOPPINGADDRESSADD?")) {
+                            et_name.setText("");
+                            et_phone.setText("");
+                            et_address.setText("");
+                        }
                         load();
                     }
                 } catch (JSONException e) {
@@ -135,9 +140,6 @@ public class ShoppingAddressManagerActivity extends AppCompatActivity implements
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            et_name.setText("");
-            et_phone.setText("");
-            et_address.setText("");
         }
     }
 }

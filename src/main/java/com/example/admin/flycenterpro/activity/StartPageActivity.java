@@ -79,6 +79,14 @@ public class StartPageActivity extends AppCompatActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Every bound view gets this listener, but only ids with a case in onClick react. Clicks on
      * the other views are ignored.

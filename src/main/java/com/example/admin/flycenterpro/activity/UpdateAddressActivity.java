@@ -276,7 +276,7 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(),"修改失败");
             }
 
             @Override
@@ -297,9 +297,9 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
 
 
                 } catch (JSONException e) {
-                    // An unparseable response is only printed: no toast is shown and the screen
-                    // stays open.
+                    // An unparseable response shows the failure toast and the screen stays open.
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(),"修改失败");
                 }
 
             }

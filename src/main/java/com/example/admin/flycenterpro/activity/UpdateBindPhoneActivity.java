@@ -29,6 +29,9 @@ import com.squareup.okhttp.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Screen for binding a new phone number. The SMS code is requested and checked through SMSSDK, and
  * only after the code is accepted is the area code plus number sent to the profile update
@@ -54,12 +57,13 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
 
     /**
      * Points to the most recently created instance. It is used as the toast context in several
-     * places and is never cleared.
+     * places and is cleared when that instance is destroyed.
      */
     public static UpdateBindPhoneActivity instance = null;
 
     //验证码发送间隔
     int countdown = 60;
+    boolean counting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +119,7 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
                 tv_send.setClickable(true);
                 // Rearms the counter for the next send. The next countdown starts at 30, not 60.
                 countdown = 30;
+                counting = false;
             } else {
                 int event = msg.arg1;
                 int result = msg.arg2;
@@ -146,12 +151,19 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
         // "15550100". The same joined form is used by the bound-number check.
         String userPhone = quhao + phonenumber;
         //开始更新个人基本信息
+        String encodedPhone;
+        try {
+            encodedPhone = URLEncoder.encode(userPhone, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            encodedPhone = userPhone;
+        }
         String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DMT
-                + "&user_phone=" + userPhone;
+                + "&user_phone=" + encodedPhone;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // A network failure shows nothing and leaves the screen open.
+            // A network failure shows a failure message and leaves the screen open.
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(getApplicationContext(), "绑定手机号失败");
             }
 
             @Override
@@ -163,7 +175,7 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
                     // string.
                     int sta = Integer.parseInt(statu.toString());
                     if (sta == 200) {
-                        ToastUtils.showToast(UpdateBindPhoneActivity.instance, "绑定手机号成功");
+                        ToastUtils.showToast(getApplicationContext(), "绑定手机号成功");
                         // -1 is Activity.RESULT_OK. The caller gets no data Intent.
                         setResult(-1);
                         UpdateBindPhoneActivity.this.finish();
@@ -202,11 +214,11 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
                     et_yanzhengma.requestFocus();
                     ToastUtils.showToast(instance, "验证码不能为空");
                 } else {
-                    String code = et_yanzhengma.getText().toString();
+                    String code = et_yanzhengma.getText().toString().trim();
                     // Exactly four characters are required before the code goes to the SDK. Its
                     // result returns through afterEvent and the handler.
                     if (code.length() == 4) {
-                        SMSSDK.submitVerificationCode(quhao, phonenumber, et_yanzhengma.getText().toString().trim());
+                        SMSSDK.submitVerificationCode(quhao, phonenumber, code);
                     } else {
                         ToastUtils.showToast(instance, "请输入四位数的验证码");
                     }
@@ -237,6 +249,7 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
                     OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            ToastUtils.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
                         }
 
                         @Override
@@ -248,6 +261,10 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
                                     ToastUtils.showToast(getApplicationContext(), "该手机号已被绑定！");
                                 } else {
                                     SMSSDK.getVerificationCode(UpdateBindPhoneActivity.this.quhao, UpdateBindPhoneActivity.this.phonenumber);
+                                    if (counting) {
+                                        return;
+                                    }
+                                    counting = true;
                                     // Shows the label once per second from the current countdown
                                     // down to 1, then sends -8. From 60 that is 60 labels, about
                                     // 60 seconds.
@@ -296,6 +313,9 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
         // Removes every SDK handler, including the one from initSMS. Without it, later SDK results
         // would reach this destroyed screen.
         SMSSDK.unregisterAllEventHandler();//界面销毁时销毁短信验证码的sdk
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

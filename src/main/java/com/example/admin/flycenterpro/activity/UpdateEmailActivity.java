@@ -133,6 +133,7 @@ public class UpdateEmailActivity extends AppCompatActivity implements View.OnCli
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(getApplicationContext(), "修改失败");
             }
 
             @Override
@@ -153,6 +154,7 @@ public class UpdateEmailActivity extends AppCompatActivity implements View.OnCli
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), "修改失败");
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.example.admin.flycenterpro.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -87,11 +88,11 @@ public class UpdateLoginPassActivity  extends AppCompatActivity implements View.
      */
     private void saveInfo(String oldpass,String newpass) {
         String md5password=MD5.encode(username+et_inputNewRepeat.getText().toString().trim());
-        String url= StringUtils.UPDATEPERSONINFO+"?user_id="+MethodUtils.USERID+"&user_pass="+oldpass+"&xin_pass="+md5password+"&user_name="+username+"&DTM="+MethodUtils.DMT;
+        String url= StringUtils.UPDATEPERSONINFO+"?user_id="+MethodUtils.USERID+"&user_pass="+Uri.encode(oldpass)+"&xin_pass="+md5password+"&user_name="+username+"&DTM="+MethodUtils.DMT;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(),"修改失败");
             }
 
             @Override
@@ -110,6 +111,7 @@ public class UpdateLoginPassActivity  extends AppCompatActivity implements View.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(),"修改失败");
                 }
             }
         });

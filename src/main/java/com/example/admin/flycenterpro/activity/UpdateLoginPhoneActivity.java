@@ -57,6 +57,7 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
     Intent intent;
     String phone;
     int i = 60;
+    Thread countThread;
     String quhao;
     String phonenumber;
     public static UpdateLoginPhoneActivity instance = null;
@@ -154,11 +155,13 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
             ToastUtils.showToast(instance, "请输入格式正确的手机号");
         } else {
             if (!phone.equals(newPhone)) {
+                tv_send.setClickable(false);
                 String url = StringUtils.ISPHONENUMEXIST + "?user_name=" + newPhone;
                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        tv_send.setClickable(true);
+                        ToastUtils.showToast(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -167,12 +170,13 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
                             JSONObject jb = new JSONObject(response);
                             int status = jb.getInt("status");
                             if (status == 1) {
-                                ToastUtils.showToast(instance, "该手机号已被绑定");
+                                tv_send.setClickable(true);
+                                ToastUtils.showToast(UpdateLoginPhoneActivity.this, "该手机号已被绑定");
                             } else {
                                 SMSSDK.getVerificationCode(quhao, et_inputNewPhone.getText().toString().trim());
                                 tv_send.setClickable(false);
                                 tv_send.setText(i + "");
-                                new Thread(new Runnable() {
+                                countThread = new Thread(new Runnable() {
                                     public void run() {
                                         for (; i > 0; i--) {
                                             handler.sendEmptyMessage(-9);
@@ -183,13 +187,16 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
                                                 Thread.sleep(1000);
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
+                                                return;
                                             }
                                         }
                                         handler.sendEmptyMessage(-8);
                                     }
-                                }).start();
+                                });
+                                countThread.start();
                             }
                         } catch (JSONException e) {
+                            tv_send.setClickable(true);
                             e.printStackTrace();
                         }
                     }
@@ -225,6 +232,8 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
                 } else if (result == SMSSDK.RESULT_ERROR) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
+                    } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                        Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     ((Throwable) data).printStackTrace();
@@ -244,7 +253,7 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(getApplicationContext(), "绑定手机号失败");
             }
 
             @Override
@@ -255,7 +264,7 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
                            /*
                         退出当前登录
                          */
-                        MethodUtils.logout(instance);
+                        MethodUtils.logout(UpdateLoginPhoneActivity.this);
                         finish();
                         UpdateLoginPhoneTipActivity.instance.finish();
                     } else {
@@ -272,6 +281,13 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         SMSSDK.unregisterAllEventHandler();
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

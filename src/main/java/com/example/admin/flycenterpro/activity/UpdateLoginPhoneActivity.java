@@ -266,7 +266,9 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
                          */
                         MethodUtils.logout(UpdateLoginPhoneActivity.this);
                         finish();
-                        UpdateLoginPhoneTipActivity.instance.finish();
+                        if (UpdateLoginPhoneTipActivity.instance != null) {
+                            UpdateLoginPhoneTipActivity.instance.finish();
+                        }
                     } else {
                         ToastUtils.showToast(getApplicationContext(), "绑定手机号失败");
                     }

@@ -38,4 +38,12 @@ public class UpdateLoginPhoneTipActivity extends AppCompatActivity implements Vi
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -57,6 +58,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         back.setOnClickListener(this);
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mSensorEventListener = new JCVideoPlayer.JCAutoFullscreenListener();
+        mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         intent=getIntent();
         String videoUrl = intent.getStringExtra("videoUrl");
         String pic=intent.getStringExtra("videoPicpath");
@@ -92,7 +94,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         // current time in milliseconds plus the URL's extension, so each download gets a new name.
         RequestParams params = new RequestParams(videoUrl);
         // Keeps the dot, so "v.mp4" gives ".mp4".
-        String substring = videoUrl.substring(videoUrl.lastIndexOf("."));
+        String lastSegment = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+        String substring = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
         params.setAutoResume(true);
         params.setAutoRename(false);
         String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Raldetix" + File.separator + "download"  +File.separator;
@@ -126,6 +129,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 progressDialog.dismiss();
+                ToastUtils.showToast(instance,"下载失败");
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -162,6 +166,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         super.onBackPressed();
         mSensorManager.unregisterListener(mSensorEventListener);
         JCVideoPlayer.releaseAllVideos();
+    }
+    @Override
+    protected void onDestroy() {
+        // Closes the dialog and stops any running download before the window goes away.
+        progressDialog.dismiss();
+        if (cancelable != null) cancelable.cancel();
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {

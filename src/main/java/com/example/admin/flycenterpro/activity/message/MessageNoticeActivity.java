@@ -275,6 +275,7 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onError(Request request, Exception e) {
                     Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_LONG).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     rl_loading.setVisibility(View.GONE);
                 }
 
@@ -339,7 +340,7 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
     public void onRefresh() {
         // The field is replaced before the request. The adapter keeps whatever list it was last
         // given until the response arrives.
-        lists = new ArrayList<>();
+        lists = lists == null ? new ArrayList<MessageNoticeModel.ItemsBean>() : new ArrayList<>(lists);
         queryFlyBaseInfo();
     }
 

@@ -28,6 +28,7 @@ import java.util.List;
 public class CertCompanySelectActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
     ListView lv_company;
     List<AMapMarkerModel.ItemsBean> companies = new ArrayList<>();
+    private int querySeq;
 
     @Override
     protected void setUpContentView() {
@@ -58,6 +59,7 @@ public class CertCompanySelectActivity extends BaseActivity implements View.OnCl
     }
 
     private void query(String name) {
+        final int seq = ++querySeq;
         String url = StringUtils.FLYCOMPANYMARKER + "?companyName=" + Uri.encode(name) + "&privenceName=&jxid=";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -66,6 +68,9 @@ public class CertCompanySelectActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponse(String response) {
+                if (seq != querySeq) {
+                    return;
+                }
                 AMapMarkerModel model = new Gson().fromJson(response, AMapMarkerModel.class);
                 companies = model.getStatus() == 200 && model.getItems() != null ? model.getItems() : new ArrayList<AMapMarkerModel.ItemsBean>();
                 List<String> names = new ArrayList<>();

@@ -330,9 +330,9 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
                                                     @Override
                                                     public void onDeny(String permission, int position) {
                                                         if (position == 0) {
-                                                            ToastUtils.showToast(CertificationActivity.this.instance, "您拒绝了存储权限");
-                                                        } else {
                                                             ToastUtils.showToast(CertificationActivity.this.instance, "您拒绝了相机权限");
+                                                        } else {
+                                                            ToastUtils.showToast(CertificationActivity.this.instance, "您拒绝了存储权限");
                                                         }
                                                     }
 
@@ -640,6 +640,8 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
     public void uploadImage() {
         // Each photo is posted on its own as a JSON body holding the generated name and the Base64
         // image data.
+        final int[] remaining = {mSelectPath.size()};
+        final boolean[] failed = {false};
         for (int i = 0; i < mSelectPath.size(); i++) {
 
             // Names and paths are paired by index. onClick filled picNameList in the same order as
@@ -667,7 +669,8 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
                 public void onSuccess(String result) {
 
                     // 最后一张上传完成后提示成功
-                    if (finalI == mSelectPath.size() - 1) {
+                    remaining[0]--;
+                    if (remaining[0] == 0 && !failed[0]) {
                         uploadSuccess();
                     }
 
@@ -675,14 +678,20 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    failure("上传失败，请稍后再试");
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        failure("上传失败，请稍后再试");
+                    }
                     ex.printStackTrace();
                 }
 
                 @Override
                 public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
-                    failure("上传失败，请稍后再试");
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        failure("上传失败，请稍后再试");
+                    }
                 }
 
                 @Override
@@ -726,7 +735,7 @@ public class CertificationActivity extends AppCompatActivity implements View.OnC
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);//参数100表示最高质量
         byte[] bytes = bos.toByteArray();
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**

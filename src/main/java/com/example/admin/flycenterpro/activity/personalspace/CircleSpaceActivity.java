@@ -51,6 +51,10 @@ public class CircleSpaceActivity extends AppCompatActivity implements View.OnCli
     List<PersonalSpaceModel.ItemsBean> mData = new ArrayList<>();
     /** 已加载的页数，也是下一次请求的 yema */
     int yema = 0;
+    /** 是否有一页正在加载 */
+    boolean loading;
+    /** 每次 reload 加一；旧的请求回来时不再使用 */
+    int pageSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +115,8 @@ public class CircleSpaceActivity extends AppCompatActivity implements View.OnCli
             loadInfo();
         }
         yema = 0;
+        pageSeq++;
+        loading = false;
         mData.clear();
         adapter.notifyDataSetChanged();
         loadPage();
@@ -149,14 +155,27 @@ public class CircleSpaceActivity extends AppCompatActivity implements View.OnCli
     }
 
     void loadPage() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        final int seq = pageSeq;
         OkHttpClientManager.getAsyn(pageUrl(yema), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != pageSeq) {
+                    return;
+                }
+                loading = false;
                 tv_more.setText("加载失败，点击重试");
             }
 
             @Override
             public void onResponse(String response) {
+                if (seq != pageSeq) {
+                    return;
+                }
+                loading = false;
                 PersonalSpaceModel model = new Gson().fromJson(response, PersonalSpaceModel.class);
                 if (model.getStatus() == 200 && model.getItems() != null) {
                     mData.addAll(model.getItems());

@@ -35,6 +35,7 @@ import java.util.List;
 public class CompanySpaceActivity extends AppCompatActivity implements OnCircleSpaceListener {
     int companyId;
     int yema = 0;
+    boolean loading;
     String userid;
     ListView lv_dongtai;
     TextView tv_more;
@@ -86,21 +87,27 @@ public class CompanySpaceActivity extends AppCompatActivity implements OnCircleS
     }
 
     private void loadData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         String url = StringUtils.BASEURL + "COMPANYSPACEHOME?companyId=" + companyId + "&MyuserID=" + userid + "&yema=" + yema;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                loading = false;
             }
 
             @Override
             public void onResponse(String response) {
+                loading = false;
                 PersonalSpaceModel model = new Gson().fromJson(response, PersonalSpaceModel.class);
                 if (model.getStatus() == 200) {
                     mDongData.addAll(model.getItems());
                     yema++;
                     adapter.notifyDataSetChanged();
                 }
-                if (model.getStatus() != 200 || mDongData.size() >= mDongData.get(0).getXxcount()) {
+                if (model.getStatus() != 200 || mDongData.isEmpty() || mDongData.size() >= mDongData.get(0).getXxcount()) {
                     tv_more.setText("数据已加载完毕");
                     tv_more.setEnabled(false);
                 }

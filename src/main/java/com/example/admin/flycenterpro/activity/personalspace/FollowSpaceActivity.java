@@ -67,8 +67,8 @@ public class FollowSpaceActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_space);
 
-        // Added to the application's activity stack here; it is removed again on system back or on
-        // the title-bar back button.
+        // Added to the application's activity stack here; it is removed again on system back, on
+        // the title-bar back button or in onDestroy.
         MyApplication.activityStack.add(this);
         instance = this;
         ButterKnife.bind(this);
@@ -176,7 +176,7 @@ public class FollowSpaceActivity extends AppCompatActivity implements View.OnCli
                     mData = followFansModel.getItems();
 
                     if (mData.size() != 0){
-                        adapter = new MyFriendRelationAdapter(instance, mData, type);
+                        adapter = new MyFriendRelationAdapter(FollowSpaceActivity.this, mData, type);
                         lv_result.setAdapter(adapter);
                     } else {
                         noContent();
@@ -198,13 +198,13 @@ public class FollowSpaceActivity extends AppCompatActivity implements View.OnCli
                 // mData otherwise. Circles open CircleSpaceActivity with "cId", and everything
                 // else opens PersonalSpaceActivity with "tauserId".
                 if (type.toLowerCase().equals("quanzu")){
-                    intent = new Intent(instance, CircleSpaceActivity.class);
+                    intent = new Intent(FollowSpaceActivity.this, CircleSpaceActivity.class);
                     intent.putExtra("cId", "" + mData.get(position).getID());
                 } else if(type.equals("DianZanList")){
-                    intent = new Intent(instance,PersonalSpaceActivity.class);
+                    intent = new Intent(FollowSpaceActivity.this,PersonalSpaceActivity.class);
                     intent.putExtra("tauserId", "" + MethodUtils.dianzanitems.get(position).getID());
                 }else {
-                    intent = new Intent(instance, PersonalSpaceActivity.class);
+                    intent = new Intent(FollowSpaceActivity.this, PersonalSpaceActivity.class);
                     intent.putExtra("tauserId", "" + mData.get(position).getID());
                 }
 
@@ -228,6 +228,15 @@ public class FollowSpaceActivity extends AppCompatActivity implements View.OnCli
 
         lv_result.setVisibility(View.GONE);
         relative_error.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.activityStack.remove(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

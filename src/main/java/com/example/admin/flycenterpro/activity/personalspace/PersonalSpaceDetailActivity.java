@@ -267,6 +267,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
+        instance = this;
     initData();
 
     }
@@ -361,6 +362,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
             // opens. The share item inside that dialog reads ShareToInfoModel.shareData, not
             // itemsBean.
             case R.id.rl_rightmenu:
+                if (itemsBean == null) break;
                 //分享
                 ShareModel shareModel = new ShareModel();
                 // A video item shares its cover image and is flagged as video. Otherwise the first
@@ -411,7 +413,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
                 // submit and report.
                 if (userid.equals("") || userid.equals("0")) {
                     MethodUtils.loginTip(instance);
-                } else {
+                } else if (itemsBean != null) {
                     changeCollectionData();
                 }
                 break;
@@ -450,7 +452,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
             case R.id.iv_dianzan:
                 if (userid.equals("") || userid.equals("0")) {
                     MethodUtils.loginTip(instance);
-                } else {
+                } else if (itemsBean != null) {
                     changeDianzanData();
                 }
                 break;
@@ -498,7 +500,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
         try {
             // "1" means the item is currently on top, so the entry offers to cancel; any other
             // value offers to put it on top.
-            if (itemsBean.getZhiDingstate().equals("1")) {
+            if ("1".equals(itemsBean.getZhiDingstate())) {
                 Drawable img = getResources().getDrawable(R.mipmap.kongjian_icon_qxzd);
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
                 tv_totop.setCompoundDrawables(img, null, null, null);
@@ -819,7 +821,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View v) {
                 intent = new Intent(instance, PersonalShareDetailActivity.class);
-                if (itemsBean.getPicitems() != null) {
+                if (itemsBean.getPicitems() != null && itemsBean.getPicitems().size() != 0) {
                     ShareToInfoModel.picpath = itemsBean.getPicitems().get(0).getPath();
                 }
                 if (itemsBean.getTitle() != null) {
@@ -1146,9 +1148,9 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
                                 }
                                 String content = itemsBean.getXXcontent();
                                 if (!TextUtils.isEmpty(content)) {
-                                    content.replace("\t", "\t\t\t\t");
+                                    content = content.replace("\t", "\t\t\t\t");
                                 }
-                                tv_content.setText(itemsBean.getXXcontent());
+                                tv_content.setText(content);
                                 // getVideoUrl is compared directly, so an item without a video
                                 // must carry "" here. A null value throws, and the catch below
                                 // then shows the error layer.
@@ -1226,7 +1228,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
                             } else {
                                 ll_shareto.setVisibility(View.GONE);
                             }
-                            if (itemsBean.getDianzanitems().size() == 0 && itemsBean.getQuanitems().size() == 0) {
+                            if ((itemsBean.getDianzanitems() == null || itemsBean.getDianzanitems().size() == 0) && (itemsBean.getQuanitems() == null || itemsBean.getQuanitems().size() == 0)) {
                                 v_spinner.setVisibility(View.GONE);
                             }
 

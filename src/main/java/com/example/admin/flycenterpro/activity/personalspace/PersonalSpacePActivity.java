@@ -236,7 +236,7 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer row sits at position mPData.size(), so this skips taps on it.
                 if(position < mPData.size()){
-                    if(userid.equals("")){
+                    if(userid.equals("") || userid.equals("0")){
                         MethodUtils.loginTip(instance);
                     }else {
                         // User ids are compared as strings.
@@ -320,7 +320,7 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                h.sendMessage(Message.obtain(h, 2));
             }
 
             @Override
@@ -347,7 +347,7 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
                         h.sendMessage(m);
                     }
                 } catch (Exception e) {
-
+                    h.sendMessage(Message.obtain(h, 2));
                 }
             }
         });
@@ -552,12 +552,15 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
                     break;
                 case 2:  //失败
                     mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
                     if(listview.getFooterViewsCount() != 0){
                         listview.removeFooterView(footerLayout);
                     }
                     // On failure the footer is removed and the placeholder header shown instead of
                     // any rows.
-                    listview.addHeaderView(topLayout);
+                    if(listview.getHeaderViewsCount() == 0){
+                        listview.addHeaderView(topLayout);
+                    }
                     listview.setAdapter(null);//让空的listview有东西填充
                     break;
             }

@@ -243,9 +243,9 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
                                                     @Override
                                                     public void onDeny(String permission, int position) {
                                                         if (position == 0) {
-                                                            ToastUtils.showToast(instance, "您拒绝了存储权限");
-                                                        } else {
                                                             ToastUtils.showToast(instance, "您拒绝了相机权限");
+                                                        } else {
+                                                            ToastUtils.showToast(instance, "您拒绝了存储权限");
                                                         }
                                                     }
 
@@ -598,6 +598,10 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
                                         mSelectPath.add(videoPath);
                                     }
                                     pd.dismiss();
+                                    if (mSelectPath.isEmpty()) {
+                                        Toast.makeText(instance, messageString, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     ll_selectPhoto.setVisibility(View.GONE);
                                     ll_imagaandvideo.setVisibility(View.GONE);
                                     rl_video_thumb.setVisibility(View.VISIBLE);
@@ -629,8 +633,8 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Removes the path from mSelectPath by value and from selectList by index. This assumes both
-     * lists keep the same order. A null path is ignored. When the list becomes empty, the grid and
+     * Removes the path from mSelectPath by value and from selectList by index when that index
+     * exists. This assumes both lists keep the same order. A null path is ignored. When the list becomes empty, the grid and
      * video thumbnail are hidden and the media chooser is shown again.
      */
     public void dataDelete(String path, int i) {
@@ -638,7 +642,7 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
         if (path != null) {
             if (mSelectPath.contains(path)) {
                 mSelectPath.remove(path);
-                selectList.remove(i);
+                if (i < selectList.size()) selectList.remove(i);
                 adapter.setData(toImages(mSelectPath));
             }
             if (mSelectPath.size() == 0) {
@@ -648,6 +652,12 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
                 ll_imagaandvideo.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
     @Override

@@ -114,14 +114,13 @@ public class PersonalUserSettingActivity extends AppCompatActivity implements Vi
                                 iv_gender.setImageResource(R.mipmap.kongjian_xingbie_nv);
 
                             }
-                            Picasso.with(instance).load(personInfoModelItems.getUser_touxing()).into(iv_headimage);
+                            Picasso.with(PersonalUserSettingActivity.this).load(personInfoModelItems.getUser_touxing()).into(iv_headimage);
 
                             //RONGIM刷新用户信息
 
                             UserInfo userInfo = new UserInfo(tauserId, personInfoModelItems.getUser_nincheng(), Uri.parse(personInfoModelItems.getUser_touxing()));
                             // This pushes the fetched nickname and avatar into RongIM's cache so
                             // that conversation screens show them for tauserId.
-                            RongIM.getInstance().setCurrentUserInfo(userInfo);
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                             break;
                     }
@@ -256,6 +255,14 @@ public class PersonalUserSettingActivity extends AppCompatActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_headimage:
@@ -267,7 +274,7 @@ public class PersonalUserSettingActivity extends AppCompatActivity implements Vi
                 // at index 0.
                 picList = new ArrayList<String>();
                 picList.add(personInfoModelItems.getYuan_TXPicpath());
-                intent = new Intent(instance, PhotoViewMineActivity.class);
+                intent = new Intent(PersonalUserSettingActivity.this, PhotoViewMineActivity.class);
                 intent.putExtra("PhotoList", picList);
                 intent.putExtra("Index", 0);
                 startActivity(intent);
@@ -279,7 +286,7 @@ public class PersonalUserSettingActivity extends AppCompatActivity implements Vi
             case R.id.linear_clearRecord:
                 // Clearing asks for confirmation first. Only the positive button clears this
                 // private conversation's messages.
-                DialogUIUtils.showAlertHorizontal(instance, null, "确认清空聊天记录吗?\n", new DialogUIListener() {
+                DialogUIUtils.showAlertHorizontal(PersonalUserSettingActivity.this, null, "确认清空聊天记录吗?\n", new DialogUIListener() {
                     @Override
                     public void onPositive() {
                         RongIM.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, tauserId, new RongIMClient.ResultCallback<Boolean>() {
@@ -307,7 +314,7 @@ public class PersonalUserSettingActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.linear_personalspace:
                 // The user id is passed on under the same "tauserId" key this screen reads.
-                intent = new Intent(instance, PersonalSpaceActivity.class);
+                intent = new Intent(PersonalUserSettingActivity.this, PersonalSpaceActivity.class);
                 intent.putExtra("tauserId", tauserId);
                 startActivity(intent);
                 break;

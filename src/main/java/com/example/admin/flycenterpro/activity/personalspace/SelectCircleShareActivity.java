@@ -225,6 +225,12 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
         ShareToInfoModel.useridarray = new ArrayList<>();
         MyApplication.activityStack.remove(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.activityStack.remove(this);
+    }
     /**
      * Starts as the "xxId" extra. submitSuccess replaces it with the xxid the server returns for
      * the new post, which submit then sends.
@@ -243,19 +249,21 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(SelectCircleShareActivity.this, "加载失败，请稍后再试");
             }
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 ShareSpaceCircleModel friendList = gson.fromJson(response, ShareSpaceCircleModel.class);
-                // Any status other than 200, or any exception while filling the list, leaves the
-                // list empty without a message.
+                // Any status other than 200 leaves the list empty without a message; an exception
+                // while filling the list shows one.
                 if (friendList.getStatus() == 200) {
                     try {
                         FriendsData.addAll(friendList.getItems());
                         initFriends(0);
                         setupView();
                     } catch (Exception e) {
+                        ToastUtils.showToast(SelectCircleShareActivity.this, "加载失败，请稍后再试");
                     }
                 }
             }
@@ -263,7 +271,7 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
         // The video is read into base64 here, ahead of upload, so uploadVideo can put it straight
         // into its body. Only the first selected path is used.
         if (PersonalReleaseModel.isVideo){
-            new Thread(new Runnable() {
+            videoThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -273,7 +281,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
                 }
-            }).start();
+            });
+            videoThread.start();
         }
     }
     /**
@@ -290,7 +299,7 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
             in = new FileInputStream(file);
             byte[] bytes = new byte[in.available()];
             int length = in.read(bytes);
-            base64 = Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
+            base64 = Base64.encodeToString(bytes, 0, length, Base64.NO_WRAP);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -342,6 +351,9 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
                 city_container.smoothScrollToPosition(0);
                 break;
             case R.id.tv_selection:
+                if (cityListAdapter == null || allFriends.isEmpty()) {
+                    break;
+                }
                 CreateGroupModel.useridarray = new ArrayList<>();
                 CreateGroupModel.useridstr = new StringBuilder();
                 // Both branches start from a cleared adapter cancel collection and an empty
@@ -417,6 +429,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
             // Passes RESULT_OK up so the screen that opened this one also sees success.
             setResult(RESULT_OK);
             finish();
+        } else if (requestCode == 100) {
+            tv_share.setOnClickListener(this);
         }
     }
 
@@ -582,6 +596,7 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
      * Filled by the reading step in getData; stays empty unless a video was read.
      */
     String base64_video = "";
+    private Thread videoThread;
     /**
      * Sends the video read in getData in one JSON body, named after the first entry of
      * picNameList. Success moves on to the share request.
@@ -589,6 +604,13 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
     public void uploadVideo() {
         RequestParams params = new RequestParams(StringUtils.VIDEOUPLOADSPACE);
         params.setAsJsonContent(true);
+        if (videoThread != null) {
+            try {
+                videoThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         String picname = PersonalReleaseModel.picNameList.get(0);
         String jsonData = "{\"videoname\":\"" + picname + "\",\"videodata\":\"";
         jsonData += base64_video;
@@ -624,6 +646,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
     public void uploadImage() {
         // One POST per selected image, all started at once. picNameList needs at least as many
         // entries as mSelectPath, matched by index.
+        final int[] doneCount = {0};
+        final boolean[] failed = {false};
         for(int i=0;i<PersonalReleaseModel.mSelectPath.size();i++) {
             String picname = PersonalReleaseModel.picNameList.get(i);
             String picdata = Bitmap2StrByBase64(PersonalReleaseModel.mSelectPath.get(i));
@@ -631,8 +655,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
             params.setAsJsonContent(true);
             String jsonData = "{\"picname\":\"" + picname + "\",\"picdata\":\"" + picdata + "\"}";
             params.setBodyContent(jsonData);
-            // finalI tells each callback its index. Only the last index triggers submit, while any
-            // failure shows the error and restores the button.
+            // finalI tells each callback its index. submit runs once every image has succeeded,
+            // while the first failure shows the error and restores the button.
             final int finalI = i;
             x.http().post(params, new org.xutils.common.Callback.CacheCallback<String>() {
                 @Override
@@ -642,21 +666,31 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
 
                 @Override
                 public void onSuccess(String s) {
+                    if (failed[0]) {
+                        return;
+                    }
+                    doneCount[0]++;
                     // 最后一张图片上传完成后再提交
-                    if (finalI == PersonalReleaseModel.mSelectPath.size() - 1) {
+                    if (doneCount[0] == PersonalReleaseModel.mSelectPath.size()) {
                         submit(CreateGroupModel.useridstr.toString());
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-                    uploadFailure(7);
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        uploadFailure(7);
+                    }
                     throwable.printStackTrace();
                 }
 
                 @Override
                 public void onCancelled(CancelledException e) {
-                    uploadFailure(8);
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        uploadFailure(8);
+                    }
                 }
 
                 @Override
@@ -676,6 +710,6 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);//参数100表示不压缩
         byte[] bytes = bos.toByteArray();
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 }

@@ -40,8 +40,7 @@ import tagview.widget.TagFlowLayout;
  */
 public class UpdateTagViewActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set in onCreate and used as the context for every toast, including those shown from network
-     * callbacks.
+     * Set in onCreate, cleared in onDestroy, and used as the context for toasts shown from clicks.
      */
     public static UpdateTagViewActivity instance = null;
     @Bind(R.id.iv_leftback)
@@ -65,6 +64,7 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
     private List<String> interestList1;
     List<Integer> list;
     String xxId;
+    private boolean tagsLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +74,14 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
         instance = this;
         initViews();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initData() {
@@ -88,10 +96,10 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
         interestList1 = new ArrayList<String>();
         String url = StringUtils.CREATEGROUPGETJIXING + "?searchText=";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
-            // Failures are ignored, so the adapter is never set and no tags appear.
+            // On failure a message is shown, the adapter is never set and no tags appear.
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(UpdateTagViewActivity.this, "服务器异常");
             }
 
             @Override
@@ -118,10 +126,14 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
 
                     }
                     // The adapter is only built after a successful parse. If any item fails to
-                    // parse, the rows read before it stay in the lists but nothing is shown.
+                    // parse, the rows read before it are cleared and a message is shown.
                     setAdapter();
+                    tagsLoaded = true;
                 } catch (Exception e) {
-
+                    interestList.clear();
+                    interestList1.clear();
+                    sourceData.clear();
+                    ToastUtils.showToast(UpdateTagViewActivity.this, "服务器异常");
                 }
 
             }
@@ -158,9 +170,13 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.iv_rightmenu:
-                if (selectItems.size() == 0) {
+                if (!tagsLoaded) {
+                    ToastUtils.showToast(UpdateTagViewActivity.instance, "标签列表未加载");
+                } else if (selectItems.size() == 0) {
                     ToastUtils.showToast(UpdateTagViewActivity.instance, "您还没有选择标签");
                 } else {
+                    list.clear();
+                    newSourceItem.clear();
                     // Known tags are sent by id, custom tags by name
                     for (int i = 0; i < selectItems.size(); i++) {
                         // Names are matched to ids by the first equal entry in interestList1. If
@@ -205,10 +221,12 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.tv_add:
                 if (!et_tag.getText().toString().trim().equals("")) {
-                    sourceData.add(et_tag.getText().toString().trim());
+                    if (!sourceData.contains(et_tag.getText().toString().trim())) {
+                        sourceData.add(et_tag.getText().toString().trim());
+                    }
                     // A new tag is always shown, but it is only selected automatically while fewer
                     // than 10 tags are selected.
-                    if (selectItems.size() < 10) {
+                    if (selectItems.size() < 10 && !selectItems.contains(et_tag.getText().toString().trim())) {
                         selectItems.add(et_tag.getText().toString().trim());
                     }
                     setAdapter();
@@ -237,7 +255,7 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                ToastUtils.showToast(UpdateTagViewActivity.instance, "服务器异常");
+                ToastUtils.showToast(UpdateTagViewActivity.this, "服务器异常");
                 finish();
             }
 
@@ -249,13 +267,13 @@ public class UpdateTagViewActivity extends AppCompatActivity implements View.OnC
                     // Success is read from the "status" field in the JSON body, not from the HTTP
                     // response code.
                     if (status == 200) {
-                        ToastUtils.showToast(UpdateTagViewActivity.instance, "修改成功");
+                        ToastUtils.showToast(UpdateTagViewActivity.this, "修改成功");
                     } else {
-                        ToastUtils.showToast(UpdateTagViewActivity.instance, "修改失败");
+                        ToastUtils.showToast(UpdateTagViewActivity.this, "修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(UpdateTagViewActivity.instance, "修改失败");
+                    ToastUtils.showToast(UpdateTagViewActivity.this, "修改失败");
                 } finally {
                     // The screen closes whatever the result, just as it does in onError.
                     finish();

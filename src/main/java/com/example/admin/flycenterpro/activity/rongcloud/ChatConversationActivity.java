@@ -46,6 +46,14 @@ public class ChatConversationActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_leftback:

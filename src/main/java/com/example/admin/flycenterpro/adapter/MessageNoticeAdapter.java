@@ -99,6 +99,9 @@ public class MessageNoticeAdapter extends BaseAdapter {
 				holder.ll_personalinfo.setOnClickListener(new MyListen(position,0));
 				else
 					holder.ll_personalinfo.setOnClickListener(new MyListen(position,1));
+			} else {
+				holder.ll_personalinfo.setOnClickListener(null);
+				holder.ll_personalinfo.setClickable(false);
 			}
 		}
 		return convertView;

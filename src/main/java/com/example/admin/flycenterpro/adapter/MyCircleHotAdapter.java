@@ -86,8 +86,12 @@ public class MyCircleHotAdapter extends BaseAdapter {
         holder.tv_pinglun.setText("" + bean.getPinglunCount() + "评论");
         Picasso.with(context).load(bean.getPath()).into(holder.iv_luntan);
         // The avatar is loaded only when its URL is not empty.
-        if (!bean.getUser_touxing().equals(""))
+        if (!bean.getUser_touxing().equals("")) {
             Picasso.with(context).load(bean.getUser_touxing()).into(holder.iv_touxiang);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_touxiang);
+            holder.iv_touxiang.setImageDrawable(null);
+        }
         return convertView;
     }
 

@@ -67,6 +67,9 @@ public class MyFlyInfoAdapter extends BaseAdapter {
         holder.tv_liulan.setText("浏览 " + bean.getFxzx_pushcount());
         if (bean.getFxzx_pic_path() != null && !bean.getFxzx_pic_path().equals("")) {
             Picasso.with(context).load(bean.getFxzx_pic_path()).into(holder.iv_pic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_pic);
+            holder.iv_pic.setImageDrawable(null);
         }
         return convertView;
     }

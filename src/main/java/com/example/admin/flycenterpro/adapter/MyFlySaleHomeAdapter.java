@@ -86,7 +86,7 @@ public class MyFlySaleHomeAdapter extends BaseAdapter {
         // text is empty.
         if (!TextUtils.isEmpty(bean.getYNShow_ShouMaiPrice())&&bean.getYNShow_ShouMaiPrice().toLowerCase().equals("yes")) {
             holder.tv_zdprice.setText(bean.getShouMai_Price());
-            holder.tv_zdprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            holder.tv_zdprice.getPaint().setFlags(holder.tv_zdprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         }else
             holder.tv_zdprice.setText("");
         Glide.with(context).load(bean.getShangjFMpic()).into(holder.iv_companylogo);

@@ -87,6 +87,10 @@ public class MyMeetingAdapter extends BaseAdapter {
         // The avatar is loaded only for a non-empty URL.
         if (!bean.getUser_touxing().equals(""))
             Picasso.with(context).load(bean.getUser_touxing()).into(holder.iv_touxiang);
+        else {
+            Picasso.with(context).cancelRequest(holder.iv_touxiang);
+            holder.iv_touxiang.setImageDrawable(null);
+        }
         return convertView;
     }
 

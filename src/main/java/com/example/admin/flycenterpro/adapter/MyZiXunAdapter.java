@@ -75,6 +75,9 @@ public class MyZiXunAdapter extends BaseAdapter {
         });
         if (bean.getPicPath() != null && !bean.getPicPath().equals("")) {
             Picasso.with(context).load(bean.getPicPath()).into(holder.iv_pic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iv_pic);
+            holder.iv_pic.setImageDrawable(null);
         }
         return convertView;
     }

@@ -223,6 +223,7 @@ public class PersonalSpaceAdapter extends BaseAdapter {
                 holder.gv_contentImage.setVisibility(View.GONE);
                 holder.ll_transfer.setVisibility(View.VISIBLE);
                 holder.tv_title.setVisibility(View.GONE);
+                holder.tv_seeAll.setVisibility(View.GONE);
                 if (itemsBean.getShareGanyan()!=null&&!itemsBean.getShareGanyan().equals("")){
                     holder.tv_content.setVisibility(View.VISIBLE);
                     holder.tv_content.setText(itemsBean.getShareGanyan());

@@ -143,10 +143,10 @@ public class MyReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Only the counter that was incremented is read, so TishiCount is not the sum of both
-        // stored counts. Example: stored 2 and 5, a TongZhistate push gives TishiCount 6.
-        int DaichuliCount = 0;//待处理消息数量保存
-        int NoticeCount = 0;//通知消息数量保存
+        // Both stored counters are read, so TishiCount is the sum of both stored counts.
+        // Example: stored 2 and 5, a TongZhistate push gives TishiCount 8.
+        int DaichuliCount = Integer.parseInt(SharePreferenceUtils.getParam(context, "daichuliCount", "0").toString());//待处理消息数量保存
+        int NoticeCount = Integer.parseInt(SharePreferenceUtils.getParam(context, "noticeCount", "0").toString());//通知消息数量保存
 
         if (DaiChuListate.equals("Yes")) {//待处理消息有数据
             DaichuliCount = Integer.parseInt(SharePreferenceUtils.getParam(context, "daichuliCount", "0").toString());

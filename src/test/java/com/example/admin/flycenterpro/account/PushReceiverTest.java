@@ -70,7 +70,7 @@ public class PushReceiverTest {
         assertEquals("1", SharePreferenceUtils.getParam(app, "daichuliCount", "0"));
         assertEquals("2", SharePreferenceUtils.getParam(app, "noticeCount", "0"));
         assertEquals(View.VISIBLE, HomePagerNew.iv_tishitubiao2.getVisibility());
-        assertEquals("2", HomePagerNew.iv_tishitubiao2.getText().toString());
+        assertEquals("3", HomePagerNew.iv_tishitubiao2.getText().toString());
 
         SharePreferenceUtils.setParam(app, "userid", "0");
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"TongZhistate\":\"Yes\"}");

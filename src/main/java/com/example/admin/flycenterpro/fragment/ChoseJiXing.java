@@ -43,10 +43,9 @@ public class ChoseJiXing extends BaseFragment implements View.OnClickListener {
 	private ImageView OtherJiXing;
 	private View view;
 	/**
-	 * These fields are static, and each initView rebinds them, so they point at the most recently
-	 * built view.
+	 * Each initView rebinds these fields, so they point at the most recently built view.
 	 */
-	private static TextView tv_jixing_name, tv_yx_price;
+	private TextView tv_jixing_name, tv_yx_price;
 	private int flag;
 	private int id;
 	private TabPageIndicator tabIndicator;

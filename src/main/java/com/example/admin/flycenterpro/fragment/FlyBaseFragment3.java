@@ -37,7 +37,7 @@ public class FlyBaseFragment3 extends BaseFragment {
 		OkHttpClientManager.getAsyn(StringUtils.FLYBASEPIC + "?jidi_ID=" + id, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
-
+				Toast.makeText(context, "飞行基地详情服务器异常", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -110,6 +110,12 @@ public class FlyExperienceFragment2 extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     // Called on the main thread when a sticky FlyExperienceEvent is posted
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(FlyExperienceEvent event) {

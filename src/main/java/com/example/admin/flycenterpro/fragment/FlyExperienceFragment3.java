@@ -44,6 +44,7 @@ public class FlyExperienceFragment3 extends BaseFragment {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ll_nocontent.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -126,6 +126,7 @@ public class FlyInformationFragment extends BaseLazyFragment implements View.OnC
                     break;
             }
             rl_loading.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(false);
         }
 
     };
@@ -149,9 +150,10 @@ public class FlyInformationFragment extends BaseLazyFragment implements View.OnC
             ButterKnife.bind(this, view);
             initViews();
         }
-        // A new empty list is created each time initView runs, even when the cached view is
-        // reused.
-        lists = new ArrayList<>();
+        // The list is created only once, so a reused cached view keeps the items its adapter shows.
+        if (lists == null) {
+            lists = new ArrayList<>();
+        }
         initSwipeRefresh();
         setListener();
         return view;
@@ -199,6 +201,14 @@ public class FlyInformationFragment extends BaseLazyFragment implements View.OnC
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (yema != 0) {
+                        pb.setVisibility(View.GONE);
+                        tv_more.setVisibility(View.VISIBLE);
+                        mSwipeRefreshLayout.setLoading(false);
+                    } else {
+                        Message m = Message.obtain(h, 3);
+                        h.sendMessage(m);
+                    }
                 }
 
                 @Override

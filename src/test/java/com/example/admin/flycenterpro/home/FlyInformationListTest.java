@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.api.HomeApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +97,27 @@ public class FlyInformationListTest {
             newest = Math.max(newest, n.get("fxzx_id").getAsInt());
         }
         assertEquals(newest, detail.getIntExtra("fly_infomation_id", 0));
+    }
+
+    @Test
+    public void aListRequestTheServerCannotAnswerHidesTheLoaderAndShowsTheNetworkError() {
+        StubServer server = TestSupport.server();
+        server.route("FLYINFOMATIONLIST", req -> {
+            throw new IllegalStateException("news list is down");
+        });
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.iv_flyNews).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            FlyInformationActivity1 host = Robolectric.buildActivity(FlyInformationActivity1.class, intent).setup().get();
+            TestSupport.arrive();
+            TestSupport.settle(10);
+            View page = (View) list(host).getParent().getParent();
+            assertEquals("the full-screen loader goes away", View.GONE, page.findViewById(R.id.rl_loading).getVisibility());
+            assertEquals("前方遭遇冰山，似乎您的网络不畅通哦~", ((TextView) page.findViewById(R.id.tv_error)).getText().toString());
+        } finally {
+            HomeApi.register(server);
+        }
     }
 
     @Test

@@ -95,4 +95,10 @@ public class FlyTrainingDetailFragment1 extends BaseFragment {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

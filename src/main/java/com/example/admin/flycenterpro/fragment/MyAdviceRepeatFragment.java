@@ -79,7 +79,8 @@ public class MyAdviceRepeatFragment extends BaseFragment implements View.OnClick
     @Bind(R.id.tv_error)
     TextView tv_error;
     /**
-     * Message 1 shows the list, 2 shows the empty state and 3 shows the network error. Server
+     * Message 1 shows the list, 2 shows the empty state (or ends paging when items are already
+     * loaded) and 3 shows the network error. Server
      * responses reach the views only through this handler.
      */
     private Handler h = new Handler() {
@@ -95,7 +96,7 @@ public class MyAdviceRepeatFragment extends BaseFragment implements View.OnClick
                     // current lists object, which onRefresh may have replaced.
                     if (index == 0) {
                         adapter =
-                                new MyAdviceAdapter(getActivity().getApplicationContext(), lists, 1);
+                                new MyAdviceAdapter(listview.getContext().getApplicationContext(), lists, 1);
 
                         listview.setAdapter(adapter);
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -115,12 +116,25 @@ public class MyAdviceRepeatFragment extends BaseFragment implements View.OnClick
 
                     break;
                 case 2:
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
+                    pb.setVisibility(View.GONE);
+                    tv_more.setVisibility(View.VISIBLE);
+                    if (!lists.isEmpty()) {
+                        tv_more.setText("数据已加载完毕");
+                        tv_more.setEnabled(false);
+                        break;
+                    }
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.gerenzhongxin_wodejifen_zanwunierong);
                     tv_error.setText("很抱歉，暂无更多内容呢~");
                     break;
                 case 3:
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
+                    pb.setVisibility(View.GONE);
+                    tv_more.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.meiyouwang);
@@ -187,6 +201,8 @@ public class MyAdviceRepeatFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    Message m = Message.obtain(h, 3);
+                    h.sendMessage(m);
                 }
 
                 @Override
@@ -349,6 +365,7 @@ public class MyAdviceRepeatFragment extends BaseFragment implements View.OnClick
                                         new OkHttpClientManager.ResultCallback<String>() {
                                             @Override
                                             public void onError(Request request, Exception e) {
+                                                ToastUtils.showToast(context, "删除失败");
                                             }
 
                                             @Override

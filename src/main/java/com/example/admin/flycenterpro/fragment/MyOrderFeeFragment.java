@@ -81,6 +81,9 @@ public class MyOrderFeeFragment extends BaseFragment
     }
 
     public void initViews() {
+        if (footerLayout != null) {
+            listview.removeFooterView(footerLayout);
+        }
         //添加listview的页脚布局
         footerLayout = View.inflate(getActivity(), R.layout.list_item_more, null);
         tv_more = (TextView) footerLayout.findViewById(R.id.text_more);
@@ -141,6 +144,11 @@ public class MyOrderFeeFragment extends BaseFragment
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
+                    tv_more.setVisibility(View.VISIBLE);
+                    pb.setVisibility(View.GONE);
+                    ToastUtils.showToast(context, "加载失败，请稍后重试");
                 }
 
                 @Override
@@ -150,10 +158,11 @@ public class MyOrderFeeFragment extends BaseFragment
                     if (flyinfoList.getStatus() == 200) {
                         List<MyOrderTeamModel.ItemsBean> zixunListx = flyinfoList.getItems();
 
-                        // An empty page, whether first load or append, hides the list and shows
-                        // the empty-state view.
+                        // An empty first page hides the list and shows the empty-state view; an
+                        // empty appended page keeps the loaded list.
                         if (zixunListx.size() == 0) {
-                            Message m = Message.obtain(h, 2);
+                            news_size = lists.size();
+                            Message m = Message.obtain(h, lists.size() == 0 ? 2 : 1);
                             h.sendMessage(m);
                         } else {
                             // The count on the first item is kept as the server's total, and
@@ -173,7 +182,8 @@ public class MyOrderFeeFragment extends BaseFragment
                         }
 
                     } else if (flyinfoList.getStatus() == 400) {
-                        Message m = Message.obtain(h, 2);
+                        news_size = lists.size();
+                        Message m = Message.obtain(h, lists.size() == 0 ? 2 : 1);
                         h.sendMessage(m);
                     }
                 }
@@ -252,7 +262,7 @@ public class MyOrderFeeFragment extends BaseFragment
                     // After onRefresh, lists is a new object, so a fresh adapter must be bound to
                     // it; updating the old adapter would keep showing the discarded list.
                     if (index == 0) {
-                        adapter = new MyOrderFeeAdapter(getActivity().getApplicationContext(), lists, listener);
+                        adapter = new MyOrderFeeAdapter(listview.getContext().getApplicationContext(), lists, listener);
                         listview.setAdapter(adapter);
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
@@ -266,12 +276,16 @@ public class MyOrderFeeFragment extends BaseFragment
                     }
                     break;
                 case 2:
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.gerenzhongxin_wodejifen_zanwunierong);
                     tv_error.setText("很抱歉，暂无更多内容呢~");
                     break;
                 case 3:
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.meiyouwang);
@@ -380,7 +394,7 @@ public class MyOrderFeeFragment extends BaseFragment
                                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-
+                                        ToastUtils.showToast(context, "删除失败");
                                     }
 
                                     @Override
@@ -393,6 +407,7 @@ public class MyOrderFeeFragment extends BaseFragment
                                                 // The row is removed locally only after the server
                                                 // reports status 200.
                                                 lists.remove(positions);
+                                                news_size--;
                                                 // Deleting the last row switches to the empty-state
                                                 // view rather than showing an empty list.
                                                 if (lists.size() == 0) {

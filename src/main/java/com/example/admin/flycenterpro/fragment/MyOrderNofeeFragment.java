@@ -76,6 +76,9 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
 
     public void initViews() {
 
+        if (footerLayout != null) {
+            listview.removeFooterView(footerLayout);
+        }
         footerLayout = View.inflate(getActivity(), R.layout.list_item_more, null);
         tv_more = (TextView) footerLayout.findViewById(R.id.text_more);
         pb = (ProgressBar) footerLayout.findViewById(R.id.load_progress_bar);
@@ -102,7 +105,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initSwipeRefresh() {
-        // The spinner stays on until handler case 1 runs with index 0.
+        // The spinner stays on until the handler receives a result.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setOnLoadListener(this);
@@ -122,6 +125,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
         // The page number goes in yema and starts at 0. Each non-empty page adds 1 to the field
         // yema, which the next load sends.
         final String url = StringUtils.MYORDER + "?user_id=" + MethodUtils.USERID + "&yema=" + pageCount+"&type=Flytiyan"+"&stateStr="+"no";
+        final List<MyOrderTeamModel.ItemsBean> requestList = lists;
         if (!NetWorkUtils.isConnected(getActivity().getApplicationContext())) {
             Message m = Message.obtain(h, 3);
             h.sendMessage(m);
@@ -129,20 +133,28 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (requestList != lists) {
+                        return;
+                    }
+                    Message m = Message.obtain(h, 3);
+                    h.sendMessage(m);
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (requestList != lists) {
+                        return;
+                    }
                     Gson gson=new Gson();
                     MyOrderTeamModel flyinfoList=gson.fromJson(response, MyOrderTeamModel.class);
                     // Only status 200 and 400 post a message. Any other status leaves the screen
                     // as it is.
                     if(flyinfoList.getStatus()==200){
                         List<MyOrderTeamModel.ItemsBean> zixunListx=flyinfoList.getItems();
-                        // An empty page switches to the empty view, even after earlier pages have
-                        // loaded.
+                        // An empty page switches to the empty view, unless earlier pages have
+                        // loaded, in which case the loaded list is kept.
                         if (zixunListx.size() == 0) {
-                            Message m = Message.obtain(h, 2);
+                            Message m = Message.obtain(h, lists.isEmpty() ? 2 : 1);
                             h.sendMessage(m);
                         } else {
                             // The total record count is read from the first item of each page and
@@ -155,7 +167,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                         }
 
                     }else if(flyinfoList.getStatus()==400){
-                        Message m = Message.obtain(h, 2);
+                        Message m = Message.obtain(h, lists.isEmpty() ? 2 : 1);
                         h.sendMessage(m);
                     }
                 }
@@ -292,6 +304,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                 if (positions > lists.size() - 1) {
                     return false;
                 }
+                final MyOrderTeamModel.ItemsBean order = lists.get(positions);
                 List<String> strings = new ArrayList<>();
                 strings.add("删除订单");
                 DialogUIUtils.showCenterSheet(context, strings, new DialogUIItemListener() {
@@ -305,13 +318,13 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
 
                             @Override
                             public void onNegative() {
-                                // positions was captured when the long press happened and is used
-                                // here, after the dialog, to pick the order.
-                                String url = StringUtils.DELETEORDER + "?type=Flytiyan"+ "&zx_id=" + lists.get(positions).getZx_id() + "&user_id=" + MethodUtils.USERID;
+                                // The order was captured when the long press happened and is used
+                                // here, after the dialog.
+                                String url = StringUtils.DELETEORDER + "?type=Flytiyan"+ "&zx_id=" + order.getZx_id() + "&user_id=" + MethodUtils.USERID;
                                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-
+                                        ToastUtils.showToast(context, "删除失败");
                                     }
 
                                     @Override
@@ -323,7 +336,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                                                 // The row is removed locally only after the server
                                                 // reports status 200. When the last one is removed,
                                                 // the empty view is shown.
-                                                lists.remove(positions);
+                                                lists.remove(order);
                                                 if (lists.size() == 0) {
                                                     Message m = Message.obtain(h, 2);
                                                     h.sendMessage(m);
@@ -378,6 +391,10 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
     private Handler h = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.setLoading(false);
+            tv_more.setVisibility(View.VISIBLE);
+            pb.setVisibility(View.GONE);
             switch (msg.what) {
                 case 1:
                     listview.setVisibility(View.VISIBLE);
@@ -385,7 +402,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                     // index 0 means a first page, from startup or refresh. Later pages rebind the
                     // adapter to lists, because onRefresh may have replaced the list object.
                     if (index == 0) {
-                        adapter = new MyOrderAdapter(getActivity().getApplicationContext(), lists,dialogControl);
+                        adapter = new MyOrderAdapter(listview.getContext().getApplicationContext(), lists,dialogControl);
                         listview.setAdapter(adapter);
                         mSwipeRefreshLayout.setRefreshing(false);//停止刷新
                     } else {

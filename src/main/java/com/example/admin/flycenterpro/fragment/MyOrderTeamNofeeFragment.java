@@ -73,6 +73,9 @@ public class MyOrderTeamNofeeFragment extends BaseFragment implements View.OnCli
      */
     private Handler h = new Handler() {
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     listview.setVisibility(View.VISIBLE);
@@ -98,12 +101,14 @@ public class MyOrderTeamNofeeFragment extends BaseFragment implements View.OnCli
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.gerenzhongxin_wodejifen_zanwunierong);
                     tv_error.setText("很抱歉，暂无更多内容呢~");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 case 3:
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.meiyouwang);
                     tv_error.setText("前方遭遇冰山，似乎您的网络不畅通哦~");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
             }
         }
@@ -168,7 +173,11 @@ public class MyOrderTeamNofeeFragment extends BaseFragment implements View.OnCli
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
+                    tv_more.setVisibility(View.VISIBLE);
+                    pb.setVisibility(View.GONE);
+                    ToastUtils.showToast(context, "加载失败，请稍后重试");
                 }
 
                 @Override
@@ -178,7 +187,7 @@ public class MyOrderTeamNofeeFragment extends BaseFragment implements View.OnCli
                     if (flyinfoList.getStatus() == 200) {
                         List<MyOrderTeamModel.ItemsBean> zixunListx = flyinfoList.getItems();
                         if (zixunListx.size() == 0) {
-                            Message m = Message.obtain(h, 2);
+                            Message m = Message.obtain(h, lists.size() == 0 ? 2 : 1);
                             h.sendMessage(m);
                         } else {
                             // The total row count comes from the first item of each page. loadData
@@ -192,7 +201,7 @@ public class MyOrderTeamNofeeFragment extends BaseFragment implements View.OnCli
                             h.sendMessage(m);
                         }
                     } else if (flyinfoList.getStatus() == 400) {
-                        Message m = Message.obtain(h, 2);
+                        Message m = Message.obtain(h, lists.size() == 0 ? 2 : 1);
                         h.sendMessage(m);
                     }
 
@@ -318,6 +327,7 @@ loadData();
                                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
+                                        ToastUtils.showToast(context,"删除失败");
                                     }
 
                                     @Override

@@ -107,7 +107,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Shows the refresh spinner and fetches page 0 right away. Message 1 is what clears the
+     * Shows the refresh spinner and fetches page 0 right away. Messages 1, 2 and 3 clear the
      * spinner.
      */
     public void initSwipeRefresh() {
@@ -121,9 +121,10 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * size is a page number, not an item count. Results go to h: 1 means new items were appended,
-     * 2 means nothing to show (an empty page or status 400), and 3 means no network. An error
-     * callback posts nothing, so the spinner stays.
+     * size is a page number, not an item count. Results go to h: 1 means new items were appended
+     * or a later page came back empty, 2 means nothing to show (an empty first page or status
+     * 400), and 3 means no network. An error callback posts nothing; it stops the spinner and
+     * restores the footer itself.
      */
     public void queryFlyBaseInfo(int size) {
         String url = StringUtils.MYORDER + "?user_id=" + MethodUtils.USERID + "&yema=" + size + "&type=Flyfeixingtuan&stateStr=yes";
@@ -134,6 +135,10 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
+                    tv_more.setVisibility(View.VISIBLE);
+                    pb.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -142,10 +147,10 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                     MyOrderTeamModel flyinfoList = gson.fromJson(response, MyOrderTeamModel.class);
                     if (flyinfoList.getStatus() == 200) {
                         List<MyOrderTeamModel.ItemsBean> zixunListx = flyinfoList.getItems();
-                        // An empty page, even one after earlier pages, sends 2, which hides the
-                        // whole list behind the empty-state view.
+                        // An empty first page sends 2, which shows the empty-state view; an empty
+                        // later page sends 1, which keeps the list and restores the footer.
                         if (zixunListx.size() == 0) {
-                            Message m = Message.obtain(h, 2);
+                            Message m = Message.obtain(h, lists.size() == 0 ? 2 : 1);
                             h.sendMessage(m);
                         } else {
                             // Every item carries the total count, so the first item's count is
@@ -161,7 +166,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                         }
 
                     } else if (flyinfoList.getStatus() == 400) {
-                        Message m = Message.obtain(h, 2);
+                        Message m = Message.obtain(h, lists.size() == 0 ? 2 : 1);
                         h.sendMessage(m);
                     }
                 }
@@ -315,7 +320,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                                         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                                             @Override
                                             public void onError(Request request, Exception e) {
-
+                                                ToastUtils.showToast(MyOrderTeamfeeFragment.this.context, "删除失败");
                                             }
 
                                             @Override
@@ -330,6 +335,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                                                         // shows the empty-state view instead of an empty
                                                         // list.
                                                         lists.remove(positions);
+                                                        news_size--;
                                                         if (lists.size() == 0) {
                                                             Message m = Message.obtain(h, 2);
                                                             h.sendMessage(m);
@@ -403,7 +409,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                     // The first page, or the first page after a refresh, creates and attaches the
                     // adapter. Later pages reuse it and restore the footer and load state.
                     if (index == 0) {
-                        adapter = new MyOrderAdapter(MyOrderTeamfeeFragment.this.getActivity().getApplicationContext(), lists, dialogControl);
+                        adapter = new MyOrderAdapter(listview.getContext().getApplicationContext(), lists, dialogControl);
                         listview.setAdapter(adapter);
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
@@ -419,12 +425,16 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.gerenzhongxin_wodejifen_zanwunierong);
                     tv_error.setText("很抱歉，暂无更多内容呢~");
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
                     break;
                 case 3:
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.meiyouwang);
                     tv_error.setText("前方遭遇冰山，似乎您的网络不畅通哦~");
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
                     break;
                 default:
                     break;

@@ -51,6 +51,7 @@ public class OtherJiXingFragment extends BaseFragment implements View.OnClickLis
         OkHttpClientManager.getAsyn(StringUtils.OTHERJIXING + "?suhool_id=" + id, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(context, "网络请求失败，请稍后重试");
             }
 
             @Override

@@ -410,6 +410,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
                     break;
                 case 3:
                     mSwipeRefreshLayout.setLoading(false);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.meiyouwang);
@@ -438,6 +439,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
                 ShareToInfoModel.picpath = mDongData.get(position).getPicitems().get(0).getPath();
                 shareModel.setPicpath(mDongData.get(position).getPicitems().get(0).getPath());
             } else {
+                ShareToInfoModel.picpath = "";
                 shareModel.setPicpath("");
             }
             // The static title is only overwritten when the post has a non-empty title. Otherwise
@@ -708,6 +710,7 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(context, "删除动态失败");
 
             }
 
@@ -998,6 +1001,12 @@ public class FlyCirclePager extends BaseFragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

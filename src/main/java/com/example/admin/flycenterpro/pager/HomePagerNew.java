@@ -164,8 +164,8 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
         // holds the view of the latest initView call. It must be set here, before setAdapter calls
         // updateDot.
         iv_tishitubiao2= (TextView) view.findViewById(R.id.iv_tishitubiao2);
-        // The spinner is cleared only by the PUSHBANNER reply with status 200. No other request,
-        // error callback or status turns it off.
+        // The spinner is cleared when the PUSHBANNER request finishes, whatever its outcome. No
+        // other request turns it off.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(
@@ -355,6 +355,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
             OkHttpClientManager.getAsyn(StringUtils.PUSHBANNER+"?type=zbtg", new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                 }
 
@@ -370,6 +371,8 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     } catch (Exception e) {
+                    } finally {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
             });
@@ -518,6 +521,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
      * and the two tab clicks do. Otherwise the rows of the previous tab stay above the new ones.
      */
     private void flycirclekip(boolean which) {
+        final List<LunTanModel.ItemsBean> circleList = luntanList;
         if(which){
             isCircleHot = true;
             tv_circleHot.setTextColor(getResources().getColor(R.color.buy_red));
@@ -533,6 +537,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
                         try {
                             Gson gson = new Gson();
                             LunTanModel topinfo = gson.fromJson(response, LunTanModel.class);
+                            if (circleList != luntanList) return;
                             if (topinfo.getStatus() == 200) {
                                 List<LunTanModel.ItemsBean> topInfoList = topinfo.getItems();
                                 luntanList.addAll(topInfoList);
@@ -564,6 +569,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
                         Gson gson = new Gson();
                         try {
                             PersonalSpaceModel personalInfoModel = gson.fromJson(response, PersonalSpaceModel.class);
+                            if (circleList != luntanList) return;
                             if (personalInfoModel.getStatus() == 200) {
                                 // At most six posts are kept. Six or fewer are all shown, but
                                 // seven or more are cut to six: a reply of 6 items gives 6 rows,

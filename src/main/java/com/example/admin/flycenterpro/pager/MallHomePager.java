@@ -381,21 +381,24 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
     private void setShop() {
 
         itemsBean = mallHomeShowModel.getTJDianpuItems();
+        gv_flyshop.setAdapter(null);
 
         // A null or empty store list hides the whole featured-store section.
         if (itemsBean == null || itemsBean.size() == 0) {
             ll_three.setVisibility(View.GONE);
         } else {
             ll_three.setVisibility(View.VISIBLE);
-            // One, two or three rows are shown to match the count. Rows past the count are not
-            // touched here, so they keep the visibility set by the layout or by an earlier load.
+            // One, two or three rows are shown to match the count. Rows past the count are hidden.
             if (itemsBean.size() == 1) {
                 ll_first.setVisibility(View.VISIBLE);
+                ll_second.setVisibility(View.GONE);
+                ll_third.setVisibility(View.GONE);
                 Glide.with(context).load(itemsBean.get(0).getCompanyLogo()).into(iv_companylogo);
                 tv_companyname.setText(itemsBean.get(0).getCompanyName());
             } else if (itemsBean.size() == 2) {
                 ll_first.setVisibility(View.VISIBLE);
                 ll_second.setVisibility(View.VISIBLE);
+                ll_third.setVisibility(View.GONE);
                 Glide.with(context).load(itemsBean.get(0).getCompanyLogo()).into(iv_companylogo);
                 tv_companyname.setText(itemsBean.get(0).getCompanyName());
                 Glide.with(context).load(itemsBean.get(1).getCompanyLogo()).into(iv_companylogo1);
@@ -414,7 +417,7 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
                 // Up to six stores after the first three go to the grid. With 7 entries the grid
                 // gets indices 3 to 6, four stores. With 12 entries it gets indices 3 to 8, six
                 // stores.
-                if (itemsBean.size() > 3 && itemsBean.size() < 10) {
+                if (itemsBean.size() >= 3 && itemsBean.size() < 10) {
                     itemsBean = mallHomeShowModel.getTJDianpuItems().subList(3, itemsBean.size());
                 } else {
                     itemsBean = mallHomeShowModel.getTJDianpuItems().subList(3, 9);

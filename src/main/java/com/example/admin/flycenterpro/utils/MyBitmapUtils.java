@@ -31,7 +31,7 @@ public class MyBitmapUtils {
         int be = 1;
         if (w > h && w > TARGET_WIDTH) {
             be = (int) (w / TARGET_WIDTH);
-        } else if (w < h && h > TARGET_HEIGHT) {
+        } else if (w <= h && h > TARGET_HEIGHT) {
             be = (int) (h / TARGET_HEIGHT);
         }
         if (be <= 0) {

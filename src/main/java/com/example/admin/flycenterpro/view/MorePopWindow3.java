@@ -137,7 +137,7 @@ public class MorePopWindow3 extends PopupWindow {
 	 * The server call comes first. The local IM blacklist changes only on status 200.
 	 * isRefreshBlackList is set as soon as the server accepts, before the IM call finishes.
 	 * mData.get(0) is updated only on IM success, so mData must hold at least one entry then.
-	 * Network, IM and parse errors are all ignored.
+	 * Network and parse errors are ignored. An IM error is shown in a toast.
 	 */
 	private void addorremove(final String status, String url, final String tauserid, final Context context) {
 		OkHttpClientManager.getAsyn(url,
@@ -164,7 +164,7 @@ public class MorePopWindow3 extends PopupWindow {
 
 												@Override
 												public void onError(RongIMClient.ErrorCode errorCode) {
-
+													ToastUtils.showToast(context, "加入黑名单失败");
 												}
 											});
 								}else{
@@ -178,7 +178,7 @@ public class MorePopWindow3 extends PopupWindow {
 
 												@Override
 												public void onError(RongIMClient.ErrorCode errorCode) {
-
+													ToastUtils.showToast(context, "移出黑名单失败");
 												}
 											});
 								}

@@ -147,8 +147,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     // not intent extras, so these must be set before startActivity. shareModel
                     // must be non-null here.
                     ShareToInfoModel.title = shareModel.getTitle();
-                    // When the content is empty, ShareToInfoModel.content is not assigned and
-                    // keeps whatever value it held before.
+                    // When the content is empty, ShareToInfoModel.content is set to an empty
+                    // string.
                     if(!TextUtils.isEmpty(shareModel.getContent())){
                         // This changes shareModel itself, so anything that reuses this model later
                         // sees the stripped, shortened text.
@@ -165,6 +165,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         }
                         ShareToInfoModel.content = shareModel.getContent();
 
+                    } else {
+                        ShareToInfoModel.content = "";
                     }
                     ShareToInfoModel.picpath = shareModel.getPicpath();
                     ShareToInfoModel.xxId = shareModel.getId();

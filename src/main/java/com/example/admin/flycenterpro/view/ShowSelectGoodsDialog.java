@@ -206,7 +206,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
             //规格单独购买
             if (!TextUtils.isEmpty(itemsBean.getGuigeItems().get(position).getYNShow_ShouMaiPrice()) && itemsBean.getGuigeItems().get(position).getYNShow_ShouMaiPrice().toLowerCase().equals("yes")) {
                 zhidaopriceTextView.setText(itemsBean.getGuigeItems().get(position).getShouMaiPrice());
-                zhidaopriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                zhidaopriceTextView.getPaint().setFlags(zhidaopriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 if (!TextUtils.isEmpty(itemsBean.getGuigeItems().get(position).getMarketZDpriceDW())) {
                     tv_only_buy.setText(itemsBean.getGuigeItems().get(position).getShouMaiPrice() + "/" + itemsBean.getGuigeItems().get(position).getMarketZDpriceDW() + "\n单独购买");
                 } else {
@@ -230,7 +230,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
             //规格至到价
             if (!TextUtils.isEmpty(itemsBean.getGuigeItems().get(position).getYN_MarketZDprice()) && itemsBean.getGuigeItems().get(position).getYN_MarketZDprice().toLowerCase().equals("yes")) {
                 zhidaopriceTextView.setText(itemsBean.getGuigeItems().get(position).getMarketZDprice());
-                zhidaopriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                zhidaopriceTextView.getPaint().setFlags(zhidaopriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
                 zhidaopriceTextView.setText("");
             }
@@ -333,7 +333,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
             //主打商品单独购买
             if (!TextUtils.isEmpty(itemsBean.getYNShow_ShouMaiPrice()) && itemsBean.getYNShow_ShouMaiPrice().toLowerCase().equals("yes")) {
                 zhidaopriceTextView.setText(itemsBean.getShouMaiPrice());
-                zhidaopriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                zhidaopriceTextView.getPaint().setFlags(zhidaopriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
                 zhidaopriceTextView.setText("");
             }
@@ -351,7 +351,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
             //主打商品至到价
             if (!TextUtils.isEmpty(itemsBean.getYN_MarketZDprice()) && itemsBean.getYN_MarketZDprice().toLowerCase().equals("yes")) {
                 zhidaopriceTextView.setText(itemsBean.getMarketZDprice());
-                zhidaopriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                zhidaopriceTextView.getPaint().setFlags(zhidaopriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
                 zhidaopriceTextView.setText("");
             }
@@ -413,7 +413,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.Reduce_Count:
                 // The count never drops below 1.
-                if (Integer.parseInt(Count.getText().toString()) == 1) {
+                if (Integer.parseInt(Count.getText().toString()) <= 1) {
                     ToastUtils.showToast(mContent, "数量不能小于1");
                 } else {
                     Count.setText("" + (Integer.parseInt(Count.getText().toString()) - 1));
@@ -477,7 +477,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
                 } else {
                     // The price label doubles as state: "线下询价" is written whenever the selling
                     // price is hidden, so that text marks the item as not purchasable.
-                    if (priceTextView.getText().toString().equals("线下询价")) {
+                    if ((isCommon == 1 && types.equals("") ? tv_only_buy : priceTextView).getText().toString().equals("线下询价")) {
                         ToastUtils.showToast(mContent, "该商品不能购买");
                         return;
                     } else {

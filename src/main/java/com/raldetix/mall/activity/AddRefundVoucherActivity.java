@@ -76,6 +76,8 @@ public class AddRefundVoucherActivity extends AppCompatActivity implements AddIm
     String filename;
     List<String> picNameList = new ArrayList<>();
     private ProgressDialog pd;
+    private int uploadFinished = 0;
+    private boolean uploadFailed = false;
     @Bind(R.id.tv_submit)
     TextView tv_submit;
     /**
@@ -166,12 +168,12 @@ public class AddRefundVoucherActivity extends AppCompatActivity implements AddIm
                                                         String dateString = formatter.format(curDate);
                                                         int num = FileUtils.randomNum();
                                                         filename = "android"+dateString+num+".jpg";
-                                                        MethodUtils.selectPhotoMulti(instance, selectList, false, 9);
+                                                        MethodUtils.selectPhotoMulti(instance, selectList, false, 6);
                                                     }
 
                                                     @Override
                                                     public void onDeny(String permission, int position) {
-                                                        if (position == 0) {
+                                                        if (!Manifest.permission.CAMERA.equals(permission)) {
                                                             ToastUtils.showToast(instance, "您拒绝了存储权限");
                                                         } else {
                                                             ToastUtils.showToast(instance, "您拒绝了相机权限");
@@ -275,7 +277,7 @@ public class AddRefundVoucherActivity extends AppCompatActivity implements AddIm
         // suffix used in its name.
         bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         byte[] bytes = bos.toByteArray();
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     @Override
@@ -388,8 +390,8 @@ public class AddRefundVoucherActivity extends AppCompatActivity implements AddIm
                     // The status checked is the "status" field of the JSON body, not the HTTP
                     // code.
                     if (status == 200) {
-                        // The progress dialog stays open through the uploads and is dismissed by
-                        // the last upload's success callback.
+                        // The progress dialog stays open through the uploads and is dismissed once
+                        // every upload has finished.
                         uploadImage();
                     } else {
                         pd.dismiss();
@@ -420,6 +422,9 @@ public class AddRefundVoucherActivity extends AppCompatActivity implements AddIm
 
     // 图片上传服务器
     public void uploadImage() {
+        uploadFinished = 0;
+        uploadFailed = false;
+        final int total = mSelectPath.size();
         for (int i = 0; i < mSelectPath.size(); i++) {
             String uploadType = "RefundVoucherPic";
             String picname = picNameList.get(i);
@@ -442,31 +447,33 @@ public class AddRefundVoucherActivity extends AppCompatActivity implements AddIm
 
                 @Override
                 public void onSuccess(String result) {
-                    // The dialog is closed and the screen finished when the request for the last
-                    // image succeeds. The other requests only show a toast if they fail or are
-                    // cancelled.
-                    if (finalI == mSelectPath.size() - 1) {
-                        ToastUtils.showToast(instance, "提交退款凭证成功");
-
-                        pd.dismiss();
-                        finish();
-                    }
+                    // The dialog is closed in onFinished once every request has ended; the screen
+                    // is finished only if none failed or was cancelled.
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    uploadFailed = true;
                     ToastUtils.showToast(instance, "提交退款凭证失败");
                     ex.printStackTrace();
                 }
 
                 @Override
                 public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+                    uploadFailed = true;
                     ToastUtils.showToast(instance, "提交退款凭证失败");
                 }
 
                 @Override
                 public void onFinished() {
-
+                    uploadFinished++;
+                    if (uploadFinished == total) {
+                        pd.dismiss();
+                        if (!uploadFailed) {
+                            ToastUtils.showToast(instance, "提交退款凭证成功");
+                            finish();
+                        }
+                    }
                 }
             });
         }

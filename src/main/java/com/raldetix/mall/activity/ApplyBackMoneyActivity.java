@@ -133,7 +133,8 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.showToast(instance, "加载失败，请稍后再试");
+                finish();
             }
 
             @Override
@@ -225,12 +226,12 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
                                                         String str = formatter.format(curDate);
                                                         int num = FileUtils.randomNum();
                                                         filename = "android" + str + num + ".jpg";
-                                                        MethodUtils.selectPhotoMulti(instance, selectList, false, 9);
+                                                        MethodUtils.selectPhotoMulti(instance, selectList, false, 6);
                                                     }
 
                                                     @Override
                                                     public void onDeny(String permission, int position) {
-                                                        if (position == 0) {
+                                                        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
                                                             ToastUtils.showToast(instance, "您拒绝了存储权限");
                                                         } else {
                                                             ToastUtils.showToast(instance, "您拒绝了相机权限");
@@ -301,9 +302,9 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
                     ToastUtils.showToast(instance, "请先选择退款原因");
                 } else {
                     StringBuilder path = new StringBuilder();
+                    // 重新提交时不沿用上一次生成的文件名
+                    picNameList.clear();
                     if (mSelectPath.size() > 0) {
-                        // 重新提交时不沿用上一次生成的文件名
-                        picNameList.clear();
                         // picNameList is filled in the same order as mSelectPath. uploadImage
                         // pairs them by index, so entry i of both lists must refer to the same
                         // picture.
@@ -458,12 +459,13 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failure("申请失败，请稍后再试");
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                failure("申请失败，请稍后再试");
             }
 
             @Override
@@ -503,6 +505,9 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
     public void uploadImage() {
         // Each image is posted as its own request, using the name generated for the same index at
         // submit time.
+        final int total = mSelectPath.size();
+        final int[] finished = {0};
+        final boolean[] failed = {false};
         for (int i = 0; i < mSelectPath.size(); i++) {
             final String uploadType = "RefundVoucherPic";//指定为退款信息截图
             final String picname = picNameList.get(i);//上传后改为 android + 年月日时分秒 + 随机数 + .后缀名
@@ -526,7 +531,8 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onSuccess(String s) {
                     //最后一张上传完成后提示成功
-                    if (finalI == mSelectPath.size() - 1) {
+                    finished[0]++;
+                    if (!failed[0] && finished[0] == total) {
                         uploadSuccess();
                     }
                 }
@@ -535,13 +541,19 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
                 public void onError(Throwable throwable, boolean b) {
                     // Any single failed or cancelled image upload reports failure, even if other
                     // uploads went through.
-                    failure("申请失败，请稍后再试");
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        failure("申请失败，请稍后再试");
+                    }
                     throwable.printStackTrace();
                 }
 
                 @Override
                 public void onCancelled(org.xutils.common.Callback.CancelledException e) {
-                    failure("申请失败，请稍后再试");
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        failure("申请失败，请稍后再试");
+                    }
                 }
 
                 @Override
@@ -569,7 +581,7 @@ public class ApplyBackMoneyActivity extends AppCompatActivity implements View.On
         bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);//质量参数100
         byte[] bytes = bos.toByteArray();
         // The upload body carries the image as Base64 text, not as raw bytes.
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.utils.OkHttpClientManager;
@@ -144,6 +145,8 @@ public class BackMoneyListActivity extends AppCompatActivity {
         OkHttpClientManager.getAsyn(StringUtils.BASEURL + "BACKMONEYLIST?UserID=" + userid, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                tv_empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+                Toast.makeText(BackMoneyListActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -52,6 +52,12 @@ public class CompanyShopDetailActivity extends AppCompatActivity implements View
         loadDetail();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        saleId = getIntent().getIntExtra("sale_id", 0);
+    }
+
     private void loadDetail() {
         String userid = SharePreferenceUtils.getParam(this, "userid", "0").toString();
         String url = StringUtils.BASEURL + "MALLSALEDETAIL?sale_id=" + saleId + "&UserID=" + userid;
@@ -107,9 +113,12 @@ public class CompanyShopDetailActivity extends AppCompatActivity implements View
                         boolean added = o.optInt("ShouCang") == 1;
                         tv_collect.setText(added ? "已收藏" : "收藏");
                         ToastUtils.showToast(CompanyShopDetailActivity.this, added ? "收藏成功" : "已取消收藏");
+                    } else {
+                        ToastUtils.showToast(CompanyShopDetailActivity.this, "操作失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(CompanyShopDetailActivity.this, "操作失败");
                 }
             }
         });

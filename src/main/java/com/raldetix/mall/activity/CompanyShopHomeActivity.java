@@ -113,6 +113,7 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
 
     private void loadShop() {
         String url = StringUtils.BASEURL + "COMPANYSHOPINFO?companyId=" + companyId + "&userID=" + userId() + "&ModuleType=" + TAB_MODULES[tab];
+        final int requestTab = tab;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -121,6 +122,9 @@ public class CompanyShopHomeActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onResponse(String response) {
+                if (requestTab != tab) {
+                    return;
+                }
                 CompanyShopInfoModel model = new Gson().fromJson(response, CompanyShopInfoModel.class);
                 if (model.getStatus() != 200 || model.getItems() == null || model.getItems().isEmpty()) {
                     ToastUtils.showToast(CompanyShopHomeActivity.this, "该店铺不存在");

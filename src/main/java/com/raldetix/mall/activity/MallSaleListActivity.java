@@ -3,6 +3,7 @@ package com.raldetix.mall.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,8 +65,8 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Static reference to the most recently created instance, used as the Context for toasts,
-     * search and browser jumps.
+     * Static reference to the most recently created instance, cleared when that instance is
+     * destroyed.
      */
     public static MallSaleListActivity instance = null;
 
@@ -597,7 +598,7 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void OnBannerClick(int position) {
                 if (!foodInfo.get(position).getTsurl().equals("")) {
-                    MethodUtils.jumpBrowser(instance, foodInfo.get(position).getTsurl());
+                    MethodUtils.jumpBrowser(MallSaleListActivity.this, foodInfo.get(position).getTsurl());
                 }
             }
         });
@@ -688,7 +689,7 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
                 "&SortType=" + FlySaleFilterModel.SortType +
                 "&RelationTo_jxID=" + FlySaleFilterModel.jixingID +
                 "&PinpaiID=" + FlySaleFilterModel.pinpaiID +
-                "&SearchTitle=" + FlySaleFilterModel.SearchText +
+                "&SearchTitle=" + Uri.encode(FlySaleFilterModel.SearchText) +
                 "&GoodsProvinceID=" + FlySaleFilterModel.provinceID +
                 "&GoodsCityID=" + FlySaleFilterModel.cityID +
                 "&GoodsCountyID=" + FlySaleFilterModel.countyID +
@@ -705,6 +706,7 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
             h.sendMessage(m);
 
         } else {
+            final List<FlyMallShopModel.ItemsBean> requestList = lists;
             OkHttpClientManager.getAsyn(guid, new OkHttpClientManager.ResultCallback<String>() {
 
                 @Override
@@ -717,6 +719,9 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onResponse(String response) {
+                    if (requestList != lists) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     try {
                         FlyMallShopModel flyinfoList = gson.fromJson(response, FlyMallShopModel.class);
@@ -776,7 +781,7 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
                         }else{
                             ll_searchResult.setVisibility(View.GONE);
                         }
-                        ToastUtils.showToast(instance, "共" + news_size + "条");
+                        ToastUtils.showToast(MallSaleListActivity.this, "共" + news_size + "条");
                     } else {
                         adapter.setmData(lists);
                         adapter.notifyDataSetChanged();
@@ -844,13 +849,13 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // An open filter panel is closed instead of leaving the screen. The static filter state is
-        // cleared in both cases.
+        // cleared only when leaving.
         if (!fvTopFilter.isShowing()) {// 隐藏状态
            super.onBackPressed();
+           FlySaleFilterModel.clearData();
         } else {
             fvTopFilter.resetAllStatus();
         }
-        FlySaleFilterModel.clearData();
     }
 
     /**
@@ -905,7 +910,7 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
                 FlySaleFilterModel.clearData();
                 break;
             case R.id.iv_search:
-                Intent intent = new Intent(instance, SearchResultActivity.class);
+                Intent intent = new Intent(this, SearchResultActivity.class);
                 intent.putExtra("isSale", true);
                 startActivityForResult(intent, 200);
                 break;
@@ -985,5 +990,13 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

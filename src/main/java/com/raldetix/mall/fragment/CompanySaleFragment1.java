@@ -181,14 +181,17 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
 
     @Override
     public View initView(LayoutInflater inflater) {
-        // Inflation, EventBus registration and binding happen once per cached view. init() still
-        // runs on every call, so listeners and WebView settings are applied again each time.
+        // Inflation and binding happen once per cached view. init() still runs on every call, so
+        // listeners and WebView settings are applied again each time. EventBus registration
+        // follows init() and only happens when not already registered.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_company_leasing1, null);
-            EventBus.getDefault().register(this);
             ButterKnife.bind(this, view);
         }
         init();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -280,6 +283,10 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RCView4 rcView4) {
+        // Another detail page posts its own goods; this page keeps the goods it was opened for.
+        if (rcView4.itemsBean.getShangjiaID() != context.getIntent().getIntExtra("sale_id", 0)) {
+            return;
+        }
         itemsBean = rcView4.itemsBean;
         //根据状态显示相应的界面内容
         tv_saleTitle.setText(itemsBean.getShangjTitle());
@@ -426,7 +433,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
             }
             if (!TextUtils.isEmpty(itemsBean.getYNShow_ShouMaiPrice()) && itemsBean.getYNShow_ShouMaiPrice().toLowerCase().equals("yes")) {
                 tv_salePriceZhidao.setText(itemsBean.getShouMaiPrice());
-                tv_salePriceZhidao.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_salePriceZhidao.getPaint().setFlags(tv_salePriceZhidao.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tv_salePriceZhidao.setText("");
             }
@@ -442,7 +449,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
             }
             if (!TextUtils.isEmpty(itemsBean.getYN_MarketZDprice()) && itemsBean.getYN_MarketZDprice().toLowerCase().equals("yes")) {
                 tv_salePriceZhidao.setText(itemsBean.getMarketZDprice());
-                tv_salePriceZhidao.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_salePriceZhidao.getPaint().setFlags(tv_salePriceZhidao.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tv_salePriceZhidao.setText("");
             }
@@ -517,6 +524,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(context, "未获取到数据");
             }
 
             @Override
@@ -649,6 +657,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showToast(context, "未获取到数据");
             }
 
             @Override
@@ -657,7 +666,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
                 try {
                     json = new JSONObject(response);
                     // Status 200 means a phone is bound and the dialog opens; 400 sends the user
-                    // to bind one; anything else only shows a toast. Request errors are ignored.
+                    // to bind one; anything else only shows a toast. Request errors also show a toast.
                     if (json.getInt("status") == 200) {
                         jump(type, PintuanRecordID);
                     } else if (json.getInt("status") == 400) {
@@ -703,6 +712,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         // Loading a blank page stops the current content before the fragment is destroyed.
         wv_content.loadUrl("about:blank");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

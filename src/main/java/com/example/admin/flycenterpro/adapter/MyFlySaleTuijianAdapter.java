@@ -83,7 +83,7 @@ public class MyFlySaleTuijianAdapter extends BaseAdapter {
         // Otherwise the field is blanked so recycled rows drop the old value.
         if (!TextUtils.isEmpty(bean.getYN_MarketZDPrice())&&bean.getYN_MarketZDPrice().toLowerCase().equals("yes")) {
             holder.tv_zdprice.setText(bean.getMarketZDPrice());
-            holder.tv_zdprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            holder.tv_zdprice.getPaint().setFlags(holder.tv_zdprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         }else
             holder.tv_zdprice.setText("");
         Glide.with(context).load(bean.getShangjFMpic()).into(holder.iv_companylogo);

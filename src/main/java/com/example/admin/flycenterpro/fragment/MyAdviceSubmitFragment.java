@@ -214,7 +214,7 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
                    listview.setVisibility(View.VISIBLE);
                     relative_error.setVisibility(View.GONE);
                     if (index==0){//第一次初始化
-                        adapter = new MyAdviceAdapter(getActivity().getApplicationContext(), lists,0);
+                        adapter = new MyAdviceAdapter(listview.getContext().getApplicationContext(), lists,0);
                         listview.setAdapter(adapter);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }else {//上拉加载

@@ -420,9 +420,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // photos.
         bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);//参数100表示不压缩
         byte[] bytes = bos.toByteArray();
-        // Base64.DEFAULT output contains line breaks; the result is placed inside the JSON string
-        // as it is.
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     public void dataDelete(String selectedPath, int position) {
@@ -556,9 +554,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                                     @Override
                                                     public void onDeny(String permission, int position) {
                                                         if (position == 0) {
-                                                            ToastUtils.showToast(instance, "您拒绝了存储权限");
-                                                        } else {
                                                             ToastUtils.showToast(instance, "您拒绝了相机权限");
+                                                        } else {
+                                                            ToastUtils.showToast(instance, "您拒绝了存储权限");
                                                         }
                                                     }
 

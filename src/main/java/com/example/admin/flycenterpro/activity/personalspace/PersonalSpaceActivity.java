@@ -980,10 +980,10 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                                                 @Override
                                                 public void onDeny(String permission, int position) {
                                                     if (position == 0) {
-                                                        ToastUtils.showToast(PersonalSpaceActivity.instance, "您拒绝了存储权限");
+                                                        ToastUtils.showToast(PersonalSpaceActivity.instance, "您拒绝了相机权限");
 
                                                     } else {
-                                                        ToastUtils.showToast(PersonalSpaceActivity.instance, "您拒绝了相机权限");
+                                                        ToastUtils.showToast(PersonalSpaceActivity.instance, "您拒绝了存储权限");
                                                     }
                                                 }
 
@@ -1113,6 +1113,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                 InputMethodManager inputManager =
                         (InputMethodManager) editName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editName, 0);
+                timer.cancel();
             }
         }, 200);
         tv_title.setText(title);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,12 +23,14 @@ import com.raldetix.mall.activity.CompanyShopHomeActivity;
 import com.raldetix.mall.activity.ConfirmOrderActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,5 +202,70 @@ public class GoodsDetailTest {
         assertEquals("线下询价", text(offline, R.id.tv_salePrice));
         ShowSelectGoodsDialog offlineDialog = openSpecDialog(offline.findViewById(R.id.iv_select));
         assertEquals("该商品不能购买", clickForToast(offlineDialog.findViewById(R.id.tv_tobuy)));
+    }
+
+    @Test
+    public void theBuyCountNeverGoesBelowZero() {
+        TestSupport.server();
+        logIn("1");
+        CompanyShopDetailActivity detail = open(4, null);
+        ShowSelectGoodsDialog dialog = openSpecDialog(detail.findViewById(R.id.iv_select));
+        // the spec without stock cuts the count to 0; "−" takes it no lower
+        tag(dialog, 1).performClick();
+        assertEquals("0", text(dialog, R.id.Count));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.Reduce_Count).performClick();
+        assertEquals("0", text(dialog, R.id.Count));
+        assertEquals("数量不能小于1", ShadowToast.getTextOfLatestToast());
+        // a spec in stock goes to the order screen without a negative count
+        tag(dialog, 2).performClick();
+        dialog.findViewById(R.id.tv_tobuy).performClick();
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue("BuyCount " + order.getStringExtra("BuyCount"), Integer.parseInt(order.getStringExtra("BuyCount")) >= 0);
+    }
+
+    @Test
+    public void comingBackFromAnotherGoodsOfTheShopKeepsThisGoodsAndCollectsIt() {
+        StubServer server = TestSupport.server();
+        logIn("1");
+        ActivityController<CompanyShopDetailActivity> first = Robolectric.buildActivity(CompanyShopDetailActivity.class,
+                new Intent().putExtra("sale_id", 4)).setup();
+        final CompanyShopDetailActivity detail = first.get();
+        TestSupport.waitFor(() -> text(detail, R.id.tv_saleTitle).length() > 0);
+
+        // into the shop, all its goods, and another one of them
+        detail.findViewById(R.id.rl_comeshop).performClick();
+        first.pause().stop();
+        ActivityController<CompanyShopHomeActivity> shop = Robolectric.buildActivity(CompanyShopHomeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        final ListView goods = (ListView) shop.get().findViewById(R.id.lv_shop_goods);
+        ((ViewGroup) shop.get().findViewById(R.id.ll_tabs)).getChildAt(0).performClick();
+        TestSupport.waitFor(() -> ((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getCount() == 4);
+        goods.performItemClick(null, 1, 1);
+        shop.pause().stop();
+        ActivityController<CompanyShopDetailActivity> other = Robolectric.buildActivity(CompanyShopDetailActivity.class,
+                shadowOf(shop.get()).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> "塞斯纳172 二手教练机".equals(text(other.get(), R.id.tv_saleTitle)));
+
+        // back twice
+        other.get().findViewById(R.id.iv_leftback).performClick();
+        other.pause();
+        shop.restart().resume();
+        other.stop().destroy();
+        shop.get().findViewById(R.id.iv_leftback).performClick();
+        shop.pause();
+        first.restart().resume();
+        shop.stop().destroy();
+        TestSupport.settle(10);
+
+        assertEquals("北京上空 30 分钟飞行体验", text(detail, R.id.tv_saleTitle));
+        detail.findViewById(R.id.tv_collect).performClick();
+        TestSupport.waitFor(() -> "已收藏".equals(text(detail, R.id.tv_collect)));
+        synchronized (server.store) {
+            List<JsonObject> collected = server.store.where("mall_collections", "userID", 1);
+            assertEquals(1, collected.size());
+            assertEquals("4", collected.get(0).get("xxID").getAsString());
+        }
     }
 }

@@ -47,19 +47,19 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         rg_main.check(TAB_IDS[0]);
     }
 
-    /*各标签页；尚未加入构建的页面为 null*/
+    /*各标签页*/
     private BaseFragment createPage(int index) {
         switch (index) {
-            // case 0: home page (issue 7)
+            // case 0: home page
             case 0: return new com.example.admin.flycenterpro.pager.HomePagerNew();
 
-            // case 1: circle page (issue 9)
+            // case 1: circle page
             case 1: return new com.example.admin.flycenterpro.pager.FlyCirclePager();
 
-            // case 2: mall page (issue 11)
+            // case 2: mall page
             case 2: return new com.example.admin.flycenterpro.pager.MallHomePager();
 
-            // case 3: "me" page (issue 6)
+            // case 3: "me" page
             case 3: return new com.example.admin.flycenterpro.pager.MySelfPagerNew();
 
             default:

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 7: the company map's markers, name search and filters. */
+/** The company map's markers, name search and filters. */
 @RunWith(AppTestRunner.class)
 public class AMapMarkTest {
 

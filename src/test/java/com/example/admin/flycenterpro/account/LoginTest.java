@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4's log-in test and jobs 1-2: phone and WeChat/QQ log-in through LoginActivity. */
+/** Phone and WeChat/QQ log-in through LoginActivity. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19, items 1-4 and the "me" tab's header, entry, about page and password fields. */
+/** The "me" tab's header, entry, about page and password fields. */
 @RunWith(AppTestRunner.class)
 public class MeScreensTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (and job 1's way in): the "me" tab of MainActivity. */
+/** The "me" tab of MainActivity. */
 @RunWith(AppTestRunner.class)
 public class MySelfTabTest {
 

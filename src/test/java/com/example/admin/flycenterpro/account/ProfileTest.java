@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 8: the profile screen and the editors it opens. */
+/** The profile screen and the editors it opens. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: push broadcasts reach MyReceiver through the manifest. */
+/** Push broadcasts reach MyReceiver through the manifest. */
 @RunWith(AppTestRunner.class)
 public class PushReceiverTest {
 

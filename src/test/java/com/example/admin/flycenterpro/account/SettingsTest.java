@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the settings screens. */
+/** The settings screens. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 7: screens that check an SMS code (forgot password, change login phone, bind phone). */
+/** Screens that check an SMS code (forgot password, change login phone, bind phone). */
 @RunWith(AppTestRunner.class)
 public class SmsCodeTest {
 

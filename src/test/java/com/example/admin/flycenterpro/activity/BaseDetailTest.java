@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the base detail (FlyBaseDetailActivityNew): intro text and pictures (FLYBASEPIC). */
+/** The base detail (FlyBaseDetailActivityNew): intro text and pictures (FLYBASEPIC). */
 @RunWith(AppTestRunner.class)
 public class BaseDetailTest {
 
@@ -49,7 +49,7 @@ public class BaseDetailTest {
         assertEquals(0, ((LinearLayout) a.findViewById(R.id.linear_image_context)).getChildCount());
     }
 
-    /** Issue 25: a closed detail's intro page must not take the next base's event. */
+    /** A closed detail's intro page must not take the next base's event. */
     @Test
     public void aSecondBaseOpenedAfterGoingBackShowsItsOwnIntro() {
         TestSupport.server();

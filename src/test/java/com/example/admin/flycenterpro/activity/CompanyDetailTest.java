@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the company detail (FLYCOMPANYDETAIL); each row and icon opens its screen. */
+/** The company detail (FLYCOMPANYDETAIL); each row and icon opens its screen. */
 @RunWith(AppTestRunner.class)
 public class CompanyDetailTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the experience booking form (FLYEXPGETYUYUEDATA prefill, the form's checks, FLYEXPYUYUEINSERT). */
+/** The experience booking form (FLYEXPGETYUYUEDATA prefill, the form's checks, FLYEXPYUYUEINSERT). */
 @RunWith(AppTestRunner.class)
 public class ExperienceBookingTest {
 

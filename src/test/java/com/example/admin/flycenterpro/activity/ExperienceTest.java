@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the experience detail (banner, share, favourite, tabs, consult post); it opens the booking form. */
+/** The experience detail (banner, share, favourite, tabs, consult post); it opens the booking form. */
 @RunWith(AppTestRunner.class)
 public class ExperienceTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17 items 1, 7, 8 and the company shop and map: the module menu's and company detail's screens. */
+/** The module menu's and company detail's screens, the company shop and the company map. */
 @RunWith(AppTestRunner.class)
 public class ModuleMenuScreensTest {
 

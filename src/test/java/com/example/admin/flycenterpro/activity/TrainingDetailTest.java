@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the training detail (TRAININGPIC, TRAININGDETAILINFO, YUYEXINXIQUERY), its tabs and actions. */
+/** The training detail (TRAININGPIC, TRAININGDETAILINFO, YUYEXINXIQUERY), its tabs and actions. */
 @RunWith(AppTestRunner.class)
 public class TrainingDetailTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the training list opened from the module menu (TRAININGFLY), its filters, paging and states. */
+/** The training list opened from the module menu (TRAININGFLY), its filters, paging and states. */
 @RunWith(AppTestRunner.class)
 public class TrainingListTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the circle feed on the circle tab, its row actions, the post menu and the new-post check. */
+/** The circle feed on the circle tab, its row actions, the post menu and the new-post check. */
 @RunWith(AppTestRunner.class)
 public class CircleFeedTest {
 

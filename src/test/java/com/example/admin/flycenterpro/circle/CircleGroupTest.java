@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-5: a circle's info screen by role, its members and its managers. */
+/** A circle's info screen by role, its members and its managers. */
 @RunWith(AppTestRunner.class)
 public class CircleGroupTest {
 

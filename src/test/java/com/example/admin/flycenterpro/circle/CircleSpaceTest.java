@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, items 1-4: the circle page, my circles, finding circles, friends' posts; the circle tab on a new main screen. */
+/** The circle page, my circles, finding circles, friends' posts; the circle tab on a new main screen. */
 @RunWith(AppTestRunner.class)
 public class CircleSpaceTest {
     final Store store = TestSupport.server().store;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: creating a circle from the circle tab's more menu. */
+/** Creating a circle from the circle tab's more menu. */
 @RunWith(AppTestRunner.class)
 public class CreateCircleTest {
 

@@ -26,7 +26,7 @@ import static com.example.admin.flycenterpro.circle.CircleTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the message home with its stored counters, and the notices opening their targets. */
+/** The message home with its stored counters, and the notices opening their targets. */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 

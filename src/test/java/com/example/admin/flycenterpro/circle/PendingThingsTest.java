@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, jobs 5 and 6: applying to join a circle, and the pending invitations and applications. */
+/** Applying to join a circle, and the pending invitations and applications. */
 @RunWith(AppTestRunner.class)
 public class PendingThingsTest {
 

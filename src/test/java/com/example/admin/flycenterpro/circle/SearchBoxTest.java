@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the search box keeps the query where its caller reads it, then goes back or on. */
+/** The search box keeps the query where its caller reads it, then goes back or on. */
 @RunWith(AppTestRunner.class)
 public class SearchBoxTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, items 3 and 6: the seed's addresses reach the server; a seed post's likers match its count. */
+/** The seed's addresses reach the server; a seed post's likers match its count. */
 @RunWith(AppTestRunner.class)
 public class SeedLinksTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 8: the city picker that CreateGroupActivity opens. */
+/** The city picker that CreateGroupActivity opens. */
 @RunWith(AppTestRunner.class)
 public class CityListTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 3: a news item's detail: like, favourite, comment, share, previous and next article. */
+/** A news item's detail: like, favourite, comment, share, previous and next article. */
 @RunWith(AppTestRunner.class)
 public class FlyInformationDetailTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 2: the news list of one type, reached from the home tab's news tile. */
+/** The news list of one type, reached from the home tab's news tile. */
 @RunWith(AppTestRunner.class)
 public class FlyInformationListTest {
 

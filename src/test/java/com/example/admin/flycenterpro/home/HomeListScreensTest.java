@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17 items 2-6: the home tab's tiles and "更多" open lists from the stand-in server; a row opens its detail. */
+/** The home tab's tiles and "更多" open lists from the stand-in server; a row opens its detail. */
 @RunWith(AppTestRunner.class)
 public class HomeListScreensTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 1: the home tab, its sections from the stand-in server, its tiles and states. */
+/** The home tab, its sections from the stand-in server, its tiles and states. */
 @RunWith(AppTestRunner.class)
 public class HomeTabTest {
 

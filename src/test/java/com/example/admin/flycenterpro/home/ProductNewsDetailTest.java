@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7 job 4: a news flash's detail and its share link check. */
+/** A news flash's detail and its share link check. */
 @RunWith(AppTestRunner.class)
 public class ProductNewsDetailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 9 and 12: the home search over news, companies and goods; a news item's comments. */
+/** The home search over news, companies and goods; a news item's comments. */
 @RunWith(AppTestRunner.class)
 public class SearchAndCommentsTest {
 

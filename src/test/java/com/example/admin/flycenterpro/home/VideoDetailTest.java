@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 5: a video's detail: likes, favourites, related videos. */
+/** A video's detail: likes, favourites, related videos. */
 @RunWith(AppTestRunner.class)
 public class VideoDetailTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 6: recording or picking a video for the upload screen. */
+/** Recording or picking a video for the upload screen. */
 @RunWith(AppTestRunner.class)
 public class VideoPickTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs 5 and 6: the video player (a stand-in) and the trim prompt before publishing. */
+/** The video player (a stand-in) and the trim prompt before publishing. */
 @RunWith(AppTestRunner.class)
 public class VideoTest {
 

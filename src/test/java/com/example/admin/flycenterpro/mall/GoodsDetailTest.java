@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 3: the goods detail (CompanySaleFragment1 in its host), groups, the spec dialog and paying. */
+/** The goods detail (CompanySaleFragment1 in its host), groups, the spec dialog and paying. */
 @RunWith(AppTestRunner.class)
 public class GoodsDetailTest {
 

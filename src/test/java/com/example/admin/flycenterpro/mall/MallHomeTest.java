@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 1: the mall tab of the main screen, its grids, stores, labels, "see more" and search. */
+/** The mall tab of the main screen, its grids, stores, labels, "see more" and search. */
 @RunWith(AppTestRunner.class)
 public class MallHomeTest {
 

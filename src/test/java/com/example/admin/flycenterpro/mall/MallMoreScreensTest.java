@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, items 12-15: the mall's search results, group buys, recommended shops and shop description. */
+/** The mall's search results, group buys, recommended shops and shop description. */
 @RunWith(AppTestRunner.class)
 public class MallMoreScreensTest {
 

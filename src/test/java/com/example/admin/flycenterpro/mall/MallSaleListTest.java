@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 2: a mall section's list with its sort, filters, search and paging. */
+/** A mall section's list with its sort, filters, search and paging. */
 @RunWith(AppTestRunner.class)
 public class MallSaleListTest {
 

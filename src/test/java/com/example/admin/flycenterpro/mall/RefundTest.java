@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 6: refunds from the "me" tab's refund list: apply with a reason and vouchers, add vouchers. */
+/** Refunds from the "me" tab's refund list: apply with a reason and vouchers, add vouchers. */
 @RunWith(AppTestRunner.class)
 public class RefundTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16, items 1, 2, 4, 5: under the start command's graphics mode, a registration with two
+ * Under the start command's graphics mode, a registration with two
  * photos is sent, the server serves the photos it got, and 我的报名 shows when it was sent.
  */
 @RunWith(AppTestRunner.class)

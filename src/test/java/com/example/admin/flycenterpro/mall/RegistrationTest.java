@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 5: an event page leads to its registration form; required fields, sex, insurance date, photos. */
+/** An event page leads to its registration form; required fields, sex, insurance date, photos. */
 @RunWith(AppTestRunner.class)
 public class RegistrationTest {
 

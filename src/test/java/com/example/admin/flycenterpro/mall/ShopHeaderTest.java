@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 4: the shop page's header (favourite, map, call, QR code) and its menu. */
+/** The shop page's header (favourite, map, call, QR code) and its menu. */
 @RunWith(AppTestRunner.class)
 public class ShopHeaderTest {
 

@@ -36,7 +36,7 @@ import static com.example.admin.flycenterpro.orders.OrderFixture.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19, item 5: the favourite bases, goods and shops from the "me" tab. */
+/** The favourite bases, goods and shops from the "me" tab. */
 @RunWith(AppTestRunner.class)
 public class MallFavouritesTest {
 

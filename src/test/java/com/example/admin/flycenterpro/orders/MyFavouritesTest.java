@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 4 and 5: my favourites by type, and the publications screen's entries. */
+/** My favourites by type, and the publications screen's entries. */
 @RunWith(AppTestRunner.class)
 public class MyFavouritesTest {
 

@@ -22,7 +22,7 @@ import static com.example.admin.flycenterpro.orders.OrderFixture.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19, jobs 6 and 11: the "me" tab's group-buy entries, and its order status entries. */
+/** The "me" tab's group-buy entries, and its order status entries. */
 @RunWith(AppTestRunner.class)
 public class MyGroupBuysTest {
 

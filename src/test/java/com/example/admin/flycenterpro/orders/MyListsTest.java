@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 3, 5 and 6: my questions, my pictures, my event registrations. */
+/** My questions, my pictures, my event registrations. */
 @RunWith(AppTestRunner.class)
 public class MyListsTest {
 

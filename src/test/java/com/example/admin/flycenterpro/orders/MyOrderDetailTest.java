@@ -30,7 +30,7 @@ import static com.example.admin.flycenterpro.orders.OrderFixture.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19, jobs 7 and 8: an order's details, and a review of a paid experience order. */
+/** An order's details, and a review of a paid experience order. */
 @RunWith(AppTestRunner.class)
 public class MyOrderDetailTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 1 and 2: experience and team orders, from the "me" tab's order entries. */
+/** Experience and team orders, from the "me" tab's order entries. */
 @RunWith(AppTestRunner.class)
 public class MyOrdersTest {
 

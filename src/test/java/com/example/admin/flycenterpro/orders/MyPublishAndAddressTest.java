@@ -30,7 +30,7 @@ import static com.example.admin.flycenterpro.orders.OrderFixture.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19, jobs 9 and 10: my published résumés, my delivery addresses. */
+/** My published résumés, my delivery addresses. */
 @RunWith(AppTestRunner.class)
 public class MyPublishAndAddressTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 16: 我的发布 → 视频库: add a video (pick, title, upload), list it, open it. */
+/** 我的发布 → 视频库: add a video (pick, title, upload), list it, open it. */
 @RunWith(AppTestRunner.class)
 public class VideoLibraryTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 14 and 15: the publish screen's 拍摄 (camera stand-in) and 裁剪 of a long video. */
+/** The publish screen's 拍摄 (camera stand-in) and 裁剪 of a long video. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CameraAndTrimTest {

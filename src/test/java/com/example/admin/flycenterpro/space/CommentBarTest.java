@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16, item 10: on a 1080x1920 phone the comment bar's input box shows whole in its 30dp box. */
+/** On a 1080x1920 phone the comment bar's input box shows whole in its 30dp box. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CommentBarTest {

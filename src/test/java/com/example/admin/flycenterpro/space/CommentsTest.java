@@ -25,7 +25,7 @@ import static com.example.admin.flycenterpro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 10, job 4: the comment list of a post: reply to a comment, delete your own. */
+/** The comment list of a post: reply to a comment, delete your own. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CommentsTest {

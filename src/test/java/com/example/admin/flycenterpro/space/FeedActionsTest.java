@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 2: the actions on a feed row, and rows kept up to date by DetailOperateEvent. */
+/** The actions on a feed row, and rows kept up to date by DetailOperateEvent. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FeedActionsTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, job 1: a user's space (own or another's), its header, feed and the header's actions. */
+/** A user's space (own or another's), its header, feed and the header's actions. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PersonalSpaceTest {

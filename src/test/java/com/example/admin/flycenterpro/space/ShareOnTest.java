@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, jobs 7-11: sharing a post on, the private chat's settings, the certification's company, notices. */
+/** Sharing a post on, the private chat's settings, the certification's company, notices. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShareOnTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, jobs 10, 11 and 13: share cards open the shop's training, experience and company circle; pictures open the viewer. */
+/** Share cards open the shop's training, experience and company circle; pictures open the viewer. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SharedCardsTest {

@@ -437,10 +437,10 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onItemClick(CharSequence text, int position) {
                         if (position == 0) {
-                            String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_sex=男&DTM=" + MethodUtils.DMT;
+                            String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_sex=男&DTM=" + MethodUtils.DTM;
                             updateInfo(url, "sex");
                         } else {
-                            String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_sex=女&DTM=" + MethodUtils.DMT;
+                            String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_sex=女&DTM=" + MethodUtils.DTM;
                             updateInfo(url, "sex");
                         }
                     }
@@ -470,7 +470,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                         // the server.
                         String date = year + "-" + month + "-" + day;
                         tv_birth.setText(date);
-                        String url =  StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_shengri=" + date + "&DTM=" + MethodUtils.DMT;
+                        String url =  StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_shengri=" + date + "&DTM=" + MethodUtils.DTM;
                         updateInfo(url, "birth");
                     }
                 });
@@ -609,7 +609,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                     // of forcing ".jpg".
                     String filenamez = "android" + str + r + "." + suffix;
                     filename = filenamez;
-                    tsurl = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_touxing=" + filename + "&DTM=" + MethodUtils.DMT;
+                    tsurl = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_touxing=" + filename + "&DTM=" + MethodUtils.DTM;
                     updateInfo(tsurl, "headimage");
                     break;
                 case 300:
@@ -617,7 +617,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                     File file = new File(GetFolder() + filename+".jpg");
                     mSelectPath.add(file.getPath());
                     filename = filename + ".jpg";
-                    String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_touxing=" + filename + "&DTM=" + MethodUtils.DMT;
+                    String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_touxing=" + filename + "&DTM=" + MethodUtils.DTM;
                     updateInfo(url, "headimage");
                     break;
                 default:

@@ -269,7 +269,7 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
             e.printStackTrace();
         }
 
-        String url= StringUtils.UPDATEPERSONINFO+"?user_id="+ MethodUtils.USERID+"&DTM="+MethodUtils.DMT
+        String url= StringUtils.UPDATEPERSONINFO+"?user_id="+ MethodUtils.USERID+"&DTM="+MethodUtils.DTM
                 +"&address="+encodedAddress
                 +"&ProvineCityCountyID="+addressIds;
 

@@ -157,7 +157,7 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
         } catch (UnsupportedEncodingException e) {
             encodedPhone = userPhone;
         }
-        String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DMT
+        String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DTM
                 + "&user_phone=" + encodedPhone;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             // A network failure shows a failure message and leaves the screen open.

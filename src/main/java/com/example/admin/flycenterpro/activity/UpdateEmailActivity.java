@@ -122,7 +122,7 @@ public class UpdateEmailActivity extends AppCompatActivity implements View.OnCli
      */
     private void saveInfo(String content) {
         // Content is sent as typed, untrimmed. An empty field sends an empty user_email.
-        String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DMT;//开始更新个人基本信息
+        String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DTM;//开始更新个人基本信息
         try {
             url = url + "&user_email=" + URLEncoder.encode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -88,7 +88,7 @@ public class UpdateLoginPassActivity  extends AppCompatActivity implements View.
      */
     private void saveInfo(String oldpass,String newpass) {
         String md5password=MD5.encode(username+et_inputNewRepeat.getText().toString().trim());
-        String url= StringUtils.UPDATEPERSONINFO+"?user_id="+MethodUtils.USERID+"&user_pass="+Uri.encode(oldpass)+"&xin_pass="+md5password+"&user_name="+username+"&DTM="+MethodUtils.DMT;
+        String url= StringUtils.UPDATEPERSONINFO+"?user_id="+MethodUtils.USERID+"&user_pass="+Uri.encode(oldpass)+"&xin_pass="+md5password+"&user_name="+username+"&DTM="+MethodUtils.DTM;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

@@ -249,7 +249,7 @@ public class UpdateLoginPhoneActivity extends AppCompatActivity implements View.
     private void submitSuccess() {
         String userPhone=quhao+phonenumber;
         String md5password=MD5.encode(userPhone+et_inputNewPass.getText().toString().trim());
-        String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID+ "&DTM=" + MethodUtils.DMT+"&xin_pass=" + md5password+"&user_phone=" +userPhone;
+        String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID+ "&DTM=" + MethodUtils.DTM+"&xin_pass=" + md5password+"&user_phone=" +userPhone;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

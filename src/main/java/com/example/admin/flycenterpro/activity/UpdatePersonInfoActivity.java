@@ -51,7 +51,7 @@ public class UpdatePersonInfoActivity extends AppCompatActivity implements View.
         }
         String url;
         try {
-            url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DMT
+            url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DTM
                     + "&user_nincheng=" + URLEncoder.encode(nickname, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return;

@@ -164,7 +164,7 @@ public class MySelfPagerNew extends BaseFragment implements View.OnClickListener
 
     /**
      * Reads the stored login and returns whether a user id is present. On success it also updates
-     * userid, MethodUtils.USERID and MethodUtils.DMT. Callers depend on userid being current right
+     * userid, MethodUtils.USERID and MethodUtils.DTM. Callers depend on userid being current right
      * after a true result. On false, userid and the static fields keep their earlier values.
      */
     public boolean isLogin() {
@@ -177,10 +177,7 @@ public class MySelfPagerNew extends BaseFragment implements View.OnClickListener
             result = true;
             userid=uid;
             MethodUtils.USERID=userid;
-           // The preference key is "DTM" and the static field is DMT. Both names must stay as
-           // written.
-           String dtm = sp.getString("DTM", "");
-           MethodUtils.DMT=dtm;
+           MethodUtils.DTM=sp.getString("DTM", "");
 
 
         }
@@ -204,8 +201,7 @@ public class MySelfPagerNew extends BaseFragment implements View.OnClickListener
         }else{
             username=sp.getString("username", "");
             headimage=sp.getString("headimage", "");
-            String DMT = sp.getString("DTM", "");
-            MethodUtils.DMT=DMT;
+            MethodUtils.DTM=sp.getString("DTM", "");
             MethodUtils.USERID=userid;
 
             // An empty stored head image string is passed to Glide unchanged.

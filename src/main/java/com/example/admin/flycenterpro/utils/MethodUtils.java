@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MethodUtils {
     /** 当前登录用户的 id 与 DTM（登录时服务器给的令牌），由“我的”页读出登录信息后写入 */
     public static int USERID = 0;
-    public static String DMT = "";
+    public static String DTM = "";
     /** 被动退出（推送下线、修改密码）后为 true：登录页返回时重建首页 */
     public static boolean ISLOGOUT = false;
     /** 圈子列表是否需要重新加载，初始为 true */
@@ -106,7 +106,7 @@ public class MethodUtils {
         SharePreferenceUtils.setParam(context, "daichuliCount", "0");
         SharePreferenceUtils.setParam(context, "noticeCount", "0");
         USERID = 0;
-        DMT = "";
+        DTM = "";
         isRefresh = true;
         isFriendsRefresh = true;
         RongIM.getInstance().logout();

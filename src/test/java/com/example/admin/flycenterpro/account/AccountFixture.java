@@ -48,7 +48,7 @@ final class AccountFixture {
         SharePreferenceUtils.setParam(ctx, "userid", id + "");
         // what the "me" tab copies from the stored login
         MethodUtils.USERID = id;
-        MethodUtils.DMT = "dtm-test";
+        MethodUtils.DTM = "dtm-test";
     }
 
     String str(String field) {

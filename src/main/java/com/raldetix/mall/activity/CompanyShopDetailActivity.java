@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.admin.flycenterpro.R;
-import com.example.admin.flycenterpro.eventbus.RCView4;
+import com.example.admin.flycenterpro.eventbus.GoodsDetailEvent;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.OkHttpClientManager;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 商城商品详情页：载入商品（extra sale_id；type 非空为拼团），显示 CompanySaleFragment1，并把商品以粘性 RCView4 事件交给它
+ * 商城商品详情页：载入商品（extra sale_id；type 非空为拼团），显示 CompanySaleFragment1，并把商品以粘性 GoodsDetailEvent 事件交给它
  */
 public class CompanyShopDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -71,7 +71,7 @@ public class CompanyShopDetailActivity extends AppCompatActivity implements View
             public void onResponse(String response) {
                 MallSaleDetailModel model = new Gson().fromJson(response, MallSaleDetailModel.class);
                 if (model.getStatus() == 200 && model.getItems() != null && model.getItems().size() > 0) {
-                    EventBus.getDefault().postSticky(new RCView4(model.getItems().get(0)));
+                    EventBus.getDefault().postSticky(new GoodsDetailEvent(model.getItems().get(0)));
                     tv_collect.setText("yes".equals(model.getItems().get(0).getSC_State()) ? "已收藏" : "收藏");
                 } else {
                     ToastUtils.showToast(CompanyShopDetailActivity.this, "该商品不存在");

@@ -24,9 +24,9 @@ import com.bumptech.glide.Glide;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.FlyCircleShareActivity;
 import com.example.admin.flycenterpro.activity.PhotoViewMineActivity;
-import com.example.admin.flycenterpro.eventbus.NoticeLastModel;
-import com.example.admin.flycenterpro.eventbus.RCView4;
-import com.example.admin.flycenterpro.eventbus.RCView9;
+import com.example.admin.flycenterpro.eventbus.GoodsDetailLastPageEvent;
+import com.example.admin.flycenterpro.eventbus.GoodsDetailEvent;
+import com.example.admin.flycenterpro.eventbus.GoodsSpecChosenEvent;
 import com.example.admin.flycenterpro.fragment.BaseFragment;
 import com.example.admin.flycenterpro.interfaces.OnCancelOrderListener;
 import com.example.admin.flycenterpro.model.ShareModel;
@@ -68,8 +68,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Product detail page for a shop's sale or group-buy item. Item data arrives as a sticky RCView4
- * event and the chosen spec as RCView9. Buying goes through login, network, phone-binding and
+ * Product detail page for a shop's sale or group-buy item. Item data arrives as a sticky GoodsDetailEvent
+ * event and the chosen spec as GoodsSpecChosenEvent. Buying goes through login, network, phone-binding and
  * fast-click checks before the selection dialog opens.
  */
 @SuppressLint("ValidFragment")
@@ -146,7 +146,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
     @Bind(R.id.iv_select)
     ImageView iv_select;
     /**
-     * Spec last chosen through RCView9; jump() uses it to preselect that spec in the dialog.
+     * Spec last chosen through GoodsSpecChosenEvent; jump() uses it to preselect that spec in the dialog.
      */
     MallSaleDetailModel.ItemsBean.GuigeItemsBean selectTabBean;
 
@@ -197,7 +197,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
 
     //接受数据（主线程接收）
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvents(RCView9 itemsBean) {
+    public void onEvents(GoodsSpecChosenEvent itemsBean) {
         selectTabBean = itemsBean.itemsBean;
         if (selectTabBean != null) {
             // Shows the spec name and quantity as "name,count".
@@ -261,11 +261,11 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
                 // height. With a 2000px child in an 800px container, that is y == 1200.
                 if (scroll_container.getChildAt(0).getHeight() - scroll_container.getHeight() == y) {
                     rl_last.setVisibility(View.VISIBLE);
-                    // NoticeLastModel is posted only on the second consecutive scroll end at the
+                    // GoodsDetailLastPageEvent is posted only on the second consecutive scroll end at the
                     // bottom. The first end sets isvisible, the next one posts and clears it, and
                     // any scroll end elsewhere resets it.
                     if (isvisible) {
-                        EventBus.getDefault().post(new NoticeLastModel(true));
+                        EventBus.getDefault().post(new GoodsDetailLastPageEvent(true));
                         isvisible = false;
                     } else {
                         isvisible = true;
@@ -282,12 +282,12 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(RCView4 rcView4) {
+    public void onEvent(GoodsDetailEvent goodsDetailEvent) {
         // Another detail page posts its own goods; this page keeps the goods it was opened for.
-        if (rcView4.itemsBean.getShangjiaID() != context.getIntent().getIntExtra("sale_id", 0)) {
+        if (goodsDetailEvent.itemsBean.getShangjiaID() != context.getIntent().getIntExtra("sale_id", 0)) {
             return;
         }
-        itemsBean = rcView4.itemsBean;
+        itemsBean = goodsDetailEvent.itemsBean;
         //根据状态显示相应的界面内容
         tv_saleTitle.setText(itemsBean.getShangjTitle());
         tv_address.setText(itemsBean.getGoodsAddress());
@@ -406,7 +406,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
         YuanItems = (ArrayList<String>) itemsBean.getFMYuanItems();
         initViewPager(itemsBean.getFMListItems());
         if (itemsBean != null) {
-            EventBus.getDefault().removeStickyEvent(rcView4);
+            EventBus.getDefault().removeStickyEvent(goodsDetailEvent);
         }
 
     }

@@ -33,7 +33,7 @@ import com.dou361.dialogui.listener.DialogUIListener;
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.personalspace.PersonalSpaceActivity;
-import com.example.admin.flycenterpro.eventbus.RcView2;
+import com.example.admin.flycenterpro.eventbus.GroupTitleChangedEvent;
 import com.example.admin.flycenterpro.model.GroupInfoModel;
 import com.example.admin.flycenterpro.utils.FileUtils;
 import com.example.admin.flycenterpro.utils.MethodUtils;
@@ -804,7 +804,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                                 if (YES_NO.toLowerCase().equals("no")) {
                                     mData.setGroupName(content);
                                     tv_groupName.setText(content);
-                                    EventBus.getDefault().postSticky(new RcView2(content));//更改当前群聊标题
+                                    EventBus.getDefault().postSticky(new GroupTitleChangedEvent(content));//更改当前群聊标题
                                 } else {
                                     ToastUtils.showToast(getApplicationContext(), "该圈名已被使用");
                                 }

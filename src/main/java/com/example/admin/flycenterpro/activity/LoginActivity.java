@@ -30,7 +30,7 @@ import com.dou361.dialogui.listener.DialogUIListener;
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.eventbus.MySelfRefreshEvent;
-import com.example.admin.flycenterpro.eventbus.RcView;
+import com.example.admin.flycenterpro.eventbus.UnreadCountEvent;
 import com.example.admin.flycenterpro.utils.MD5;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.OkHttpClientManager;
@@ -522,7 +522,7 @@ public class LoginActivity extends AppCompatActivity implements
 							RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new RongIM.OnReceiveUnreadCountChangedListener() {
 								@Override
 								public void onMessageIncreased(int i) {
-									EventBus.getDefault().post(new RcView(i));
+									EventBus.getDefault().post(new UnreadCountEvent(i));
 								}
 							}, type);
 						}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.admin.flycenterpro.R;
 import com.example.admin.flycenterpro.activity.PhotoViewMineActivity;
-import com.example.admin.flycenterpro.eventbus.RCView9;
+import com.example.admin.flycenterpro.eventbus.GoodsSpecChosenEvent;
 import com.example.admin.flycenterpro.utils.MethodUtils;
 import com.example.admin.flycenterpro.utils.SharePreferenceUtils;
 import com.example.admin.flycenterpro.utils.ToastUtils;
@@ -290,13 +290,13 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
                 if (clickStatus == TagFactory.ClickStatus.CLICK) {
                     resetSelectedState(position);
                     // Tells listeners the chosen spec together with the count shown right now.
-                    EventBus.getDefault().post(new RCView9((MallSaleDetailModel.ItemsBean.GuigeItemsBean) (itemsBean.getGuigeItems().get(position)), Count.getText().toString()));
+                    EventBus.getDefault().post(new GoodsSpecChosenEvent((MallSaleDetailModel.ItemsBean.GuigeItemsBean) (itemsBean.getGuigeItems().get(position)), Count.getText().toString()));
                 } else if (clickStatus == TagFactory.ClickStatus.UNCLICK) {
                     resetUnSelectState();
                     guigeId = 0;
                     kucun = "0";
                     // A null spec with count "0" means nothing is selected.
-                    EventBus.getDefault().post(new RCView9(null, "0"));
+                    EventBus.getDefault().post(new GoodsSpecChosenEvent(null, "0"));
                 }
             }
 
@@ -491,7 +491,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
                         mContent.startActivity(intent);
                         // Sends an empty selection with count "0" to clear the listener's chosen
                         // spec once the order screen is launched.
-                        EventBus.getDefault().post(new RCView9(null, "0"));
+                        EventBus.getDefault().post(new GoodsSpecChosenEvent(null, "0"));
                     }
                 }
             }

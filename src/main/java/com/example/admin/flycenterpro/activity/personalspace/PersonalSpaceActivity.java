@@ -54,7 +54,7 @@ import com.example.admin.flycenterpro.adapter.personalspace.PersonalSpaceAdapter
 import com.example.admin.flycenterpro.adapter.personalspace.SelectCirclePopitemAdapter;
 import com.example.admin.flycenterpro.application.MyApplication;
 import com.example.admin.flycenterpro.eventbus.DetailOperateEvent;
-import com.example.admin.flycenterpro.eventbus.RcView1;
+import com.example.admin.flycenterpro.eventbus.SpaceProfileChangedEvent;
 import com.example.admin.flycenterpro.interfaces.OnCircleSpaceListener;
 import com.example.admin.flycenterpro.model.ShareModel;
 import com.example.admin.flycenterpro.model.personalspace.PersonalInfoModel;
@@ -536,7 +536,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                             iv_guanzhu.setImageResource(R.mipmap.kongjian_anniu_guanzhu);
                         }
                         initData();
-                        EventBus.getDefault().post(new RcView1(true));
+                        EventBus.getDefault().post(new SpaceProfileChangedEvent(true));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -884,7 +884,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                         mDongData = new ArrayList<>();
                         initData();
                         //通知其他页面刷新
-                        EventBus.getDefault().post(new RcView1(true));
+                        EventBus.getDefault().post(new SpaceProfileChangedEvent(true));
                     } else {
                         Display display = PersonalSpaceActivity.this.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
                         int height = display.getHeight();

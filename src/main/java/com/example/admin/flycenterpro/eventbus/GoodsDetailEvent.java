@@ -4,10 +4,10 @@ import com.raldetix.mall.model.MallSaleDetailModel;
 
 /*商品详情（sticky）：商品数据交给详情页里的商品页
 * */
-public class RCView4 {
+public class GoodsDetailEvent {
     public MallSaleDetailModel.ItemsBean itemsBean;
 
-    public RCView4(MallSaleDetailModel.ItemsBean itemsBean) {
+    public GoodsDetailEvent(MallSaleDetailModel.ItemsBean itemsBean) {
         this.itemsBean = itemsBean;
     }
 }

@@ -2,10 +2,10 @@ package com.example.admin.flycenterpro.eventbus;
 
 /*群名称已修改：当前群聊标题
 * */
-public class RcView2 {
+public class GroupTitleChangedEvent {
     private String title;
 
-    public RcView2(String title) {
+    public GroupTitleChangedEvent(String title) {
         this.title = title;
     }
 

@@ -4,11 +4,11 @@ import com.raldetix.mall.model.MallSaleDetailModel;
 
 /*选好的商品规格与数量（未选时规格为 null、数量为 "0"）
 * */
-public class RCView9 {
+public class GoodsSpecChosenEvent {
     public MallSaleDetailModel.ItemsBean.GuigeItemsBean itemsBean;
     public String count;
 
-    public RCView9(MallSaleDetailModel.ItemsBean.GuigeItemsBean itemsBean, String count) {
+    public GoodsSpecChosenEvent(MallSaleDetailModel.ItemsBean.GuigeItemsBean itemsBean, String count) {
         this.itemsBean = itemsBean;
         this.count = count;
     }

@@ -46,6 +46,7 @@ import com.example.admin.flycenterpro.view.CircleImageView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.squareup.okhttp.Request;
 
 import io.rong.imkit.RongIM;
@@ -745,7 +746,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                 case 100:
                     mData.setGroupContent(data.getStringExtra("content"));//群公告,圈子介绍
                     break;
-                case 188://头像上传
+                case PictureConfig.CHOOSE_REQUEST://头像上传
                     mSelectPath = new ArrayList<>();
 
                     LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);

@@ -33,6 +33,7 @@ import com.example.admin.flycenterpro.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.squareup.okhttp.Request;
 
 import io.rong.imkit.RongIM;
@@ -585,7 +586,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                 case 500:
                     initData();
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first picked item is used, and the cropped path is preferred when
                     // the item was cut.
                     mSelectPath = new ArrayList<>();

@@ -66,6 +66,7 @@ import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -688,7 +689,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
             }
         }
         top_news_viewpager.setImages(imageUrlLists);
-        top_news_viewpager.setBannerStyle(1);
+        top_news_viewpager.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         top_news_viewpager.setImageLoader(new MethodUtils.GlideImageLoader());
         top_news_viewpager.setBannerAnimation(Transformer.Default);
         top_news_viewpager.isAutoPlay(true);
@@ -728,7 +729,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
             }
         }
         top_news_viewpager1.setImages(imageUrlLists1);
-        top_news_viewpager1.setBannerStyle(1);
+        top_news_viewpager1.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         top_news_viewpager1.setImageLoader(new MethodUtils.GlideImageLoader());
         top_news_viewpager1.setBannerAnimation(Transformer.Default);
         top_news_viewpager1.isAutoPlay(true);
@@ -754,7 +755,7 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
             }
         }
         top_news_viewpager2.setImages(imageUrlLists2);
-        top_news_viewpager2.setBannerStyle(1);
+        top_news_viewpager2.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         top_news_viewpager2.setImageLoader(new MethodUtils.GlideImageLoader());
         top_news_viewpager2.setBannerAnimation(Transformer.Default);
         top_news_viewpager2.isAutoPlay(true);

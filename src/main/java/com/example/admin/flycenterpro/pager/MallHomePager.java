@@ -45,6 +45,7 @@ import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -471,7 +472,7 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
             }
         }
         banner.setImages(imageLists);
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new MethodUtils.GlideImageLoader());
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
@@ -505,7 +506,7 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
             }
         }
         banner1.setImages(imageLists);
-        banner1.setBannerStyle(1);
+        banner1.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner1.setImageLoader(new MethodUtils.GlideImageLoader());
         banner1.setBannerAnimation(Transformer.Default);
         banner1.isAutoPlay(true);
@@ -536,7 +537,7 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
             }
         }
         banner2.setImages(imageLists);
-        banner2.setBannerStyle(1);
+        banner2.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner2.setImageLoader(new MethodUtils.GlideImageLoader());
         banner2.setBannerAnimation(Transformer.Default);
         banner2.isAutoPlay(true);
@@ -568,7 +569,7 @@ public class MallHomePager extends BaseFragment implements View.OnClickListener,
             }
         }
         banner3.setImages(imageLists);
-        banner3.setBannerStyle(1);
+        banner3.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner3.setImageLoader(new MethodUtils.GlideImageLoader());
         banner3.setBannerAnimation(Transformer.Default);
         banner3.isAutoPlay(true);

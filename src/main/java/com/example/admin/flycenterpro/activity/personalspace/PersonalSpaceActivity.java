@@ -79,6 +79,7 @@ import com.raldetix.mall.activity.CompanyTrainingDetailActivity;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.squareup.okhttp.Request;
 
 import io.rong.imkit.RongIM;
@@ -1159,7 +1160,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                     mDongData = new ArrayList<>();
                     initData();
                     break;
-                case 188://选择背景图片返回
+                case PictureConfig.CHOOSE_REQUEST://选择背景图片返回
                     mSelectPath = new ArrayList<>();
                     LocalMedia media = (LocalMedia) PictureSelector.obtainMultipleResult(data).get(0);
                     if (media.isCut()) {

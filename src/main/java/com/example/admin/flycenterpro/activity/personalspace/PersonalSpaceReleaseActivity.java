@@ -46,6 +46,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
+import com.luck.picture.lib.config.PictureConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -496,7 +497,7 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
                     break;
                 // Picker result. Rebuild both lists from scratch so an earlier selection is
                 // replaced rather than appended to.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择结果回调
                     mSelectPath = new ArrayList<>();
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -505,7 +506,7 @@ public class PersonalSpaceReleaseActivity extends AppCompatActivity implements V
                     }
                     //判断选择的是视频还是图片
                     int pictureType = PictureMimeType.isPictureType(selectList.get(0).getPictureType());
-                    if (pictureType == 1) {
+                    if (pictureType == PictureConfig.TYPE_IMAGE) {
                         //是图片
                         PersonalReleaseModel.isVideo = false;
                         ll_selectPhoto.setVisibility(View.VISIBLE);

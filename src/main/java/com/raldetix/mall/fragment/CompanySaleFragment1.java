@@ -515,7 +515,7 @@ public class CompanySaleFragment1 extends BaseFragment implements View.OnClickLi
         } else {
             // pinIndex refers to the list shortened in onEvent, so it stays within the groups
             // shown.
-            YNGroupMember(((MallSaleDetailModel.ItemsBean.PintuanItemsBean) itemsBean.getPintuanItems().get(pinIndex)).getPintuanRecordID());
+            YNGroupMember(itemsBean.getPintuanItems().get(pinIndex).getPintuanRecordID());
         }
     }
 

@@ -764,8 +764,7 @@ public class CircleGroupInfoActivity extends AppCompatActivity implements View.O
                     Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                     String str = formatter.format(curDate);
                     int randomNum = FileUtils.randomNum();
-                    String filenamet = "android" + str + randomNum + "." + substring;
-                    filename = filenamet;
+                    filename = "android" + str + randomNum + "." + substring;
                     updateGroupInfo("Pic", filename);//群、圈子更换头像
                     break;
             }

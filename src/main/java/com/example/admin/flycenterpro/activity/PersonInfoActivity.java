@@ -608,8 +608,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
                     int r = FileUtils.randomNum();
                     // Same pattern as the camera path, but keeps the picked file's suffix instead
                     // of forcing ".jpg".
-                    String filenamez = "android" + str + r + "." + suffix;
-                    filename = filenamez;
+                    filename = "android" + str + r + "." + suffix;
                     tsurl = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&user_touxing=" + filename + "&DTM=" + MethodUtils.DTM;
                     updateInfo(tsurl, "headimage");
                     break;

@@ -290,7 +290,7 @@ public class ShowSelectGoodsDialog extends Dialog implements View.OnClickListene
                 if (clickStatus == TagFactory.ClickStatus.CLICK) {
                     resetSelectedState(position);
                     // Tells listeners the chosen spec together with the count shown right now.
-                    EventBus.getDefault().post(new GoodsSpecChosenEvent((MallSaleDetailModel.ItemsBean.GuigeItemsBean) (itemsBean.getGuigeItems().get(position)), Count.getText().toString()));
+                    EventBus.getDefault().post(new GoodsSpecChosenEvent(itemsBean.getGuigeItems().get(position), Count.getText().toString()));
                 } else if (clickStatus == TagFactory.ClickStatus.UNCLICK) {
                     resetUnSelectState();
                     guigeId = 0;

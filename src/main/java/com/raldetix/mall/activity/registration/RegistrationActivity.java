@@ -485,7 +485,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 //Android 获取view的宽和高这里要用ViewTreeObserver,直接调用getMeasuredWidth()或者getWidth()都是返回0。
                 int width = mGridView.getWidth();
                 mGridView.getHeight();
-                int desireSize = (int) getResources().getDimensionPixelOffset(R.dimen.image_size2);
+                int desireSize = getResources().getDimensionPixelOffset(R.dimen.image_size2);
                 int numCount = width / desireSize;//计算列数
 
                 int columnSpace = getResources().getDimensionPixelOffset(R.dimen.space_size);

@@ -1162,7 +1162,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                     break;
                 case PictureConfig.CHOOSE_REQUEST://选择背景图片返回
                     mSelectPath = new ArrayList<>();
-                    LocalMedia media = (LocalMedia) PictureSelector.obtainMultipleResult(data).get(0);
+                    LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
                     if (media.isCut()) {
                         mSelectPath.add(media.getCutPath());
                     } else {
@@ -1173,8 +1173,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                     Date curDate2 = new Date(System.currentTimeMillis());
                     String str2 = formatter2.format(curDate2);
                     int num2 = FileUtils.randomNum();
-                    String filenamez2 = "android" + str2 + num2 + "." + suffix2;
-                    filename = filenamez2;
+                    filename = "android" + str2 + num2 + "." + suffix2;
                     updatePersonalInfo("BackgroundPic", filename);
                     break;
 

@@ -485,7 +485,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
         setHeadDialog.getWindow().setContentView(mDialogView);
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = setHeadDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         setHeadDialog.getWindow().setAttributes(lp);
         setHeadDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout layout = (RelativeLayout) mDialogView.findViewById(R.id.re_wechatqq);
@@ -777,7 +777,7 @@ public class PersonalSpaceDetailActivity extends AppCompatActivity implements Vi
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = setHeadDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         setHeadDialog.getWindow().setAttributes(lp);
         setHeadDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

@@ -578,12 +578,12 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
     /**
      * 获取轮播图数据
      */
-    public void initGGViewPager1(final List<HomeBannersModel.ItemsBean> foodInfo) {
+    public void initGGViewPager1(final List<HomeBannersModel.ItemsBean> banners) {
         List<String> imageUrlLists1 = new ArrayList<>();
         // A null list gives an empty banner. A click whose tsurl is empty opens nothing.
-        if (null != foodInfo) {
-            for (int i = 0; i < foodInfo.size(); i++) {
-                imageUrlLists1.add(foodInfo.get(i).getZbts_pic());
+        if (null != banners) {
+            for (int i = 0; i < banners.size(); i++) {
+                imageUrlLists1.add(banners.get(i).getZbts_pic());
             }
         }
         // 处理图片
@@ -597,8 +597,8 @@ public class MallSaleListActivity extends AppCompatActivity implements View.OnCl
         banner_viewpager.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if (!foodInfo.get(position).getTsurl().equals("")) {
-                    MethodUtils.jumpBrowser(MallSaleListActivity.this, foodInfo.get(position).getTsurl());
+                if (!banners.get(position).getTsurl().equals("")) {
+                    MethodUtils.jumpBrowser(MallSaleListActivity.this, banners.get(position).getTsurl());
                 }
             }
         });

@@ -65,7 +65,7 @@ public class AddManagerActivity extends AppCompatActivity implements View.OnClic
 
     private List<AllGroupMemberModel.ItemsBean> allFriends=new ArrayList<>();
     private List<AllGroupMemberModel.ItemsBean> FriendsData,searchData;
-    private AddManagerListAdapter cityListAdapter;
+    private AddManagerListAdapter memberAdapter;
     String groupId;
     /**
      * Set in onCreate. Dialogs here use it as their context, and other screens may reach this one
@@ -140,8 +140,8 @@ public class AddManagerActivity extends AppCompatActivity implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                // allFriends is the list currently shown, filtered or not, so the position lines up
                // with the tapped row.
-               String wrong = "<font color='#00b4ff'>" + allFriends.get(position).getUser_Name() + "</font>";
-                DialogUIUtils.showAlertHorizontal(instance, "提示",Html.fromHtml("确定将权限转交给 "+wrong),  new DialogUIListener() {
+               String html = "<font color='#00b4ff'>" + allFriends.get(position).getUser_Name() + "</font>";
+                DialogUIUtils.showAlertHorizontal(instance, "提示",Html.fromHtml("确定将权限转交给 "+html),  new DialogUIListener() {
                     @Override public void onPositive() {
                      exitGroup(position);
                     }
@@ -306,8 +306,8 @@ public class AddManagerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setupView() {
-        cityListAdapter = new AddManagerListAdapter(this, allFriends);
-        city_container.setAdapter(cityListAdapter);
+        memberAdapter = new AddManagerListAdapter(this, allFriends);
+        city_container.setAdapter(memberAdapter);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
      * before that finds nothing.
      */
     private List<AllGroupMemberModel.ItemsBean> FriendsData;//全部用户的数据集合
-    private AllMemberListAdapter cityListAdapter;
+    private AllMemberListAdapter memberAdapter;
     /**
      * Result of the latest search, rebuilt on every text change.
      */
@@ -256,8 +256,8 @@ public class CircleGroupAllMemberActivity extends AppCompatActivity implements V
 
     private void setupView() {
         // A new adapter is built over the current allFriends each time the list changes.
-        cityListAdapter = new AllMemberListAdapter(this, allFriends);
-        city_container.setAdapter(cityListAdapter);
+        memberAdapter = new AllMemberListAdapter(this, allFriends);
+        city_container.setAdapter(memberAdapter);
     }
 
     /**

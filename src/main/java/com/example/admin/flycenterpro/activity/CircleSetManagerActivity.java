@@ -64,7 +64,7 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
      */
     boolean isDelete = false;
     private List<AllGroupMemberModel.ItemsBean> allFriends = new ArrayList<>();
-    private SetManagerListAdapter cityListAdapter;
+    private SetManagerListAdapter managerAdapter;
     private  boolean isCheck = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,10 +126,10 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
                     FriendsData.addAll(friendList.getItems());
                     initFriends(0);
                 }else if (friendList.getStatus() ==400){
-                    cityListAdapter = new SetManagerListAdapter(allFriends,true);
+                    managerAdapter = new SetManagerListAdapter(allFriends,true);
                     tv_edit.setVisibility(View.GONE);
                     tv_letter.setText("管理员("+allFriends.size()+"/2)");
-                    city_container.setAdapter(cityListAdapter);
+                    city_container.setAdapter(managerAdapter);
                 }
             }
         });
@@ -140,9 +140,9 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
      */
     private void setupView() {
         if (allFriends.size() >= 2) {
-            cityListAdapter = new SetManagerListAdapter(allFriends, false);
+            managerAdapter = new SetManagerListAdapter(allFriends, false);
         } else {
-            cityListAdapter = new SetManagerListAdapter(allFriends, true);
+            managerAdapter = new SetManagerListAdapter(allFriends, true);
         }
         if (allFriends.size()!=0){
             tv_edit.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
             tv_edit.setVisibility(View.GONE);
         }
         tv_letter.setText("管理员(" + allFriends.size() + "/2)");
-        city_container.setAdapter(cityListAdapter);
+        city_container.setAdapter(managerAdapter);
     }
     @Override
     public void onClick(View v) {
@@ -171,8 +171,8 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
                         isDelete = false;
                         tv_edit.setText("编辑");
                     }
-                    if (cityListAdapter != null) {
-                        cityListAdapter.notifyDataSetChanged();
+                    if (managerAdapter != null) {
+                        managerAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -217,20 +217,20 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
      *
      */
     public class SetManagerListAdapter extends BaseAdapter {
-        private List<AllGroupMemberModel.ItemsBean> allCities;
+        private List<AllGroupMemberModel.ItemsBean> members;
         private  boolean isCreated = false;
         public SetManagerListAdapter(List<AllGroupMemberModel.ItemsBean> city,boolean isCreateds) {
-            this.allCities = city;
+            this.members = city;
             this.isCreated = isCreateds;
         }
         @Override
         public int getCount() {
             // For example, one admin with isCreated gives 2 rows, and index 1 is the add row.
-            return isCreated?allCities.size() + 1:allCities.size();
+            return isCreated?members.size() + 1:members.size();
         }
         @Override
         public Object getItem(int i) {
-            return allCities.get(i);
+            return members.get(i);
         }
         @Override
         public long getItemId(int i) {
@@ -255,7 +255,7 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
             // needed.
             holder.iv_identy1.setVisibility(View.GONE);
             holder.cb_isChecked.setVisibility(View.GONE);
-            // With isCreated, the last index equals allCities.size(), which makes it the add row.
+            // With isCreated, the last index equals members.size(), which makes it the add row.
             if(position == getCount()-1&&isCreated){
                 holder.name.setText("添加管理员");
                 holder.iv_headimage.setImageResource(R.mipmap.cjzqx_tubiao_yaoqing);
@@ -267,9 +267,9 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
                         // Sends the current admin count. When the list is non-empty, it also sends
                         // the userid at position-1, which is the last admin because position
                         // equals size.
-                        intent.putExtra("selected",allCities.size());
-                        if (allCities.size()!=0){
-                            intent.putExtra("selectedUserid",allCities.get(position-1).getUserid());
+                        intent.putExtra("selected",members.size());
+                        if (members.size()!=0){
+                            intent.putExtra("selectedUserid",members.get(position-1).getUserid());
                         }
                         intent.putExtra("groupId",groupId);
                         startActivityForResult(intent,100);
@@ -280,16 +280,16 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
                 if (isDelete){
                     holder.iv_identy1.setVisibility(View.VISIBLE);
                 }
-                holder.name.setText(allCities.get(position).getUser_Name());
-                Glide.with(instance).load(allCities.get(position).getUser_Picpath()).into(holder.iv_headimage);
+                holder.name.setText(members.get(position).getUser_Name());
+                Glide.with(instance).load(members.get(position).getUser_Picpath()).into(holder.iv_headimage);
                 //删除管理员
                 holder.iv_identy1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUIUtils.showAlertHorizontal(instance, "提示", "确认取消 " + allCities.get(position).getUser_Name() + " 的管理权限？", new DialogUIListener() {
+                        DialogUIUtils.showAlertHorizontal(instance, "提示", "确认取消 " + members.get(position).getUser_Name() + " 的管理权限？", new DialogUIListener() {
                             @Override
                             public void onPositive() {
-                                removeManager(position,allCities.get(position).getUserid());
+                                removeManager(position,members.get(position).getUserid());
                             }
                             @Override
                             public void onNegative() {

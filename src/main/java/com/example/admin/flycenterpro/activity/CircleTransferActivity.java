@@ -63,7 +63,7 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
     private List<AllGroupMemberModel.ItemsBean> FriendsData;
     private List<AllGroupMemberModel.ItemsBean> searchData;
     private List<AllGroupMemberModel.ItemsBean> allFriends = new ArrayList<>();
-    private AllMemberListAdapter cityListAdapter;
+    private AllMemberListAdapter memberAdapter;
     private  boolean isCheck = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +121,8 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // position indexes allFriends, the same list setupView passes to the adapter, so
                 // the name matches the tapped row. The name is coloured through Html.fromHtml.
-                String wrong = "<font color='#00b4ff'>" + allFriends.get(position).getUser_Name() + "</font>";
-                DialogUIUtils.showAlertHorizontal(CircleTransferActivity.this, "提示", Html.fromHtml("确定将权限转交给 " + wrong), new DialogUIListener() {
+                String html = "<font color='#00b4ff'>" + allFriends.get(position).getUser_Name() + "</font>";
+                DialogUIUtils.showAlertHorizontal(CircleTransferActivity.this, "提示", Html.fromHtml("确定将权限转交给 " + html), new DialogUIListener() {
                     @Override
                     public void onPositive() {
                         exitGroup(position);
@@ -231,8 +231,8 @@ public class CircleTransferActivity extends AppCompatActivity implements View.On
         });
     }
     private void setupView() {
-        cityListAdapter = new AllMemberListAdapter(CircleTransferActivity.this,allFriends);
-        city_container.setAdapter(cityListAdapter);
+        memberAdapter = new AllMemberListAdapter(CircleTransferActivity.this,allFriends);
+        city_container.setAdapter(memberAdapter);
     }
     @Override
     public void onClick(View v) {

@@ -71,7 +71,7 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
 
     /**数据源*/
     private List<Friend.ItemsBean> allFriends = new ArrayList<Friend.ItemsBean>();
-    private FriendListAdapter cityListAdapter;
+    private FriendListAdapter friendAdapter;
 
 
     private boolean isCheck = false;
@@ -265,8 +265,8 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
     /*初始化列表数据*/
     private void setupView() {
         // Keeps the selected-id list when the adapter is rebuilt.
-        cityListAdapter = new FriendListAdapter(CreateInvateFriendActivity.this, allFriends);
-        city_container.setAdapter(cityListAdapter);
+        friendAdapter = new FriendListAdapter(CreateInvateFriendActivity.this, allFriends);
+        city_container.setAdapter(friendAdapter);
 
     }
 

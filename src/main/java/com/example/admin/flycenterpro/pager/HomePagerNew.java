@@ -680,12 +680,12 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Adds one image URL per item to imageUrlLists, which accsessNet empties first. Banner
-     * positions therefore index foodInfo directly. A null list gives an empty banner.
+     * positions therefore index banners directly. A null list gives an empty banner.
      */
-    public void initViewPager(final List<HomeBannersModel.ItemsBean> foodInfo) {
-        if (foodInfo != null) {
-            for (int i = 0; i < foodInfo.size(); i++) {
-                imageUrlLists.add(foodInfo.get(i).getZbts_pic());
+    public void initViewPager(final List<HomeBannersModel.ItemsBean> banners) {
+        if (banners != null) {
+            for (int i = 0; i < banners.size(); i++) {
+                imageUrlLists.add(banners.get(i).getZbts_pic());
             }
         }
         top_news_viewpager.setImages(imageUrlLists);
@@ -700,16 +700,16 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
                 // Items without a tsurl do nothing. A nonzero HD_Id opens the registration page
                 // for that id, with isBack false. Otherwise the link opens in the browser only
                 // when YN_clickState reads "yes", in any case.
-                if(foodInfo.get(position).getTsurl()!=null&&!foodInfo.get(position).getTsurl().equals("")) {
-                    if(foodInfo.get(position).getHD_Id()!=0) {//活动
+                if(banners.get(position).getTsurl()!=null&&!banners.get(position).getTsurl().equals("")) {
+                    if(banners.get(position).getHD_Id()!=0) {//活动
                         intent = new Intent(context, RegistrationShowActivity.class);
-                        intent.putExtra("url", foodInfo.get(position).getTsurl());
-                        intent.putExtra("activityId",foodInfo.get(position).getHD_Id()); //活动编号
+                        intent.putExtra("url", banners.get(position).getTsurl());
+                        intent.putExtra("activityId",banners.get(position).getHD_Id()); //活动编号
                         intent.putExtra("isBack",false);
                         startActivity(intent);
                     }else {
-                        if(foodInfo.get(position).getYN_clickState().toLowerCase().equals("yes")) {
-                            MethodUtils.jumpBrowser(context, foodInfo.get(position).getTsurl());
+                        if(banners.get(position).getYN_clickState().toLowerCase().equals("yes")) {
+                            MethodUtils.jumpBrowser(context, banners.get(position).getTsurl());
                         }
                     }
                 }
@@ -722,10 +722,10 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
      * Works like initViewPager for the second banner, but a click only checks YN_clickState and
      * never opens the registration page.
      */
-    public void initGGViewPager1(final List<HomeGuangGaoModel.ItemsBean> foodInfo) {
-        if (foodInfo != null) {
-            for (int i = 0; i < foodInfo.size(); i++) {
-                imageUrlLists1.add(foodInfo.get(i).getZbts_pic());
+    public void initGGViewPager1(final List<HomeGuangGaoModel.ItemsBean> banners) {
+        if (banners != null) {
+            for (int i = 0; i < banners.size(); i++) {
+                imageUrlLists1.add(banners.get(i).getZbts_pic());
             }
         }
         top_news_viewpager1.setImages(imageUrlLists1);
@@ -737,8 +737,8 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
         top_news_viewpager1.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if(foodInfo.get(position).getYN_clickState().toLowerCase().equals("yes")) {
-                    MethodUtils.jumpBrowser(context, foodInfo.get(position).getTsurl());
+                if(banners.get(position).getYN_clickState().toLowerCase().equals("yes")) {
+                    MethodUtils.jumpBrowser(context, banners.get(position).getTsurl());
                 }
             }
         });
@@ -748,10 +748,10 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
     /**
      * Third banner: same rules as initGGViewPager1, filling imageUrlLists2.
      */
-    public void initGGViewPager2(final List<HomeGuangGaoModel.ItemsBean> foodInfo) {
-        if (foodInfo != null) {
-            for (int i = 0; i < foodInfo.size(); i++) {
-                imageUrlLists2.add(foodInfo.get(i).getZbts_pic());
+    public void initGGViewPager2(final List<HomeGuangGaoModel.ItemsBean> banners) {
+        if (banners != null) {
+            for (int i = 0; i < banners.size(); i++) {
+                imageUrlLists2.add(banners.get(i).getZbts_pic());
             }
         }
         top_news_viewpager2.setImages(imageUrlLists2);
@@ -763,8 +763,8 @@ public class HomePagerNew extends BaseFragment implements View.OnClickListener, 
         top_news_viewpager2.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if(foodInfo.get(position).getYN_clickState().toLowerCase().equals("yes")) {
-                    MethodUtils.jumpBrowser(context, foodInfo.get(position).getTsurl());
+                if(banners.get(position).getYN_clickState().toLowerCase().equals("yes")) {
+                    MethodUtils.jumpBrowser(context, banners.get(position).getTsurl());
                 }
             }
         });

@@ -106,8 +106,8 @@ public class PersonalShareDetailActivity extends AppCompatActivity implements Vi
             }
             namearray.replace(namearray.length() - 1,namearray.length(),"");
             // Passed through Html.fromHtml so the prefix is drawn in grey, followed by the names.
-            String wrong = "<font color='#333333'>分享到了</font>";
-            tv_quanzi.setText(Html.fromHtml(wrong + namearray.toString()));
+            String html = "<font color='#333333'>分享到了</font>";
+            tv_quanzi.setText(Html.fromHtml(html + namearray.toString()));
         }else{
             ll_shareto.setVisibility(View.GONE);
         }

@@ -70,7 +70,7 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
     boolean share;
     @Bind(R.id.city_container)
     ListView city_container;
-    private ShareCircleSpaceAdapter cityListAdapter;
+    private ShareCircleSpaceAdapter circleAdapter;
     String userid;
     @Bind(R.id.ll_leftback)
     LinearLayout ll_leftback;
@@ -319,8 +319,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
 
     private void setupView() {
         // share is passed on so the adapter can tell sharing from publishing.
-        cityListAdapter = new ShareCircleSpaceAdapter(this, allFriends,share);
-        city_container.setAdapter(cityListAdapter);
+        circleAdapter = new ShareCircleSpaceAdapter(this, allFriends,share);
+        city_container.setAdapter(circleAdapter);
     }
 
     private void failure(String content) {
@@ -351,14 +351,14 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
                 city_container.smoothScrollToPosition(0);
                 break;
             case R.id.tv_selection:
-                if (cityListAdapter == null || allFriends.isEmpty()) {
+                if (circleAdapter == null || allFriends.isEmpty()) {
                     break;
                 }
                 CreateGroupModel.useridarray = new ArrayList<>();
                 CreateGroupModel.useridstr = new StringBuilder();
                 // Both branches start from a cleared adapter cancel collection and an empty
                 // CreateGroupModel list, so the loop below rebuilds the selection from scratch.
-                cityListAdapter.cancel.clear();
+                circleAdapter.cancel.clear();
                 if (tv_selection.getText().toString().equals("全选")){
                     for (int i = 0;i<allFriends.size();i++){
                         ShareToInfoModel.useridarray.add(""+allFriends.get(i).getID());
@@ -372,8 +372,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
                     CreateGroupModel.useridarray.remove(""+allFriends.get(0).getID());
                     ShareToInfoModel.useridarray.remove(""+allFriends.get(0).getID());
                     tv_selection.setText("全不选");
-                    cityListAdapter.setIs_checkAll(true);
-                    cityListAdapter.notifyDataSetChanged();
+                    circleAdapter.setIs_checkAll(true);
+                    circleAdapter.notifyDataSetChanged();
                 }else{
                     for (int i = 0;i<allFriends.size();i++){
                         // remove(Object) drops one matching occurrence per call, so each id or
@@ -386,8 +386,8 @@ public class SelectCircleShareActivity extends AppCompatActivity implements View
                     // The button label doubles as the selection state; the branch above is chosen
                     // by comparing it with "全选".
                     tv_selection.setText("全选");
-                    cityListAdapter.setIs_checkAll(false);
-                    cityListAdapter.notifyDataSetChanged();
+                    circleAdapter.setIs_checkAll(false);
+                    circleAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tv_share:

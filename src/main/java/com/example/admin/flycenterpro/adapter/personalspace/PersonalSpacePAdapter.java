@@ -20,18 +20,18 @@ import com.example.admin.flycenterpro.model.personalspace.PersonalSpacePingModel
 import java.util.List;
 
 /**
- * List adapter for comments and replies on a personal-space post. The list is named allCities, and
- * delete clicks are reported through OnJoinGroupListener.onItemJoinClick with the row position.
+ * List adapter for comments and replies on a personal-space post. Delete clicks are reported
+ * through OnJoinGroupListener.onItemJoinClick with the row position.
  */
 public class PersonalSpacePAdapter extends BaseAdapter {
-    private List<PersonalSpacePingModel.ItemsBean> allCities;
+    private List<PersonalSpacePingModel.ItemsBean> comments;
     private Context context;
     private LayoutInflater inflater;
     OnJoinGroupListener listener;
 
-    public PersonalSpacePAdapter(Context context, List<PersonalSpacePingModel.ItemsBean> allCities, OnJoinGroupListener listener) {
+    public PersonalSpacePAdapter(Context context, List<PersonalSpacePingModel.ItemsBean> comments, OnJoinGroupListener listener) {
         this.context = context;
-        this.allCities = allCities;
+        this.comments = comments;
         inflater = LayoutInflater.from(context);
         this.listener = listener;
     }
@@ -39,19 +39,19 @@ public class PersonalSpacePAdapter extends BaseAdapter {
     /**
      * Only swaps the list reference. Call notifyDataSetChanged afterwards.
      */
-    public void setmData(List<PersonalSpacePingModel.ItemsBean> allCities) {
-        this.allCities = allCities;
+    public void setmData(List<PersonalSpacePingModel.ItemsBean> comments) {
+        this.comments = comments;
     }
 
     @Override
 
     public int getCount() {
-        return allCities.size();
+        return comments.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return allCities.get(position);
+        return comments.get(position);
     }
 
     @Override
@@ -76,22 +76,22 @@ public class PersonalSpacePAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         if (position >= 0) {
-            holder.tv_username.setText(allCities.get(position).getUser_name());
-            Glide.with(context).load(allCities.get(position).getUser_touxiang()).into(holder.iv_headimage);
-            holder.tv_time.setText(allCities.get(position).getTime());
+            holder.tv_username.setText(comments.get(position).getUser_name());
+            Glide.with(context).load(comments.get(position).getUser_touxiang()).into(holder.iv_headimage);
+            holder.tv_time.setText(comments.get(position).getTime());
             // Opens the commenter's personal space, passing the user id as a String under the
             // extra "tauserId".
             holder.iv_headimage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context,PersonalSpaceActivity.class);
-                    intent.putExtra("tauserId",allCities.get(position).getUser_id()+"");
+                    intent.putExtra("tauserId",comments.get(position).getUser_id()+"");
                     context.startActivity(intent);
                 }
             });
             // getYN_MyPinglun() must be non-null. "no" in any case hides delete. Any other value
             // shows it and wires it for this row.
-            if (allCities.get(position).getYN_MyPinglun().toLowerCase().equals("no")) {
+            if (comments.get(position).getYN_MyPinglun().toLowerCase().equals("no")) {
                 holder.tv_delete.setVisibility(View.GONE);
             } else {
                 holder.tv_delete.setVisibility(View.VISIBLE);
@@ -100,11 +100,11 @@ public class PersonalSpacePAdapter extends BaseAdapter {
             // getYN_ZhutiePL() must be non-null. "no" means a reply to another user, rendered
             // through Html.fromHtml as "回复 name : content" with the name in blue. Any other value
             // shows the content as plain text.
-            if (allCities.get(position).getYN_ZhutiePL().toLowerCase().equals("no")) {
-                String wrong = "<font color='#015adf'>" + allCities.get(position).getBeihf_userName() + "</font>";
-                holder.tv_pinglunContent.setText(Html.fromHtml("回复 " + wrong + " : " + allCities.get(position).getHfcontent()));
+            if (comments.get(position).getYN_ZhutiePL().toLowerCase().equals("no")) {
+                String html = "<font color='#015adf'>" + comments.get(position).getBeihf_userName() + "</font>";
+                holder.tv_pinglunContent.setText(Html.fromHtml("回复 " + html + " : " + comments.get(position).getHfcontent()));
             } else {
-                holder.tv_pinglunContent.setText(allCities.get(position).getHfcontent());
+                holder.tv_pinglunContent.setText(comments.get(position).getHfcontent());
             }
 
         }

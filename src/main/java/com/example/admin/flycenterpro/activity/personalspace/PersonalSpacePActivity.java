@@ -91,7 +91,7 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
     @Bind(R.id.et_inputcontent)
     EditText et_inputcontent;
 
-    PersonalSpacePAdapter Padapter;
+    PersonalSpacePAdapter commentAdapter;
     List<PersonalSpacePingModel.ItemsBean> mPData;
     private String userid;                      //个人id
 
@@ -371,7 +371,7 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
                         // Removing locally and decrementing news_size keeps total and loaded count
                         // in step, e.g. 25/25 becomes 24/24, so loadData still sees the end.
                         mPData.remove(position);
-                        Padapter.notifyDataSetChanged();
+                        commentAdapter.notifyDataSetChanged();
                         news_size--;
                         // Tells other screens to lower the comment count of the item at
                         // positionCome.
@@ -538,12 +538,12 @@ public class PersonalSpacePActivity extends AppCompatActivity implements View.On
                     // With index 0 a new adapter is bound to the current list; otherwise setmData
                     // hands over mPData, which may be a new list after a submit.
                     if(index == 0){  //首次显示
-                        Padapter = new PersonalSpacePAdapter(instance,mPData,listener);
-                        listview.setAdapter(Padapter);
+                        commentAdapter = new PersonalSpacePAdapter(instance,mPData,listener);
+                        listview.setAdapter(commentAdapter);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }else{
-                        Padapter.setmData(mPData);
-                        Padapter.notifyDataSetChanged();
+                        commentAdapter.setmData(mPData);
+                        commentAdapter.notifyDataSetChanged();
 
                         tv_more.setVisibility(View.VISIBLE);
                         pb.setVisibility(View.GONE);

@@ -98,19 +98,6 @@ public class MyOrdersTest {
         assertEquals(0, count(server, "orders", "zx_id", 12));
         assertEquals(11, rows(list));
         assertEquals("千岛湖水上飞机体验", text(row(list, 0), R.id.tv_title));
-    }
-
-    @Test
-    public void loadingMoreAfterADeleteKeepsTheLoadedOrdersShown() {
-        login(1);
-        MyOrderActivity orders = open(MyOrderActivity.class, fromMeTab(R.id.tv_seeAllOrder));
-        ListView list = list(page(orders, R.id.vp_order, 0));
-        waitForRows(list, 10);
-        list.findViewById(R.id.text_more).performClick();
-        waitForRows(list, 12);
-        deleteRow(list, 0);
-        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(11, rows(list));
 
         // all 11 orders left are loaded: the footer says so and the list stays shown
         list.findViewById(R.id.text_more).performClick();

@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -34,8 +35,6 @@ import com.squareup.okhttp.Request;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -362,14 +361,6 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
         ll_rightmenu.setOnClickListener(this);
     }
 
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(String.valueOf(s), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(s);
-        }
-    }
-
     /**
      * 移除成员
      */
@@ -434,8 +425,8 @@ public class CreateInvateFriendActivity extends AppCompatActivity implements Vie
                 stateName = "NPrivate";
             }
             url = url + "&Type=" + classId.toString() + "&ClassId=" + CreateGroupModel.type + "&GroupName="
-                    + encode(CreateGroupModel.groupName) + "&GroupNotice=" + encode(CreateGroupModel.groupNotice) + "&userIdStr="
-                    + CreateGroupModel.useridstr.toString() + "&QQType=Quan&zdyTypeLab=" + encode(className.toString()) + "&YNPrivate=" + stateName;
+                    + Uri.encode(CreateGroupModel.groupName) + "&GroupNotice=" + Uri.encode(CreateGroupModel.groupNotice) + "&userIdStr="
+                    + CreateGroupModel.useridstr.toString() + "&QQType=Quan&zdyTypeLab=" + Uri.encode(className.toString()) + "&YNPrivate=" + stateName;
         } else {
             //邀请关注的人 创建群组
             url = url + "&Type=&ClassId=&GroupName=&GroupNotice=&userIdStr=" + CreateGroupModel.useridstr.toString()

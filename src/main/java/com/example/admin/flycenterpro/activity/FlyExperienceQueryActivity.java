@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -23,8 +24,6 @@ import com.example.admin.flycenterpro.utils.StringUtils;
 import com.example.admin.flycenterpro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -242,14 +241,6 @@ public class FlyExperienceQueryActivity extends AppCompatActivity implements Vie
         }
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
-
     public void submitSuccess(){
         if(map == null){
             ToastUtils.showToast(getApplicationContext(),"获取体验信息失败");
@@ -263,9 +254,9 @@ public class FlyExperienceQueryActivity extends AppCompatActivity implements Vie
         String sex = rb.getText().toString();
         // The query string is built by concatenation, with typed text URL-encoded. Begin time goes as tiyan_timeduan, and
         // sex is sent as the radio button's label text.
-        String insertUrl = StringUtils.FLYEXPYUYUEINSERT+"?tyyanrens="+enc(people)+"&tiyan_jd_id="+map.get("tiyan_jd_id")+
-                           "&tiyan_timeduan="+begintime+"&jx_id="+map.get("jx_id")+"&tiyan_id="+id+"&zx_name="+enc(yourname)+"&zx_sex="+sex
-                           +"&zx_phone="+telNum+"&zx_email="+enc(email)+"&ty_pirce="+map.get("ty_pirce");
+        String insertUrl = StringUtils.FLYEXPYUYUEINSERT+"?tyyanrens="+Uri.encode(people)+"&tiyan_jd_id="+map.get("tiyan_jd_id")+
+                           "&tiyan_timeduan="+begintime+"&jx_id="+map.get("jx_id")+"&tiyan_id="+id+"&zx_name="+Uri.encode(yourname)+"&zx_sex="+sex
+                           +"&zx_phone="+telNum+"&zx_email="+Uri.encode(email)+"&ty_pirce="+map.get("ty_pirce");
         submit(insertUrl);
     }
 

@@ -26,7 +26,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,28 +160,13 @@ public class SmsCodeTest {
 
         b.findViewById(R.id.tv_send).performClick();
         TestSupport.waitFor(() -> lastCode(number) != null && !lastCode(number).equals(code));
-        set(b, R.id.et_yanzhengma, lastCode(number));
+        // the right code, typed with a trailing space
+        set(b, R.id.et_yanzhengma, lastCode(number) + " ");
         b.findViewById(R.id.rl_bind).performClick();
         TestSupport.waitFor(b::isFinishing);
         assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
         assertEquals("+86" + number, a.str("phone"));
         assertFalse(("+86" + number).equals(a.str("user_name")));
-    }
-
-    @Test
-    public void bindingAPhoneAcceptsTheCodeTypedWithATrailingSpace() {
-        final AccountFixture a = new AccountFixture("123456");
-        final UpdateBindPhoneActivity b = Robolectric.buildActivity(UpdateBindPhoneActivity.class).setup().get();
-        final String number = "135" + bare(a).substring(3);
-        set(b, R.id.et_countrynum, "+86");
-        set(b, R.id.et_newPhonenum, number);
-        b.findViewById(R.id.tv_send).performClick();
-        set(b, R.id.et_yanzhengma, smsCode(number) + " ");
-        b.findViewById(R.id.rl_bind).performClick();
-        assertNotEquals("请输入四位数的验证码", ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(b::isFinishing);
-        assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("+86" + number, a.str("phone"));
     }
 }

@@ -187,7 +187,10 @@ public class GoodsDetailTest {
         tag(dialog, 1).performClick();
         assertEquals("请先选择规格", clickForToast(buy));
         assertEquals("", text(detail, R.id.tv_selectcontent));
-        // the count stops at the spec's stock (the spec without stock cut it to 0)
+        // the count stops at the spec's stock (the spec without stock cut it to 0); "−" takes it
+        // no lower
+        assertEquals("0", text(dialog, R.id.Count));
+        assertEquals("数量不能小于1", clickForToast(dialog.findViewById(R.id.Reduce_Count)));
         assertEquals("0", text(dialog, R.id.Count));
         tag(dialog, 2).performClick();
         for (int i = 0; i < 5; i++) {
@@ -202,27 +205,6 @@ public class GoodsDetailTest {
         assertEquals("线下询价", text(offline, R.id.tv_salePrice));
         ShowSelectGoodsDialog offlineDialog = openSpecDialog(offline.findViewById(R.id.iv_select));
         assertEquals("该商品不能购买", clickForToast(offlineDialog.findViewById(R.id.tv_tobuy)));
-    }
-
-    @Test
-    public void theBuyCountNeverGoesBelowZero() {
-        TestSupport.server();
-        logIn("1");
-        CompanyShopDetailActivity detail = open(4, null);
-        ShowSelectGoodsDialog dialog = openSpecDialog(detail.findViewById(R.id.iv_select));
-        // the spec without stock cuts the count to 0; "−" takes it no lower
-        tag(dialog, 1).performClick();
-        assertEquals("0", text(dialog, R.id.Count));
-        ShadowToast.reset();
-        dialog.findViewById(R.id.Reduce_Count).performClick();
-        assertEquals("0", text(dialog, R.id.Count));
-        assertEquals("数量不能小于1", ShadowToast.getTextOfLatestToast());
-        // a spec in stock goes to the order screen without a negative count
-        tag(dialog, 2).performClick();
-        dialog.findViewById(R.id.tv_tobuy).performClick();
-        Intent order = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertTrue("BuyCount " + order.getStringExtra("BuyCount"), Integer.parseInt(order.getStringExtra("BuyCount")) >= 0);
     }
 
     @Test

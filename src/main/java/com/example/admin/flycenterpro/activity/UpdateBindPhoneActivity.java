@@ -1,5 +1,6 @@
 package com.example.admin.flycenterpro.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,9 +29,6 @@ import com.squareup.okhttp.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Screen for binding a new phone number. The SMS code is requested and checked through SMSSDK, and
@@ -151,14 +149,8 @@ public class UpdateBindPhoneActivity extends AppCompatActivity implements View.O
         // "15550100". The same joined form is used by the bound-number check.
         String userPhone = quhao + phonenumber;
         //开始更新个人基本信息
-        String encodedPhone;
-        try {
-            encodedPhone = URLEncoder.encode(userPhone, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            encodedPhone = userPhone;
-        }
         String url = StringUtils.UPDATEPERSONINFO + "?user_id=" + MethodUtils.USERID + "&DTM=" + MethodUtils.DTM
-                + "&user_phone=" + encodedPhone;
+                + "&user_phone=" + Uri.encode(userPhone);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             // A network failure shows a failure message and leaves the screen open.
             @Override

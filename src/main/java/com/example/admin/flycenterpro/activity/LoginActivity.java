@@ -418,7 +418,7 @@ public class LoginActivity extends AppCompatActivity implements
 											.edit();
 									editor.putInt("userid", id);
 									editor.putString("username", nickname);
-									editor.putString("password", password);
+									editor.putString("password", md5password);
 									editor.putString("headimage", headimage);
 									editor.putString("DTM", DTM);
 									editor.commit();

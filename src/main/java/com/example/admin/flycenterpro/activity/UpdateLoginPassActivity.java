@@ -133,7 +133,7 @@ public class UpdateLoginPassActivity  extends AppCompatActivity implements View.
             SharedPreferences sp=getSharedPreferences("LoginMessage",0);
             String password=sp.getString("password","");
             if(!password.equals("")){
-                if(!oldpass.equals(password)){
+                if(!MD5.encode(username+oldpass).equals(password)){
                     ToastUtils.showToast(getApplicationContext(),"请输入正确的原始密码");
                 }else {
                     isPass=true;

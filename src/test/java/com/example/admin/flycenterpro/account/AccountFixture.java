@@ -44,7 +44,7 @@ final class AccountFixture {
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("LoginMessage", Context.MODE_PRIVATE).edit()
                 .putInt("userid", id).putString("username", str("user_nincheng"))
-                .putString("password", password).putString("headimage", "").putString("DTM", "dtm-test").commit();
+                .putString("password", md5(userName + password)).putString("headimage", "").putString("DTM", "dtm-test").commit();
         SharePreferenceUtils.setParam(ctx, "userid", id + "");
         // what the "me" tab copies from the stored login
         MethodUtils.USERID = id;

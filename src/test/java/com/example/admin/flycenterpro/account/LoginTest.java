@@ -57,6 +57,8 @@ public class LoginTest {
         assertEquals(1, sp.getInt("userid", 0));
         assertEquals("飞行爱好者", sp.getString("username", ""));
         assertEquals(user.get("DTM").getAsString(), sp.getString("DTM", ""));
+        // the password is kept only as the hash that the log-in sends
+        assertEquals(AccountFixture.md5("+8613800000001123456"), sp.getString("password", ""));
         assertEquals("1", SharePreferenceUtils.getParam(login, "userid", "0"));
         // GETTOKEN's token is stored and connects the chat stand-in as this user
         TestSupport.waitFor(() -> SharePreferenceUtils.getParam(login, "token", "").toString().startsWith("1@"));

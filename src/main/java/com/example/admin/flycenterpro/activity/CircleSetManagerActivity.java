@@ -30,6 +30,9 @@ import com.example.admin.flycenterpro.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,6 +209,15 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
             }
             @Override
             public void onResponse(String response) {
+                try {
+                    if (new JSONObject(response).getInt("status") != 200) {
+                        ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员失败");
+                    return;
+                }
                 ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员成功");
                 allFriends.remove(position);
                 setupView();

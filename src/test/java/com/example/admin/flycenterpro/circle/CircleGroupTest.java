@@ -242,6 +242,18 @@ public class CircleGroupTest {
 
         tap(managers.findViewById(R.id.ll_rightmenu));
         assertEquals("完成", text(managers, R.id.tv_edit));
+        // a refused removal (the circle is gone on the server) keeps the admin in the list
+        final JsonObject row = circleRow(store, gid);
+        synchronized (store) {
+            store.table("circles").remove(row);
+        }
+        row(list, 0).findViewById(R.id.iv_identy1).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        TestSupport.waitFor(() -> "移除管理员失败".equals(toast()));
+        assertEquals(2, rows(list));
+        synchronized (store) {
+            store.table("circles").add(row);
+        }
         row(list, 0).findViewById(R.id.iv_identy1).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> "移除管理员成功".equals(toast()));

@@ -158,7 +158,7 @@ public class MorePopWindow3 extends PopupWindow {
 
 												@Override
 												public void onSuccess() {
-													PersonalSpaceActivity.mData.get(0).setDefriendState("yes");
+													PersonalSpaceActivity.instance.mData.get(0).setDefriendState("yes");
 													ToastUtils.showToast(context, "加入黑名单");
 												}
 
@@ -172,7 +172,7 @@ public class MorePopWindow3 extends PopupWindow {
 
 												@Override
 												public void onSuccess() {
-													PersonalSpaceActivity.mData.get(0).setDefriendState("no");
+													PersonalSpaceActivity.instance.mData.get(0).setDefriendState("no");
 													ToastUtils.showToast(context, "移出黑名单");
 												}
 

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import com.example.admin.flycenterpro.MainActivity;
 import com.example.admin.flycenterpro.R;
+import com.example.admin.flycenterpro.TestSupport;
 import com.example.admin.flycenterpro.activity.LoginActivity;
 import com.example.admin.flycenterpro.activity.PersonInfoActivity;
 import com.example.admin.flycenterpro.activity.personalspace.AccusationActivity;
@@ -29,9 +30,11 @@ import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import com.example.admin.flycenterpro.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -204,6 +207,8 @@ public class PersonalSpaceTest {
         // follow: stored, and the header reloads with one fan
         a.findViewById(R.id.iv_guanzhu).performClick();
         waitFor(() -> "1".equals(SpaceData.text(a, R.id.tv_fansCount)));
+        TestSupport.arrive();
+        assertEquals("the feed reloads without doubling", 1, feedCount(a));
         assertEquals(1, SpaceData.rows("follows", "follow_id", ta).size());
         assertEquals(me, SpaceData.rows("follows", "follow_id", ta).get(0).get("user_id").getAsInt());
 
@@ -234,6 +239,29 @@ public class PersonalSpaceTest {
         a.findViewById(R.id.iv_guanzhu).performClick();
         waitFor(() -> "0".equals(SpaceData.text(a, R.id.tv_fansCount)));
         assertTrue(SpaceData.rows("follows", "follow_id", ta).isEmpty());
+    }
+
+    @Test
+    public void backFromAnotherUsersSpaceTheFirstKeepsItsUser() {
+        SpaceData.server();
+        int me = SpaceData.user("我");
+        int ta = SpaceData.user("飞友甲");
+        int other = SpaceData.user("飞友乙");
+        SpaceData.login(RuntimeEnvironment.getApplication(), me);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class).putExtra("tauserId", "" + ta);
+        final ActivityController<PersonalSpaceActivity> first = Robolectric.buildActivity(PersonalSpaceActivity.class, i).setup();
+        waitFor(() -> "飞友甲".equals(SpaceData.text(first.get(), R.id.tv_username)));
+        first.pause().stop();
+        final ActivityController<PersonalSpaceActivity> second = Robolectric.buildActivity(PersonalSpaceActivity.class,
+                new Intent(i).putExtra("tauserId", "" + other)).setup();
+        waitFor(() -> "飞友乙".equals(SpaceData.text(second.get(), R.id.tv_username)));
+        second.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(second.get()));
+        first.restart().start().resume();
+        first.get().findViewById(R.id.iv_sixin).performClick();
+        assertEquals("飞友甲", RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, "" + ta).getConversationTitle());
+        first.get().findViewById(R.id.iv_guanzhu).performClick();
+        waitFor(() -> "1".equals(SpaceData.text(first.get(), R.id.tv_fansCount)));
     }
 
     @Test

@@ -158,7 +158,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
     String tauserID;
     String userid;
     List<PersonalSpaceModel.ItemsBean> mDongData;
-    public static List<PersonalInfoModel.ItemsBean> mData;
+    public List<PersonalInfoModel.ItemsBean> mData;
     ArrayList<String> picList;
     Intent intent;
     View topLayout;
@@ -536,6 +536,7 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
                         } else {
                             iv_guanzhu.setImageResource(R.mipmap.kongjian_anniu_guanzhu);
                         }
+                        mDongData = new ArrayList<>();
                         initData();
                         EventBus.getDefault().post(new SpaceProfileChangedEvent(true));
                     }
@@ -821,6 +822,13 @@ public class PersonalSpaceActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

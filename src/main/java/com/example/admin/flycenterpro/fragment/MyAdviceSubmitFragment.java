@@ -76,7 +76,8 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
     int news_size = 0;
     /**
      * Page number sent as "yema"; it advances only after a non-empty successful page, so a failed
-     * or empty fetch retries the same page.
+     * or empty fetch retries the same page. A delete sets it back to the page that now holds the
+     * next row, and the rows of that page already shown are skipped.
      */
     int yema = 0;
     @Override
@@ -87,6 +88,9 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
 
 
     public void  initViews(){
+        if (footerLayout != null) {
+            listview.removeFooterView(footerLayout);
+        }
         footerLayout=View.inflate(getActivity(),R.layout.list_item_more,null);
         tv_more=(TextView)footerLayout.findViewById(R.id.text_more);
         footerProgressBar=(ProgressBar)footerLayout.findViewById(R.id.load_progress_bar);
@@ -139,7 +143,10 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
             OkHttpClientManager.getAsyn(url,new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setLoading(false);
+                    tv_more.setVisibility(View.VISIBLE);
+                    footerProgressBar.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -151,20 +158,20 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
                     if(flyinfoList.getStatus()==200){
                         List<MyAdviceModel.ItemsBean> zixunListx=flyinfoList.getItems();
                         if (zixunListx.size()==0){
-                            Message m=Message.obtain(handler,2);
+                            Message m=Message.obtain(handler,lists.size()==0 ? 2 : 1);
                             handler.sendMessage(m);
                         }else {
                             // For example, if count is 25 and pages arrive with 10, 10 and 5
                             // items, lists.size() reaches 25 after the third and paging stops.
                             news_size=zixunListx.get(0).getCount();
-                            lists.addAll(zixunListx);
+                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
                             yema++;
                             Message m=Message.obtain(handler,1);
                             handler.sendMessage(m);
                         }
                     }else if (flyinfoList.getStatus()==400){
                         // 400 shows the same empty state as a 200 with no items.
-                        Message m=Message.obtain(handler,2);
+                        Message m=Message.obtain(handler,lists.size()==0 ? 2 : 1);
                         handler.sendMessage(m);                    }
                 }
             });
@@ -230,12 +237,14 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.gerenzhongxin_wodejifen_zanwunierong);
                     tv_error.setText("很抱歉，暂无更多内容呢~");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
                 case 3://没有网络
                     listview.setVisibility(View.GONE);
                     relative_error.setVisibility(View.VISIBLE);
                     iv_error.setImageResource(R.mipmap.meiyouwang);
                     tv_error.setText("前方遭遇冰山，似乎您的网络不畅通哦~");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     break;
 
             }
@@ -344,6 +353,8 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
                                                 // server returns status 200; removing the last one
                                                 // switches to the empty state.
                                                 lists.remove(positions);
+                                                news_size--;
+                                                yema = lists.size() / 10;
                                                 if (lists.size()==0){
                                                     Message m=Message.obtain(handler,2);
                                                     handler.sendMessage(m);

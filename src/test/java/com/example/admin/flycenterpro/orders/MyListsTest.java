@@ -1,6 +1,8 @@
 package com.example.admin.flycenterpro.orders;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -11,15 +13,19 @@ import com.example.admin.flycenterpro.activity.MyActivityGameActivity;
 import com.example.admin.flycenterpro.activity.MyPublishHomeActivity;
 import com.example.admin.flycenterpro.activity.MyPublishImageActivity;
 import com.example.admin.flycenterpro.activity.MySettingHomeActivity;
+import com.example.admin.flycenterpro.fragment.MyAdviceSubmitFragment;
+import com.demievil.library.RefreshLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.example.admin.flycenterpro.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.api.OrderApi;
 
 import static com.example.admin.flycenterpro.orders.OrderFixture.count;
 import static com.example.admin.flycenterpro.orders.OrderFixture.fromMeTab;
@@ -89,6 +95,50 @@ public class MyListsTest {
         assertEquals(1, rows(submitted));
         // a long-press on the footer ("加载更多") is not a question
         assertFalse(submitted.getOnItemLongClickListener().onItemLongClick(submitted, null, 1, 1));
+    }
+
+    @Test
+    public void questionsLoadOnPastADeleteAndTheSpinnersStop() {
+        StubServer server = login(1);
+        for (int n = 1; n <= 11; n++) {
+            ask(server, 1, "问题" + n, "");
+        }
+        FeedbackActivity feedback = open(FeedbackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
+        Fragment page = page(feedback, R.id.vp_advice, 0);
+        ListView submitted = list(page);
+        waitForRows(submitted, 10);
+        MyOrdersTest.deleteRow(submitted, 0);
+        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a failed load puts the footer back
+        server.route("MYASKQUESTION", req -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            submitted.findViewById(R.id.text_more).performClick();
+            TestSupport.arrive();
+        } finally {
+            OrderApi.register(server);
+        }
+        assertEquals(View.VISIBLE, submitted.findViewById(R.id.text_more).getVisibility());
+        assertEquals(View.GONE, submitted.findViewById(R.id.load_progress_bar).getVisibility());
+
+        // the next load brings the oldest question, which the delete moved onto the first page
+        submitted.findViewById(R.id.text_more).performClick();
+        waitForRows(submitted, 10);
+        assertEquals("问题1", text(row(submitted, 9), R.id.tv_content));
+        submitted.findViewById(R.id.text_more).performClick();
+        assertEquals("数据已加载完毕", text(submitted, R.id.text_more));
+
+        // a refresh that finds nothing stops its spinner
+        synchronized (server.store) {
+            server.store.table("exp_zixun").clear();
+        }
+        RefreshLayout refresh = (RefreshLayout) page.getView().findViewById(R.id.swipe_refresh_widget);
+        refresh.setRefreshing(true);
+        ((MyAdviceSubmitFragment) page).onRefresh();
+        TestSupport.waitFor(() -> "很抱歉，暂无更多内容呢~".equals(text(page.getView(), R.id.tv_error)));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -160,7 +160,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                             // The total record count is read from the first item of each page and
                             // used by loadData to detect the end.
                             news_size = zixunListx.get(0).getCount();//返回的数据记录
-                            lists.addAll(zixunListx);
+                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
                             yema++;//页码
                             Message m = Message.obtain(h, 1);
                             h.sendMessage(m);
@@ -214,7 +214,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void getPosition(int position) {
             Intent intent=new Intent(context, MyOrderExpDetailActivity.class);
-            intent.putExtra("dd_id",lists.get(position).getZx_id());
+            intent.putExtra("dd_id",((MyOrderTeamModel.ItemsBean) adapter.getItem(position)).getZx_id());
             startActivity(intent);
         }
     };
@@ -337,6 +337,8 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                                                 // reports status 200. When the last one is removed,
                                                 // the empty view is shown.
                                                 lists.remove(order);
+                                                news_size--;
+                                                yema = lists.size() / 10;
                                                 if (lists.size() == 0) {
                                                     Message m = Message.obtain(h, 2);
                                                     h.sendMessage(m);

@@ -13,6 +13,8 @@ import com.example.admin.flycenterpro.activity.FlyExperienceDetailActivity;
 import com.example.admin.flycenterpro.activity.MyOrderAddCommonActivity;
 import com.example.admin.flycenterpro.activity.MyOrderExpDetailActivity;
 import com.example.admin.flycenterpro.activity.MyOrderTeamDetailActivity;
+import com.example.admin.flycenterpro.fragment.MyOrderTeamfeeFragment;
+import com.google.gson.JsonObject;
 import com.raldetix.mall.activity.MyOrderActivity;
 
 import org.junit.Test;
@@ -121,11 +123,42 @@ public class MyOrdersTest {
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(MyOrderTeamDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(15, detail.getIntExtra("dd_id", 0));
+        // a tap while a pull-to-refresh is under way opens the order that the row shows
+        ((MyOrderTeamfeeFragment) page(orders, R.id.vp_order, 2)).onRefresh();
+        row(list, 0).findViewById(R.id.iv_seeRepeat).performClick();
+        assertEquals(15, shadowOf(orders).getNextStartedActivity().getIntExtra("dd_id", 0));
+        TestSupport.arrive();
+        waitForRows(list, 1);
 
         deleteRow(list, 0);
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, count(server, "orders", "zx_id", 15));
         assertEquals("很抱歉，暂无更多内容呢~", text(page(orders, R.id.vp_order, 2).getView(), R.id.tv_error));
+    }
+
+    @Test
+    public void unpaidTeamOrdersLoadOnPastADelete() {
+        StubServer server = login(1);
+        synchronized (server.store) {
+            for (int n = 1; n <= 10; n++) {
+                JsonObject o = server.store.find("orders", "zx_id", 16).deepCopy();
+                o.remove("zx_id");
+                o.addProperty("title", "团" + n);
+                server.store.insert("orders", "zx_id", o);
+            }
+        }
+        MyOrderActivity orders = orders(0);
+        orders.findViewById(R.id.tv_team_nofee).performClick();
+        ListView list = list(page(orders, R.id.vp_order, 3));
+        waitForRows(list, 10);
+        deleteRow(list, 0);
+        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the oldest order, moved onto the first page by the delete, comes next; then the end
+        list.findViewById(R.id.text_more).performClick();
+        waitForRows(list, 10);
+        assertEquals("新疆航空摄影团", text(row(list, 9), R.id.tv_title));
+        list.findViewById(R.id.text_more).performClick();
+        assertEquals("数据已加载完毕", text(list, R.id.text_more));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.raldetix.mall.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class AddressEntry {
         this.items = items;
     }
 
-    public static class Province {
+    public static class Province implements Serializable {
         private String id;
         private String provinceName;
         private List<City> cities = new ArrayList<>();
@@ -38,7 +39,7 @@ public class AddressEntry {
             return cities;
         }
 
-        public static class City {
+        public static class City implements Serializable {
             private String id;
             private String cityName;
             private List<Country> counties = new ArrayList<>();
@@ -60,7 +61,7 @@ public class AddressEntry {
                 return counties;
             }
 
-            public static class Country {
+            public static class Country implements Serializable {
                 private String id;
                 private String countyName;
 

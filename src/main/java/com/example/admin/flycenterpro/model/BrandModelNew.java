@@ -1,9 +1,11 @@
 package com.example.admin.flycenterpro.model;
 
+import java.io.Serializable;
+
 /**
  * 品牌：编号 0 表示不限品牌
  */
-public class BrandModelNew {
+public class BrandModelNew implements Serializable {
     private int BigclassID;
     private String BigclassName;
 

@@ -1,9 +1,11 @@
 package com.example.admin.flycenterpro.model;
 
+import java.io.Serializable;
+
 /**
  * 机型和它下面的一个品牌；机型编号 0 表示机型不限，品牌编号 0 表示选的是整个机型
  */
-public class JiXingAndBrand {
+public class JiXingAndBrand implements Serializable {
     private int Fly_BigclassID;
     private String Fly_BigclassName;
     private BrandModelNew BrandModel;

@@ -210,17 +210,16 @@ public class CircleSetManagerActivity extends AppCompatActivity implements View.
             @Override
             public void onResponse(String response) {
                 try {
-                    if (new JSONObject(response).getInt("status") != 200) {
-                        ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员失败");
+                    if (new JSONObject(response).getInt("status") == 200) {
+                        ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员成功");
+                        allFriends.remove(position);
+                        setupView();
                         return;
                     }
                 } catch (JSONException e) {
-                    ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员失败");
-                    return;
+                    e.printStackTrace();
                 }
-                ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员成功");
-                allFriends.remove(position);
-                setupView();
+                ToastUtils.showToast(CircleSetManagerActivity.this, "移除管理员失败");
             }
         });
     }

@@ -164,7 +164,7 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
                             // For example, if count is 25 and pages arrive with 10, 10 and 5
                             // items, lists.size() reaches 25 after the third and paging stops.
                             news_size=zixunListx.get(0).getCount();
-                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
+                            lists.addAll(MethodUtils.rowsNotShown(zixunListx, lists.size()));
                             yema++;
                             Message m=Message.obtain(handler,1);
                             handler.sendMessage(m);
@@ -354,7 +354,7 @@ public class MyAdviceSubmitFragment extends BaseFragment implements View.OnClick
                                                 // switches to the empty state.
                                                 lists.remove(positions);
                                                 news_size--;
-                                                yema = lists.size() / 10;
+                                                yema = lists.size() / MethodUtils.PAGE_SIZE;
                                                 if (lists.size()==0){
                                                     Message m=Message.obtain(handler,2);
                                                     handler.sendMessage(m);

@@ -169,7 +169,7 @@ public class MyOrderFeeFragment extends BaseFragment
                             // loadData compares it with lists.size() to decide whether another
                             // page exists.
                             news_size = zixunListx.get(0).getCount();
-                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
+                            lists.addAll(MethodUtils.rowsNotShown(zixunListx, lists.size()));
                             // yema advances only after a non-empty page has been appended, so the
                             // next loadData asks for the following page.
                             yema++;
@@ -216,17 +216,18 @@ public class MyOrderFeeFragment extends BaseFragment
         public void onItemTwoClick(int position) {
             // getYNpingl() equal to "yes" opens the detail screen; any other value opens
             // MyOrderAddCommonActivity.
-            if(((MyOrderTeamModel.ItemsBean) adapter.getItem(position)).getYNpingl().equals("yes")){
+            MyOrderTeamModel.ItemsBean order = (MyOrderTeamModel.ItemsBean) adapter.getItem(position);
+            if(order.getYNpingl().equals("yes")){
                 intent = new Intent(context, FlyExperienceDetailActivity.class);
 
-                int fly_tiyan_id = ((MyOrderTeamModel.ItemsBean) adapter.getItem(position)).getInfoid();
-                int jixing_id = ((MyOrderTeamModel.ItemsBean) adapter.getItem(position)).getTy_jx_pirce_id();
+                int fly_tiyan_id = order.getInfoid();
+                int jixing_id = order.getTy_jx_pirce_id();
                 intent.putExtra("fly_tiyan_id", fly_tiyan_id);
                 intent.putExtra("jixing_id", jixing_id);
                 startActivity(intent);
             }else{
                 intent = new Intent(context, MyOrderAddCommonActivity.class);
-                intent.putExtra("dd_id",((MyOrderTeamModel.ItemsBean) adapter.getItem(position)).getZx_id());
+                intent.putExtra("dd_id",order.getZx_id());
                 startActivity(intent);
             }
         }
@@ -408,7 +409,7 @@ public class MyOrderFeeFragment extends BaseFragment
                                                 // reports status 200.
                                                 lists.remove(positions);
                                                 news_size--;
-                                                yema = lists.size() / 10;
+                                                yema = lists.size() / MethodUtils.PAGE_SIZE;
                                                 // Deleting the last row switches to the empty-state
                                                 // view rather than showing an empty list.
                                                 if (lists.size() == 0) {

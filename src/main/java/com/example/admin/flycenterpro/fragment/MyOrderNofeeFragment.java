@@ -160,7 +160,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                             // The total record count is read from the first item of each page and
                             // used by loadData to detect the end.
                             news_size = zixunListx.get(0).getCount();//返回的数据记录
-                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
+                            lists.addAll(MethodUtils.rowsNotShown(zixunListx, lists.size()));
                             yema++;//页码
                             Message m = Message.obtain(h, 1);
                             h.sendMessage(m);
@@ -338,7 +338,7 @@ public class MyOrderNofeeFragment extends BaseFragment implements View.OnClickLi
                                                 // the empty view is shown.
                                                 lists.remove(order);
                                                 news_size--;
-                                                yema = lists.size() / 10;
+                                                yema = lists.size() / MethodUtils.PAGE_SIZE;
                                                 if (lists.size() == 0) {
                                                     Message m = Message.obtain(h, 2);
                                                     h.sendMessage(m);

@@ -193,7 +193,7 @@ public class MyOrderTeamNofeeFragment extends BaseFragment implements View.OnCli
                             // The total row count comes from the first item of each page. loadData
                             // compares it with lists.size() to decide whether more pages exist.
                             news_size = zixunListx.get(0).getCount();
-                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
+                            lists.addAll(MethodUtils.rowsNotShown(zixunListx, lists.size()));
                             // yema only advances when a non-empty page arrives. For example, after
                             // the first page yema is 1, and loadData asks for page 1 next.
                             yema++;
@@ -340,7 +340,7 @@ loadData();
                                                 ToastUtils.showToast(context,"删除成功");
                                                 lists.remove(positions);
                                                 news_size--;
-                                                yema = lists.size() / 10;
+                                                yema = lists.size() / MethodUtils.PAGE_SIZE;
                                                 // If the last row is deleted, the empty state
                                                 // replaces the list. Otherwise the adapter is
                                                 // refreshed in place.

@@ -157,7 +157,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                             // enough. For example, a total of 23 with 10 items per page allows two
                             // more loads before lists.size() reaches 23.
                             news_size = zixunListx.get(0).getCount();
-                            lists.addAll(zixunListx.subList(Math.min(lists.size() % 10, zixunListx.size()), zixunListx.size()));
+                            lists.addAll(MethodUtils.rowsNotShown(zixunListx, lists.size()));
                             // The page counter advances only after items are stored, so a failed
                             // or empty request asks for the same page again.
                             yema++;
@@ -336,7 +336,7 @@ public class MyOrderTeamfeeFragment extends BaseFragment implements View.OnClick
                                                         // list.
                                                         lists.remove(positions);
                                                         news_size--;
-                                                        yema = lists.size() / 10;
+                                                        yema = lists.size() / MethodUtils.PAGE_SIZE;
                                                         if (lists.size() == 0) {
                                                             Message m = Message.obtain(h, 2);
                                                             h.sendMessage(m);

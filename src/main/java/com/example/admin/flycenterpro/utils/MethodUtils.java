@@ -58,6 +58,16 @@ public class MethodUtils {
     public static List<PersonalSpaceDetailModel.ItemsBean.DianzanitemsBean> dianzanitems;
     /** 待弹出的分享内容 */
     public static ShareModel ShowShare;
+    /** 按页码（yema）分页的列表每页条数 */
+    public static final int PAGE_SIZE = 10;
+
+    /**
+     * 一页里列表还没显示的条目：删除后 yema 退回 shown / PAGE_SIZE（下一条现在所在的页），
+     * 这一页的前 shown % PAGE_SIZE 条已经显示
+     */
+    public static <T> List<T> rowsNotShown(List<T> page, int shown) {
+        return page.subList(Math.min(shown % PAGE_SIZE, page.size()), page.size());
+    }
 
     /** 登录提示：去登录页 */
     public static void loginTip(Context context) {
